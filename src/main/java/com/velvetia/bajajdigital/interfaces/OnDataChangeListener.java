@@ -1,0 +1,9 @@
+package com.velvetia.bajajdigital.interfaces;
+
+/**
+ * Single callback after data changes, carrying no details.
+ */
+public interface OnDataChangeListener {
+
+    void onDataChanged();
+}
