@@ -19,7 +19,7 @@ public class URLFactory {
 	 * ****************** END ******************
 	 */
 
-	public static final String URI = isProduction ? "https://www.shop.example" : "https://qa.shop.example";
+	public static final String URI = System.getProperty("shop.url", isProduction ? "https://www.shop.example" : "https://qa.shop.example");
 
 	/**
 	 * This, ORDER_GENERATE_HASH and CHECKOUT_PAYMENT_GATEWAY_TRANSACTION_INFO use /Api/v2. The
@@ -32,7 +32,7 @@ public class URLFactory {
 			+ "/Api/v1/Product/RecentItemsProducts";
 
 	public static final String HOME_HOT_DEALS = URI
-			+ "/Api/v1/Product/HotDeals                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                 /{customerId}/{StartIndex}/{sortParameter}";
+			+ "/Api/v1/Product/HotDeals/{customerId}/{StartIndex}/{sortParameter}";
 
 	/**
 	 * Placeholder order is customerId, StartIndex, sortParameter, and the new-arrivals list below

@@ -149,7 +149,7 @@ public class PageAdapter<T> extends PagerAdapter {
             // The activity must implement PageAdapterClickInterface. The whole list is passed on,
             // not the clicked position.
             clickInterface = (PageAdapterClickInterface) activity;
-            clickInterface.pageAdapterClick(list);
+            clickInterface.pageAdapterClick((List<PictureModel>) (List<?>) list);
         }
     };
 

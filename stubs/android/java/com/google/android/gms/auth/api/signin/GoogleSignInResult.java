@@ -1,0 +1,23 @@
+// Plain stand-in for Google Play services' GoogleSignInResult (not the real SDK).
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Status;
+
+public class GoogleSignInResult {
+
+    private final GoogleSignInAccount account;
+    private final Status status;
+
+    GoogleSignInResult(GoogleSignInAccount account, Status status) {
+        this.account = account;
+        this.status = status;
+    }
+
+    public boolean isSuccess() {
+        return status.isSuccess();
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for Google Play services' Scopes (not the real SDK).
+package com.google.android.gms.common;
+
+public final class Scopes {
+
+    public static final String PLUS_LOGIN = "https://www.googleapis.com/auth/plus.login";
+    public static final String PLUS_ME = "https://www.googleapis.com/auth/plus.me";
+}

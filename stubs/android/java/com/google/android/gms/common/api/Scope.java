@@ -1,0 +1,11 @@
+// Plain stand-in for Google Play services' Scope (not the real SDK).
+package com.google.android.gms.common.api;
+
+public final class Scope {
+
+    private final String scopeUri;
+
+    public Scope(String scopeUri) {
+        this.scopeUri = scopeUri;
+    }
+}

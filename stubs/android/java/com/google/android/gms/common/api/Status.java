@@ -1,0 +1,19 @@
+// Plain stand-in for Google Play services' Status (not the real SDK).
+package com.google.android.gms.common.api;
+
+public final class Status {
+
+    private final int statusCode;
+
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public boolean isSuccess() {
+        return statusCode == 0;
+    }
+}
