@@ -1,0 +1,59 @@
+package com.velvetia.bajajdigital;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps shared by the cart and wishlist job tests (issue 6); a tall screen shows whole lists. */
+@Config(qualifiers = "w360dp-h1600dp")
+public abstract class Issue6Test extends AppTest {
+
+    /** Home, then the detail of the named product from its first Home card. */
+    protected static ContainerActivity openDetail(String name) {
+        ContainerActivity home = startApp();
+        waitForText(home, name);
+        tap(row(home, name));
+        waitForText(home, "Availability:");
+        waitFor("the detail of " + name, () -> findText(home.findViewById(R.id.rl_product_detail), name) != null);
+        return home;
+    }
+
+    /** The list row (a RecyclerView child) that shows text. */
+    protected static View row(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("no row with " + text, v);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    protected static View row(Activity activity, String text) {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps view and waits for the toast text. */
+    protected static void tapForToast(View view, String text) {
+        ShadowToast.reset();
+        tap(view);
+        waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The title of a toolbar menu item, e.g. the cart badge "Cart (1)". */
+    protected static String menu(ContainerActivity activity, int id) {
+        idle();
+        return activity.toolbar.getMenu().findItem(id).getTitle().toString();
+    }
+
+    protected static String title(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.my_awesome_toolbar)).getTitle().toString();
+    }
+}
