@@ -3,9 +3,12 @@ package com.velvetia.bajajdigital;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ListView;
 
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
@@ -18,7 +21,10 @@ public abstract class Issue6Test extends AppTest {
 
     /** Home, then the detail of the named product from its first Home card. */
     protected static ContainerActivity openDetail(String name) {
-        ContainerActivity home = startApp();
+        return openDetail(startApp(), name);
+    }
+
+    protected static ContainerActivity openDetail(ContainerActivity home, String name) {
         waitForText(home, name);
         tap(row(home, name));
         waitForText(home, "Availability:");
@@ -26,11 +32,23 @@ public abstract class Issue6Test extends AppTest {
         return home;
     }
 
+    /** The side menu's category, then the detail of the named product of its list. */
+    protected static ContainerActivity openDetail(String category, String name) {
+        ContainerActivity home = startApp();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        ListView categories = (ListView) home.findViewById(R.id.nav_list);
+        waitFor("the side menu's categories", () -> findText(categories, category) != null);
+        View item = row(categories, category);
+        categories.performItemClick(item, categories.getPositionForView(item), 0);
+        idle();
+        return openDetail(home, name);
+    }
+
     /** The list row (a RecyclerView child) that shows text. */
     protected static View row(View root, String text) {
         View v = findText(root, text);
         assertNotNull("no row with " + text, v);
-        while (!(v.getParent() instanceof RecyclerView)) {
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof ListView)) {
             v = (View) v.getParent();
         }
         return v;

@@ -1,15 +1,21 @@
 package com.velvetia.bajajdigital.features.checkout.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
 
 import com.velvetia.bajajdigital.Issue6Test;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J15, J16, J20-J22: the cart from the product detail to the cart screen's footer. */
 public class CartJobsTest extends Issue6Test {
+    private static final String GIFT_CARD = "Shop e-Gift Card Rs. 1000";
 
     @Test
     public void addsAProductToTheCartFromItsDetail() {
@@ -17,5 +23,64 @@ public class CartJobsTest extends Issue6Test {
         assertEquals("Cart (0)", menu(home, R.id.action_cart));
         tapForToast(home.findViewById(R.id.ll_addToCart), "The product has been added to your shopping cart");
         assertEquals("Cart (1)", menu(home, R.id.action_cart));
+    }
+
+    @Test
+    public void refusesTheCartAndTheWishlistWithoutACustomerId() {
+        ContainerActivity home = startApp();
+        prefs().edit().putString(home.getString(R.string.customer_id), "0").commit();
+        openDetail(home, "Nimbus N5 64 GB");
+        tapForToast(home.findViewById(R.id.ll_addToCart), "Please login to add product to cart.");
+        tapForToast(home.findViewById(R.id.ll_wishlist), "Please login to add product to wishlist.");
+        assertEquals("Cart (0)", menu(home, R.id.action_cart));
+        assertEquals("Wish List (0)", menu(home, R.id.action_wishlist));
+    }
+
+    @Test
+    public void buysAGiftCard() {
+        ContainerActivity home = openDetail("Gift Cards", GIFT_CARD);
+        giftCardForm(home, "Ravi", "ravi@example.com", "Asha", "asha@example.com");
+        type(home, R.id.message, "Happy birthday");
+        tapForToast(home.findViewById(R.id.ll_addToCart), "The product has been added to your shopping cart");
+        assertEquals("Cart (1)", menu(home, R.id.action_cart));
+        CheckoutCartActivity cart = openCart(home);
+        waitForText(cart, GIFT_CARD + " for Ravi");
+    }
+
+    @Test
+    public void refusesAnIncompleteGiftCardForm() {
+        ContainerActivity home = openDetail("Gift Cards", GIFT_CARD);
+        ShadowToast.reset();
+        assertFormError(home, R.id.receipientName, "Please enter the recipient name", " ", "", "", "");
+        assertFormError(home, R.id.receipient_email, "Please enter an email address", "Ravi", " ", "", "");
+        assertFormError(home, R.id.receipient_email, "Please enter a valid email address", "Ravi", "ravi@", "", "");
+        assertFormError(home, R.id.yourName, "Please enter your name", "Ravi", "ravi@example.com", "", "");
+        assertFormError(home, R.id.your_email, "Please enter an email address", "Ravi", "ravi@example.com", "Asha", "");
+        assertFormError(home, R.id.your_email, "Please enter a valid email address", "Ravi", "ravi@example.com", "Asha", "asha.example.com");
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("Cart (0)", menu(home, R.id.action_cart));
+    }
+
+    private static void assertFormError(ContainerActivity home, int field, String error, String... values) {
+        giftCardForm(home, values);
+        tap(home.findViewById(R.id.ll_addToCart));
+        assertEquals(error, ((TextView) home.findViewById(field)).getError().toString());
+        ((TextView) home.findViewById(field)).setError(null);
+    }
+
+    private static void giftCardForm(ContainerActivity home, String... values) {
+        int[] fields = {R.id.receipientName, R.id.receipient_email, R.id.yourName, R.id.your_email};
+        for (int i = 0; i < fields.length; i++) {
+            type(home, fields[i], values[i]);
+        }
+    }
+
+    private static void type(ContainerActivity home, int field, String text) {
+        ((TextView) home.findViewById(field)).setText(text);
+    }
+
+    private static CheckoutCartActivity openCart(ContainerActivity home) {
+        shadowOf(home).clickMenuItem(R.id.action_cart);
+        return started(home, CheckoutCartActivity.class);
     }
 }
