@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvetia.bajajdigital.Issue6Test;
@@ -11,6 +13,7 @@ import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15, J16, J20-J22: the cart from the product detail to the cart screen's footer. */
@@ -59,6 +62,58 @@ public class CartJobsTest extends Issue6Test {
         assertFormError(home, R.id.your_email, "Please enter a valid email address", "Ravi", "ravi@example.com", "Asha", "asha.example.com");
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("Cart (0)", menu(home, R.id.action_cart));
+    }
+
+    @Test
+    public void showsAndUpdatesTheCart() {
+        CheckoutCartActivity cart = cartWith("Nimbus N5 64 GB");
+        assertEquals("Shopping Cart", title(cart));
+        waitForText(cart, "1 * Rs. 12,999");
+        View line = row(cart, "Nimbus N5 64 GB");
+        assertEquals("You save: Rs. 2,000", text(line, R.id.discountValue));
+        assertEquals("Rs. 12,999", text(line, R.id.lbl_total_price));
+        assertFooter(cart, "Rs. 12,999", "Rs. 0", "Rs. 12,999", "130");
+
+        tap(line.findViewById(R.id.add));
+        waitForText(cart, "2 * Rs. 12,999");
+        assertFooter(cart, "Rs. 25,998", "Rs. 0", "Rs. 25,998", "260");
+        assertEquals(2, prefs().getInt("CUSTOMER_ID", 0));
+
+        tap(row(cart, "Nimbus N5 64 GB").findViewById(R.id.remove));
+        waitForText(cart, "1 * Rs. 12,999");
+        assertFooter(cart, "Rs. 12,999", "Rs. 0", "Rs. 12,999", "130");
+
+        tap(row(cart, "Nimbus N5 64 GB").findViewById(R.id.menu));
+        ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View remove = row(popup, "Remove");
+        popup.performItemClick(remove, popup.getPositionForView(remove), 0);
+        waitForText(cart, "Your cart is empty");
+        assertNull(findText(cart, "Nimbus N5 64 GB"));
+        assertEquals(0, prefs().getInt("CUSTOMER_ID", -1));
+    }
+
+    /** Adds the product from its detail, then opens the cart from the menu. */
+    private static CheckoutCartActivity cartWith(String product) {
+        ContainerActivity home = openDetail(product);
+        tapForToast(home.findViewById(R.id.ll_addToCart), "The product has been added to your shopping cart");
+        CheckoutCartActivity cart = openCart(home);
+        waitForText(cart, product);
+        return cart;
+    }
+
+    private static void assertFooter(CheckoutCartActivity cart, String subtotal, String shipping, String total, String points) {
+        assertEquals(subtotal, text(cart, R.id.subtotal));
+        assertEquals(shipping, text(cart, R.id.shipping));
+        assertEquals(total, text(cart, R.id.total));
+        assertEquals(points, text(cart, R.id.youwillearn));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(CheckoutCartActivity cart, int id) {
+        return text(cart.getWindow().getDecorView(), id);
     }
 
     private static void assertFormError(ContainerActivity home, int field, String error, String... values) {
