@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,6 +93,48 @@ public class CartJobsTest extends Issue6Test {
         assertEquals(0, prefs().getInt("CUSTOMER_ID", -1));
     }
 
+    @Test
+    public void appliesAndRemovesACoupon() {
+        CheckoutCartActivity cart = cartWith("Nimbus N5 64 GB");
+        type(cart, R.id.applycouponText, "SAVE10");
+        tap(cart.findViewById(R.id.applycouponBtn));
+        waitForText(cart, "Remove Coupon");
+        assertEquals("Rs. 1,299.90", text(cart, R.id.tv_discount_value));
+        assertEquals("Rs. 11,699.10", text(cart, R.id.total));
+        tap(cart.findViewById(R.id.applycouponBtn));
+        waitForText(cart, "Apply Coupon");
+        assertEquals(View.GONE, cart.findViewById(R.id.ll_discount).getVisibility());
+        assertEquals("Rs. 12,999", text(cart, R.id.total));
+    }
+
+    @Test
+    public void appliesAndRemovesAGiftCardCode() {
+        CheckoutCartActivity cart = cartWith("Nimbus N5 64 GB");
+        type(cart, R.id.addGiftCardText, "GIFT-250-THANKS");
+        tap(cart.findViewById(R.id.addGiftCardBtn));
+        waitForText(cart, "Gift Card (GIFT-250-THANKS)");
+        assertEquals("Remove Gift Card", text(cart, R.id.addGiftCardBtn));
+        tap(cart.findViewById(R.id.addGiftCardBtn));
+        waitForText(cart, "Add Gift Card");
+        assertNull(findText(cart, "Gift Card (GIFT-250-THANKS)"));
+        assertEquals("Rs. 12,999", text(cart, R.id.total));
+    }
+
+    @Test
+    public void refusesEmptyAndUnknownCodes() {
+        CheckoutCartActivity cart = cartWith("Nimbus N5 64 GB");
+        tap(cart.findViewById(R.id.applycouponBtn));
+        assertEquals("Coupon Code can't be empty", ((TextView) cart.findViewById(R.id.applycouponText)).getError().toString());
+        type(cart, R.id.applycouponText, "NOPE10");
+        tapForToast(cart.findViewById(R.id.applycouponBtn), "The coupon code is not valid");
+        tap(cart.findViewById(R.id.addGiftCardBtn));
+        assertEquals("Gift Cart Code can't be empty", ((TextView) cart.findViewById(R.id.addGiftCardText)).getError().toString());
+        type(cart, R.id.addGiftCardText, "GIFT-NONE");
+        tapForToast(cart.findViewById(R.id.addGiftCardBtn), "The gift card code is not valid");
+        assertEquals("Apply Coupon", text(cart, R.id.applycouponBtn));
+        assertEquals("Rs. 12,999", text(cart, R.id.total));
+    }
+
     /** Adds the product from its detail, then opens the cart from the menu. */
     private static CheckoutCartActivity cartWith(String product) {
         ContainerActivity home = openDetail(product);
@@ -130,8 +173,8 @@ public class CartJobsTest extends Issue6Test {
         }
     }
 
-    private static void type(ContainerActivity home, int field, String text) {
-        ((TextView) home.findViewById(field)).setText(text);
+    private static void type(Activity activity, int field, String text) {
+        ((TextView) activity.findViewById(field)).setText(text);
     }
 
     private static CheckoutCartActivity openCart(ContainerActivity home) {
