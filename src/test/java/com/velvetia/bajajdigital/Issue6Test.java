@@ -34,6 +34,11 @@ public abstract class Issue6Test extends AppTest {
 
     /** The side menu's category, then the detail of the named product of its list. */
     protected static ContainerActivity openDetail(String category, String name) {
+        return openDetail(openCategory(category), name);
+    }
+
+    /** Home, then the product list of a side-menu category. */
+    protected static ContainerActivity openCategory(String category) {
         ContainerActivity home = startApp();
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         ListView categories = (ListView) home.findViewById(R.id.nav_list);
@@ -41,10 +46,10 @@ public abstract class Issue6Test extends AppTest {
         View item = row(categories, category);
         categories.performItemClick(item, categories.getPositionForView(item), 0);
         idle();
-        return openDetail(home, name);
+        return home;
     }
 
-    /** The list row (a RecyclerView child) that shows text. */
+    /** The list row (a RecyclerView or ListView child) that shows text. */
     protected static View row(View root, String text) {
         View v = findText(root, text);
         assertNotNull("no row with " + text, v);

@@ -951,6 +951,7 @@ public class ProductDetailFragment extends BaseFragment implements
                     }
                     if (isWishedItemFlow) {
                         BDManager.getInstance().setNeedRefresh(true);
+                        isWishedItemFlow = false;
                     }
                     isWishedItem = false;
                     btnLike.setImageResource(R.drawable.favorite_fullborder_white);
