@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
@@ -74,6 +75,18 @@ public abstract class Issue6Test extends AppTest {
     protected static String menu(ContainerActivity activity, int id) {
         idle();
         return activity.toolbar.getMenu().findItem(id).getTitle().toString();
+    }
+
+    protected static void type(Activity activity, int field, String text) {
+        ((TextView) activity.findViewById(field)).setText(text);
+    }
+
+    /** Fills the gift-card form of a product detail: recipient name and e-mail, sender name and e-mail. */
+    protected static void giftCardForm(Activity activity, String... values) {
+        int[] fields = {R.id.receipientName, R.id.receipient_email, R.id.yourName, R.id.your_email};
+        for (int i = 0; i < fields.length; i++) {
+            type(activity, fields[i], values[i]);
+        }
     }
 
     protected static String title(Activity activity) {

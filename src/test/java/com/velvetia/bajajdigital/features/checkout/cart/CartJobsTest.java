@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,6 +134,15 @@ public class CartJobsTest extends Issue6Test {
         assertEquals("Rs. 12,999", text(cart, R.id.total));
     }
 
+    @Test
+    public void showsTheServersMessageWhenTheCartCannotLoad() {
+        ContainerActivity home = startApp();
+        prefs().edit().putString(home.getString(R.string.customer_id), "0").putInt("CUSTOMER_ID", 2).commit();
+        CheckoutCartActivity cart = openCart(home);
+        waitForText(cart, "The customer was not found");
+        assertEquals(2, prefs().getInt("CUSTOMER_ID", 0));
+    }
+
     /** Adds the product from its detail, then opens the cart from the menu. */
     private static CheckoutCartActivity cartWith(String product) {
         ContainerActivity home = openDetail(product);
@@ -164,17 +172,6 @@ public class CartJobsTest extends Issue6Test {
         tap(home.findViewById(R.id.ll_addToCart));
         assertEquals(error, ((TextView) home.findViewById(field)).getError().toString());
         ((TextView) home.findViewById(field)).setError(null);
-    }
-
-    private static void giftCardForm(ContainerActivity home, String... values) {
-        int[] fields = {R.id.receipientName, R.id.receipient_email, R.id.yourName, R.id.your_email};
-        for (int i = 0; i < fields.length; i++) {
-            type(home, fields[i], values[i]);
-        }
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((TextView) activity.findViewById(field)).setText(text);
     }
 
     private static CheckoutCartActivity openCart(ContainerActivity home) {

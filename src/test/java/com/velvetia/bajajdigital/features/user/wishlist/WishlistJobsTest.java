@@ -80,6 +80,19 @@ public class WishlistJobsTest extends Issue6Test {
         assertEquals(R.drawable.favorite_full_white, image(wishlist.findViewById(R.id.btnLike)));
     }
 
+    @Test
+    public void wishesAGiftCardOnlyThroughItsForm() {
+        ContainerActivity home = openCategory("Gift Cards");
+        waitForText(home, "Shop e-Gift Card Rs. 1000");
+        tap(ribbon(home, "Shop e-Gift Card Rs. 1000"));
+        waitFor("the gift card's form", () -> home.findViewById(R.id.giftCardLayout).isShown());
+        tap(home.findViewById(R.id.ll_wishlist));
+        assertEquals("Please enter the recipient name", ((TextView) home.findViewById(R.id.receipientName)).getError().toString());
+        giftCardForm(home, "Ravi", "ravi@example.com", "Asha", "asha@example.com");
+        tapForToast(home.findViewById(R.id.ll_wishlist), ADDED);
+        assertEquals(R.drawable.favorite_full_white, image(home.findViewById(R.id.btnLike)));
+    }
+
     private static View ribbon(Activity activity, String product) {
         return row(activity, product).findViewById(R.id.wish_list);
     }
