@@ -78,6 +78,9 @@ public class WishlistJobsTest extends Issue6Test {
         View detail = wishlist.findViewById(R.id.rl_product_detail);
         waitFor("the detail", () -> findText(detail, "Nimbus N9 Pro 128 GB") != null);
         assertEquals(R.drawable.favorite_full_white, image(wishlist.findViewById(R.id.btnLike)));
+        wishlist.onBackPressed();
+        waitForText(wishlist, "Earn 250 Points");
+        assertEquals("Wish List", title(wishlist));
     }
 
     @Test
