@@ -30,6 +30,7 @@ import com.velvetia.bajajdigital.features.account.terms.WebActivity;
 import com.velvetia.bajajdigital.features.checkout.cart.models.Cart;
 import com.velvetia.bajajdigital.features.checkout.cart.models.CartProduct;
 import com.velvetia.bajajdigital.features.checkout.cart.models.GetAllItemsRequest;
+import com.velvetia.bajajdigital.features.checkout.payment.CardPaymentActivity;
 import com.velvetia.bajajdigital.features.checkout.payment.TransactionSuccessActivity;
 import com.velvetia.bajajdigital.features.checkout.payment.models.CreateOrderRequest;
 import com.velvetia.bajajdigital.features.checkout.payment.models.CreateOrderResponse;
@@ -85,6 +86,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         setHasOptionsMenu(true);
         recList = (RecyclerView) view.findViewById(R.id.cardList);
+        emptyContent = (TextView) view.findViewById(R.id.emptyContent);
         recList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -129,8 +131,8 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                 CreateOrderResponse createOrderResponse = (CreateOrderResponse) response;
 
                 // selectedPaymentOption is set when Confirm is tapped, so it holds the option the
-                // order was sent with, including the forced COD for a zero total. Only COD and
-                // Bajaj Finance have a branch here; any other option leaves the screen as it is.
+                // order was sent with, including the forced COD for a zero total. A card order
+                // goes on to CardPaymentActivity.
                 switch (selectedPaymentOption) {
 
 
@@ -153,6 +155,14 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                         intent1.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
                         intent1.putExtra("MODE_OF_PAYMENT", "Bajaj Finance");
                         startActivity(intent1);
+                        break;
+
+                    case R.id.radioPAYU:
+                        editor.putInt("CUSTOMER_ID", 0);
+                        editor.commit();
+                        Intent intent2 = new Intent(getActivity(), CardPaymentActivity.class);
+                        intent2.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
+                        startActivity(intent2);
                         break;
 
                 }

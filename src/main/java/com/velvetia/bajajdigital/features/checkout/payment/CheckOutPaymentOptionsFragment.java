@@ -254,7 +254,7 @@ public class CheckOutPaymentOptionsFragment extends BaseFragment {
                     i.putExtra("id", user.getCustomerId());
                     i.putExtra("shippingaddress", getArguments().getString("Shipping_Address_ID"));
                     i.putExtra("billingaddress", getArguments().getString("Billing_Address_ID"));
-                    i.putExtra("isrewardapplied", getArguments().getString("applyRewardPoints"));
+                    i.putExtra("isrewardapplied", cbRewardPoints.isChecked() ? "1" : "0");
 
                     startActivity(i);
                 } else {

@@ -13,7 +13,8 @@ import com.velvetia.bajajdigital.features.common.base.BaseActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 /**
- * Screen shown after a payment fails. It offers a way back to the main container.
+ * Screen shown after a payment fails. It offers a new card payment of the order in ORDER_ID, or a
+ * way back to the main container.
  */
 public class TransactionFailureActivity extends BaseActivity {
 
@@ -28,6 +29,16 @@ public class TransactionFailureActivity extends BaseActivity {
 
         retryPayment = (Button) findViewById(R.id.retryPayment);
         backToMyAccount=(TextView)findViewById(R.id.backToMyAccount);
+
+        retryPayment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(TransactionFailureActivity.this, CardPaymentActivity.class);
+                intent.putExtra("ORDER_ID", getIntent().getStringExtra("ORDER_ID"));
+                startActivity(intent);
+                finish();
+            }
+        });
 
         backToMyAccount.setOnClickListener(new View.OnClickListener() {
             @Override

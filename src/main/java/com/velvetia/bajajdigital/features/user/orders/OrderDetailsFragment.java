@@ -19,6 +19,7 @@ import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.AccountActivity;
 import com.velvetia.bajajdigital.features.checkout.cart.CheckoutCartActivity;
 import com.velvetia.bajajdigital.features.checkout.cart.models.Cart;
+import com.velvetia.bajajdigital.features.checkout.payment.CardPaymentActivity;
 import com.velvetia.bajajdigital.features.checkout.payment.models.CreateOrderResponse;
 import com.velvetia.bajajdigital.features.common.base.BaseActivity;
 import com.velvetia.bajajdigital.features.common.base.BaseFragment;
@@ -453,7 +454,9 @@ public class OrderDetailsFragment extends BaseFragment implements OnDataLoadList
                     footer.btnRetryPayment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            progressDialog.show();
+                            Intent intent = new Intent(getActivity(), CardPaymentActivity.class);
+                            intent.putExtra("ORDER_ID", getArguments().getString("ORDER_NUMBER"));
+                            startActivity(intent);
                         }
                     });
                 } else {

@@ -1,0 +1,520 @@
+package com.velvetia.bajajdigital.features.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvetia.bajajdigital.AppTest;
+import com.velvetia.bajajdigital.R;
+import com.velvetia.bajajdigital.features.account.AccountActivity;
+import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
+import com.velvetia.bajajdigital.features.checkout.cart.CheckoutCartActivity;
+import com.velvetia.bajajdigital.features.checkout.payment.CardPaymentActivity;
+import com.velvetia.bajajdigital.features.checkout.payment.TransactionFailureActivity;
+import com.velvetia.bajajdigital.features.checkout.payment.TransactionSuccessActivity;
+import com.velvetia.bajajdigital.features.checkout.payment.models.BajajEmiActivity;
+import com.velvetia.bajajdigital.features.checkout.payment.models.OtpActivity;
+import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cardgateway.CardGatewayActivity;
+
+/** Checkout and payment, J23-J30 and J46: from the cart of ContainerActivity, against the shop server. */
+public class CheckoutJobsTest extends AppTest {
+    private static final int TV = 101, GIFT_CARD = 201;
+
+    private String email, phone;
+    private int id;
+
+    // ---- the jobs ----
+
+    @Test
+    public void j23GuestLogsInAndChoosesShippingAndBillingAddresses() {
+        register(2);
+        CheckoutCartActivity cart = logInAtCheckout(TV);
+        assertEquals(id + "", customerId());
+        tap(cart.findViewById(R.id.doneBtn));
+        waitForText(cart, "Add New Shipping Address");
+        waitForText(cart, "2 Hill Road");
+        tap(cart.findViewById(R.id.save_continue_btn));
+        waitForText(cart, "Add New Billing Address");
+        tap(cart.findViewById(R.id.save_continue_btn));
+        waitForText(cart, "Use my reward points");
+        assertEquals("Rs. 32,999", ((TextView) cart.findViewById(R.id.paymentAmount)).getText().toString());
+    }
+
+    @Test
+    public void j23AddressReviewNeedsASelection() {
+        register(1);
+        CheckoutCartActivity cart = toShippingReview(TV);
+        tap(findText(cart, "Asha Rao"));
+        tap(cart.findViewById(R.id.save_continue_btn));
+        assertEquals("Please select an address or create new address", ShadowToast.getTextOfLatestToast());
+        tap(cart.findViewById(R.id.delete));
+        waitFor("the card removed", () -> findText(cart, "Asha Rao") == null);
+        tap(cart.findViewById(R.id.save_continue_btn));
+        assertEquals("Please create new address", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j24AddsEditsAndDeletesAnAddress() {
+        register(0);
+        CheckoutCartActivity cart = logInAtCheckout(TV);
+        tap(cart.findViewById(R.id.doneBtn));
+        waitFor("the new address form", () -> cart.findViewById(R.id.firstName) != null);
+        fillAddressForm(cart);
+        tap(cart.findViewById(R.id.save_continue_btn));
+        waitForText(cart, "7 Lake View");
+        tap(cart.findViewById(R.id.update));
+        waitForText(cart, "Update");
+        assertEquals("Asha", text(cart, R.id.firstName));
+        type(cart, R.id.address1, "9 Park Lane");
+        tap(cart.findViewById(R.id.save_continue_btn));
+        waitForText(cart, "9 Park Lane");
+        tap(cart.findViewById(R.id.delete));
+        waitFor("the card removed", () -> findText(cart, "9 Park Lane") == null);
+    }
+
+    @Test
+    public void j24AddressFormRefusesEachMissingOrInvalidField() {
+        register(0);
+        CheckoutCartActivity cart = logInAtCheckout(TV);
+        tap(cart.findViewById(R.id.doneBtn));
+        waitFor("the new address form", () -> cart.findViewById(R.id.firstName) != null);
+        Object[][] steps = {
+                {R.id.firstName, R.string.empty_firstname_error, "Asha"},
+                {R.id.lastName, R.string.empty_lastname_error, "Rao"},
+                {R.id.email, R.string.empty_email_error, "asha@"},
+                {R.id.email, R.string.invalid_email_error, "asha@test.example"},
+                {R.id.country, R.string.empty_country_error, null},
+                {R.id.state, R.string.empty_state_error, null},
+                {R.id.city, R.string.empty_city_error, null},
+                {R.id.zipcode, R.string.empty_zip_code_error, null},
+                {R.id.address1, R.string.empty_address1_error, "7 Lake View"},
+                {R.id.address2, R.string.empty_address2_error, "Abids"},
+                {R.id.phone_number, R.string.empty_phone_no_error, "12345"},
+                {R.id.phone_number, R.string.phone_no_error, null}};
+        for (Object[] step : steps) {
+            tap(cart.findViewById(R.id.save_continue_btn));
+            TextView field = cart.findViewById((Integer) step[0]);
+            assertEquals(cart.getString((Integer) step[1]), String.valueOf(field.getError()));
+            if (step[2] != null) {
+                field.setText((String) step[2]);
+            } else if ((Integer) step[0] != R.id.phone_number) {
+                pick(field, 0);
+            }
+        }
+    }
+
+    @Test
+    public void j25OffersTheEnabledPaymentMethods() {
+        register(1);
+        CheckoutCartActivity cart = toPayment(TV);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_radioCOD).getVisibility());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_radioBAJAJ_FINANCE).getVisibility());
+        assertTrue(((CompoundButton) cart.findViewById(R.id.radioPAYU)).isChecked());
+        tap(cart.findViewById(R.id.ll_radioCOD));
+        tap(cart.findViewById(R.id.payNowBtn));
+        waitForText(cart, "Cash On Delivery (COD)");
+    }
+
+    @Test
+    public void j25GiftCardOrderHasNoCashOnDeliveryNorEmi() {
+        register(0);
+        CheckoutCartActivity cart = logInAtCheckout(GIFT_CARD);
+        tap(cart.findViewById(R.id.doneBtn));
+        waitFor("the payment step", () -> cart.findViewById(R.id.payNowBtn) != null);
+        assertFalse(cart.findViewById(R.id.radioCOD).isEnabled());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_COD_alert).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.ll_radioBAJAJ_FINANCE).getVisibility());
+        assertTrue(((CompoundButton) cart.findViewById(R.id.radioPAYU)).isChecked());
+    }
+
+    @Test
+    public void j26RedeemsRewardPointsOnTheOrder() {
+        register(1);
+        CheckoutCartActivity cart = toPayment(TV);
+        waitForText(cart, "Use my reward points, 50 reward points (Rs. 50) available");
+        tap(cart.findViewById(R.id.cb_rewardPoints));
+        tap(cart.findViewById(R.id.ll_radioCOD));
+        tap(cart.findViewById(R.id.payNowBtn));
+        confirmFooter(cart);
+        assertEquals("50 Redeemed Points :", text(cart, R.id.tv_redeem_points));
+        assertEquals("Rs. 32,949", text(cart, R.id.total));
+        placeOrder(cart);
+        TransactionSuccessActivity done = started(cart, TransactionSuccessActivity.class);
+        assertEquals(50, order(text(done, R.id.orderId).substring(1)).get("RedeemedRewardPoints").getAsInt());
+    }
+
+    @Test
+    public void j26EmiOrderUsesTheRewardPoints() {
+        register(1);
+        CheckoutCartActivity cart = toPayment(TV);
+        waitForText(cart, "Use my reward points");
+        tap(cart.findViewById(R.id.cb_rewardPoints));
+        TransactionSuccessActivity done = payByEmi(cart);
+        assertEquals(50, order(text(done, R.id.orderId).substring(1)).get("RedeemedRewardPoints").getAsInt());
+    }
+
+    @Test
+    public void j27ConfirmsACashOnDeliveryOrder() {
+        register(1);
+        CheckoutCartActivity cart = toPayment(TV);
+        tap(cart.findViewById(R.id.ll_radioCOD));
+        tap(cart.findViewById(R.id.payNowBtn));
+        confirmFooter(cart);
+        tap(cart.findViewById(R.id.doneBtn));
+        assertEquals("Please accept the terms of service before the next step.", ShadowToast.getTextOfLatestToast());
+        placeOrder(cart);
+        TransactionSuccessActivity done = started(cart, TransactionSuccessActivity.class);
+        String number = text(done, R.id.orderId).substring(1);
+        assertEquals("Cash On Delivery", text(done, R.id.paymentMode));
+        assertEquals("Cash On Delivery", order(number).get("PaymentMethod").getAsString());
+        assertEquals(View.GONE, done.findViewById(R.id.transactionId).getVisibility());
+        assertEquals(0, prefs().getInt("CUSTOMER_ID", -1));
+    }
+
+    @Test
+    public void j27EmptyCartShowsItsNotice() {
+        register(1);
+        CheckoutCartActivity cart = toPayment(TV);
+        emptyCart();
+        tap(cart.findViewById(R.id.payNowBtn));
+        waitForText(cart, "Your cart is empty");
+    }
+
+    @Test
+    public void j28CardPaymentUnpaidShowsTheFailureScreen() {
+        register(1);
+        TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(TV), false);
+        waitForText(failed, "Payment failed");
+        assertEquals("Pending", order(failed.getIntent().getStringExtra("ORDER_ID")).get("PaymentMethodStatus").getAsString());
+    }
+
+    @Test
+    public void j28CardPaymentPaidShowsTheTransaction() {
+        register(1);
+        TransactionSuccessActivity done = (TransactionSuccessActivity) payByCard(toPayment(TV), true);
+        assertEquals("Credit/Debit Card", text(done, R.id.paymentMode));
+        assertTrue(text(done, R.id.transactionId).startsWith("GW"));
+        assertEquals("Paid", order(text(done, R.id.orderId).substring(1)).get("PaymentMethodStatus").getAsString());
+    }
+
+    @Test
+    public void j28SuccessOnlyAfterTheShopConfirms() {
+        register(1);
+        CheckoutCartActivity cart = toPayment(TV);
+        CardPaymentActivity pay = placeCardOrder(cart);
+        waitFor("the gateway", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent request = shadowOf(pay).getNextStartedActivity();
+        assertNull(request.getStringExtra("salt"));
+        Intent forged = new Intent().putExtra("txnid", request.getStringExtra("txnid"))
+                .putExtra("mihpayid", "GW1").putExtra("hash", "0" + request.getStringExtra("hash"));
+        shadowOf(pay).receiveResult(request, Activity.RESULT_OK, forged);
+        waitFor("the next screen", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        TransactionFailureActivity failed = started(pay, TransactionFailureActivity.class);
+        assertEquals("The payment could not be verified", ShadowToast.getTextOfLatestToast());
+        assertEquals("Pending", order(failed.getIntent().getStringExtra("ORDER_ID")).get("PaymentMethodStatus").getAsString());
+    }
+
+    @Test
+    public void j29PaysWithBajajFinanceEmi() {
+        register(1);
+        TransactionSuccessActivity done = payByEmi(toPayment(TV));
+        assertEquals("Bajaj Finance", text(done, R.id.paymentMode));
+        assertEquals("processing!", text(done, R.id.warehouse7));
+        assertEquals("Paid", order(text(done, R.id.orderId).substring(1)).get("PaymentMethodStatus").getAsString());
+    }
+
+    @Test
+    public void j29EmiChecksEmptyFields() {
+        register(1);
+        CheckoutCartActivity cart = toPayment(TV);
+        tap(cart.findViewById(R.id.ll_radioBAJAJ_FINANCE));
+        tap(cart.findViewById(R.id.payNowBtn));
+        BajajEmiActivity emi = started(cart, BajajEmiActivity.class);
+        idle();
+        tap(emi.findViewById(R.id.proceedOtp));
+        assertEquals("Please enter a your card number.", ShadowToast.getTextOfLatestToast());
+        type(emi, R.id.edit_text_emi_card_number, "4111111111111111");
+        tap(emi.findViewById(R.id.proceedOtp));
+        assertEquals("Please select tenure.", ShadowToast.getTextOfLatestToast());
+        ((Spinner) emi.findViewById(R.id.spinner_emi_duration)).setSelection(1);
+        idle();
+        tap(emi.findViewById(R.id.proceedOtp));
+        waitFor("the OTP screen", () -> shadowOf(emi).peekNextStartedActivity() != null);
+        OtpActivity otp = started(emi, OtpActivity.class);
+        tap(otp.findViewById(R.id.submit));
+        assertEquals("Please enter OTP sent to your registered mobile number.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j30ResultScreensLeadBackToTheShop() {
+        register(1);
+        TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(TV), false);
+        String number = failed.getIntent().getStringExtra("ORDER_ID");
+        tap(failed.findViewById(R.id.backToMyAccount));
+        assertBackToShop(failed);
+        failed.onBackPressed();
+        assertBackToShop(failed);
+        tap(failed.findViewById(R.id.retryPayment));
+        TransactionSuccessActivity done = (TransactionSuccessActivity) relayGateway(started(failed, CardPaymentActivity.class), true);
+        assertEquals("#" + number, text(done, R.id.orderId));
+        tap(done.findViewById(R.id.backToMyAccount));
+        assertBackToShop(done);
+        done.onBackPressed();
+        assertBackToShop(done);
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void j46RetriesAnUnpaidOrderFromItsDetail() {
+        register(1);
+        TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(TV), false);
+        String number = failed.getIntent().getStringExtra("ORDER_ID");
+        tap(failed.findViewById(R.id.retryPayment));
+        assertTrue(relayGateway(started(failed, CardPaymentActivity.class), false) instanceof TransactionFailureActivity);
+        tap(failed.findViewById(R.id.backToMyAccount));
+        AccountActivity account = openOrder(started(failed, ContainerActivity.class), number);
+        waitFor("Retry payment", () -> account.findViewById(R.id.btn_retry_payment) != null
+                && account.findViewById(R.id.btn_retry_payment).isShown());
+        tap(account.findViewById(R.id.btn_retry_payment));
+        TransactionSuccessActivity done = (TransactionSuccessActivity) relayGateway(started(account, CardPaymentActivity.class), true);
+        assertEquals("#" + number, text(done, R.id.orderId));
+        assertEquals("Paid", order(number).get("PaymentMethodStatus").getAsString());
+    }
+
+    // ---- paths through the app ----
+
+    /** Starts the app as a guest, fills the guest's cart, opens it and logs in from its Checkout. */
+    private CheckoutCartActivity logInAtCheckout(int product) {
+        ContainerActivity home = startApp();
+        addToCart(Integer.parseInt(customerId()), product);
+        shadowOf(home).clickMenuItem(R.id.action_cart);
+        CheckoutCartActivity cart = started(home, CheckoutCartActivity.class);
+        waitFor("the cart's Checkout", () -> cart.findViewById(R.id.doneBtn) != null);
+        tap(cart.findViewById(R.id.doneBtn));
+        waitFor("the login screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
+        LoginActivity login = started(cart, LoginActivity.class);
+        type(login, R.id.emailAddress, email);
+        type(login, R.id.password, "secret1");
+        tap(login.findViewById(R.id.btnLogin));
+        waitFor("the login", login::isFinishing);
+        shadowOf(cart).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitFor("the cart reloaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        return cart;
+    }
+
+    private CheckoutCartActivity toShippingReview(int product) {
+        CheckoutCartActivity cart = logInAtCheckout(product);
+        tap(cart.findViewById(R.id.doneBtn));
+        waitForText(cart, "Add New Shipping Address");
+        waitForText(cart, "Asha Rao");
+        return cart;
+    }
+
+    /** Through the shipping review, same address for billing, to the payment step. */
+    private CheckoutCartActivity toPayment(int product) {
+        CheckoutCartActivity cart = toShippingReview(product);
+        tap(cart.findViewById(R.id.checkbox));
+        tap(cart.findViewById(R.id.save_continue_btn));
+        waitFor("the payment step", () -> cart.findViewById(R.id.payNowBtn) != null);
+        return cart;
+    }
+
+    /** Waits for the confirmation's footer, scrolling the list to it. */
+    private static void confirmFooter(CheckoutCartActivity cart) {
+        waitFor("the confirmation", () -> {
+            RecyclerView list = cart.findViewById(R.id.cardList);
+            if (list != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return cart.findViewById(R.id.applyConditions) != null;
+        });
+    }
+
+    private static void placeOrder(CheckoutCartActivity cart) {
+        tap(cart.findViewById(R.id.applyConditions));
+        tap(cart.findViewById(R.id.doneBtn));
+        waitFor("the order", () -> shadowOf(cart).peekNextStartedActivity() != null);
+    }
+
+    private static CardPaymentActivity placeCardOrder(CheckoutCartActivity cart) {
+        tap(cart.findViewById(R.id.ll_radioPAYU));
+        tap(cart.findViewById(R.id.payNowBtn));
+        confirmFooter(cart);
+        placeOrder(cart);
+        return started(cart, CardPaymentActivity.class);
+    }
+
+    private static Activity payByCard(CheckoutCartActivity cart, boolean paid) {
+        return relayGateway(placeCardOrder(cart), paid);
+    }
+
+    /** Runs the gateway the payment started, hands its answer back, and builds the result screen. */
+    private static Activity relayGateway(CardPaymentActivity pay, boolean paid) {
+        waitFor("the gateway", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        if (paid) {
+            CardGatewayActivity.payNext();
+        }
+        CardGatewayActivity gateway = started(pay, CardGatewayActivity.class);
+        shadowOf(pay).receiveResult(gateway.getIntent(), shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        waitFor("the result screen", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        return paid ? started(pay, TransactionSuccessActivity.class) : started(pay, TransactionFailureActivity.class);
+    }
+
+    private TransactionSuccessActivity payByEmi(CheckoutCartActivity cart) {
+        tap(cart.findViewById(R.id.ll_radioBAJAJ_FINANCE));
+        tap(cart.findViewById(R.id.payNowBtn));
+        BajajEmiActivity emi = started(cart, BajajEmiActivity.class);
+        idle();
+        type(emi, R.id.edit_text_emi_card_number, "4111111111111111");
+        type(emi, R.id.edit_text_emi_name_on_card, "Asha Rao");
+        ((Spinner) emi.findViewById(R.id.spinner_emi_duration)).setSelection(2);
+        idle();
+        tap(emi.findViewById(R.id.proceedOtp));
+        waitFor("the OTP screen", () -> shadowOf(emi).peekNextStartedActivity() != null);
+        assertEquals("Please enter OTP sent to your registered mobile number.", ShadowToast.getTextOfLatestToast());
+        OtpActivity otp = started(emi, OtpActivity.class);
+        type(otp, R.id.otp, shop.lastOtp(phone));
+        tap(otp.findViewById(R.id.submit));
+        waitFor("the success screen", () -> shadowOf(otp).peekNextStartedActivity() != null);
+        return started(otp, TransactionSuccessActivity.class);
+    }
+
+    private static AccountActivity openOrder(ContainerActivity home, String number) {
+        shadowOf(home).clickMenuItem(R.id.action_account);
+        AccountActivity account =
+                started(home, AccountActivity.class);
+        waitFor("My orders", () -> account.findViewById(R.id.my_orders_text) != null);
+        tap(account.findViewById(R.id.my_orders_text));
+        waitForText(account, number);
+        View card = findText(account, number);
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        tap(card);
+        return account;
+    }
+
+    private static void fillAddressForm(Activity form) {
+        type(form, R.id.firstName, "Asha");
+        type(form, R.id.lastName, "Rao");
+        type(form, R.id.email, "asha@test.example");
+        pick(form.findViewById(R.id.country), 0);
+        pick(form.findViewById(R.id.state), 0);
+        pick(form.findViewById(R.id.city), 0);
+        pick(form.findViewById(R.id.zipcode), 0);
+        type(form, R.id.address1, "7 Lake View");
+        type(form, R.id.address2, "Abids");
+        type(form, R.id.phone_number, "9876543210");
+    }
+
+    /** Taps a picker field once the address options have arrived and picks the row. */
+    private static void pick(View field, int row) {
+        Dialog before = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("the picker", () -> {
+            tap(field);
+            return ShadowAlertDialog.getLatestAlertDialog() != before;
+        });
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = dialog.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        idle();
+    }
+
+    private static void assertBackToShop(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // ---- set-up through the shop's own endpoints ----
+
+    /** A fresh customer registered and verified at the shop, with the given number of addresses. */
+    private void register(int addresses) {
+        long n = System.nanoTime();
+        email = "buyer" + n + "@test.example";
+        phone = "9" + String.format("%09d", n % 1000000000L);
+        id = post("/Api/v1/Customer/Register", "{\"Email\":\"" + email + "\",\"Password\":\"secret1\",\"FirstName\":\"Asha\","
+                + "\"LastName\":\"Rao\",\"phoneNumber\":\"" + phone + "\"}").get("CustomerId").getAsInt();
+        post("/Api/v1/Customer/SendSMS", "{\"PhoneNumber\":\"" + phone + "\",\"CustomerId\":" + id + "}");
+        post("/Api/v1/Customer/VerifyOTP", "{\"PhoneNumber\":\"" + phone + "\",\"CustomerId\":" + id + ",\"OtpCode\":\""
+                + shop.lastOtp(phone) + "\"}");
+        for (int i = 1; i <= addresses; i++) {
+            post("/Api/v1/Customer/SaveAddress", "{\"CustomerId\":" + id + ",\"FirstName\":\"Asha\",\"LastName\":\"Rao\","
+                    + "\"Email\":\"" + email + "\",\"CountryId\":1,\"StateProvinceId\":36,\"CityId\":10,\"PinCodeId\":501,"
+                    + "\"Address1\":\"" + i + " Hill Road\",\"Address2\":\"Abids\",\"PhoneNumber\":\"" + phone + "\"}");
+        }
+    }
+
+    private static void addToCart(int customer, int product) {
+        String gift = product == GIFT_CARD ? ",\"GiftCardData\":{\"RecipientName\":\"Ravi\",\"RecipientEmail\":\"ravi@test.example\","
+                + "\"SenderName\":\"Asha\",\"SenderEmail\":\"asha@test.example\"}" : "";
+        post("/Api/v1/Cart/AddToCart", "{\"CustomerId\":" + customer + ",\"ProductId\":" + product + ",\"Quantity\":1" + gift + "}");
+    }
+
+    private void emptyCart() {
+        JsonObject cart = post("/Api/v1/Cart/GetAll", "{\"CustomerId\":\"" + id + "\"}");
+        int line = cart.getAsJsonObject("CartResponse").getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Id").getAsInt();
+        post("/Api/v1/Cart/UpdateCart", "{\"CustomerId\":" + id + ",\"CartId\":" + line + ",\"Action\":1}");
+    }
+
+    private JsonObject order(String number) {
+        return post("/Api/v1/Order/Details", "{\"CustomerId\":" + id + ",\"OrderNumber\":\"" + number + "\"}");
+    }
+
+    private static JsonObject post(String path, String body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("shop.url") + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                JsonObject reply = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                assertEquals(path + ": " + reply, 0, reply.getAsJsonObject("Status").get("StatusCode").getAsInt());
+                return reply;
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
