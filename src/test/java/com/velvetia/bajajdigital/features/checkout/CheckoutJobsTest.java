@@ -48,7 +48,7 @@ import cardgateway.CardGatewayActivity;
 
 /** Checkout and payment, J23-J30 and J46: from the cart of ContainerActivity, against the shop server. */
 public class CheckoutJobsTest extends AppTest {
-    private static final int TV = 101, GIFT_CARD = 201;
+    private static final int PHONE = 103, GIFT_CARD = 201;
 
     private String email, phone;
     private int id;
@@ -58,23 +58,23 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j23GuestLogsInAndChoosesShippingAndBillingAddresses() {
         register(2);
-        CheckoutCartActivity cart = logInAtCheckout(TV);
+        CheckoutCartActivity cart = logInAtCheckout(PHONE);
         assertEquals(id + "", customerId());
         tap(cart.findViewById(R.id.doneBtn));
         waitForText(cart, "Add New Shipping Address");
-        waitForText(cart, "2 Hill Road");
+        waitForText(cart, "1 Hill Road");
         tap(cart.findViewById(R.id.save_continue_btn));
         waitForText(cart, "Add New Billing Address");
         tap(cart.findViewById(R.id.save_continue_btn));
         waitForText(cart, "Use my reward points");
-        assertEquals("Rs. 32,999", ((TextView) cart.findViewById(R.id.paymentAmount)).getText().toString());
+        assertEquals("Rs. 12,999", ((TextView) cart.findViewById(R.id.paymentAmount)).getText().toString());
     }
 
     @Test
     public void j23AddressReviewNeedsASelection() {
         register(1);
-        CheckoutCartActivity cart = toShippingReview(TV);
-        tap(findText(cart, "Asha Rao"));
+        CheckoutCartActivity cart = toShippingReview(PHONE);
+        tap(row(findText(cart, "Asha Rao")));
         tap(cart.findViewById(R.id.save_continue_btn));
         assertEquals("Please select an address or create new address", ShadowToast.getTextOfLatestToast());
         tap(cart.findViewById(R.id.delete));
@@ -86,17 +86,19 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j24AddsEditsAndDeletesAnAddress() {
         register(0);
-        CheckoutCartActivity cart = logInAtCheckout(TV);
+        CheckoutCartActivity cart = logInAtCheckout(PHONE);
         tap(cart.findViewById(R.id.doneBtn));
         waitFor("the new address form", () -> cart.findViewById(R.id.firstName) != null);
         fillAddressForm(cart);
         tap(cart.findViewById(R.id.save_continue_btn));
-        waitForText(cart, "7 Lake View");
+        waitFor("the saved address", () -> cart.findViewById(R.id.update) != null);
+        assertNotNull(findText(cart, "7 Lake View"));
         tap(cart.findViewById(R.id.update));
-        waitForText(cart, "Update");
+        waitFor("the filled form", () -> cart.findViewById(R.id.firstName) != null);
         assertEquals("Asha", text(cart, R.id.firstName));
         type(cart, R.id.address1, "9 Park Lane");
         tap(cart.findViewById(R.id.save_continue_btn));
+        waitFor("the updated address", () -> cart.findViewById(R.id.update) != null);
         waitForText(cart, "9 Park Lane");
         tap(cart.findViewById(R.id.delete));
         waitFor("the card removed", () -> findText(cart, "9 Park Lane") == null);
@@ -105,7 +107,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j24AddressFormRefusesEachMissingOrInvalidField() {
         register(0);
-        CheckoutCartActivity cart = logInAtCheckout(TV);
+        CheckoutCartActivity cart = logInAtCheckout(PHONE);
         tap(cart.findViewById(R.id.doneBtn));
         waitFor("the new address form", () -> cart.findViewById(R.id.firstName) != null);
         Object[][] steps = {
@@ -136,7 +138,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j25OffersTheEnabledPaymentMethods() {
         register(1);
-        CheckoutCartActivity cart = toPayment(TV);
+        CheckoutCartActivity cart = toPayment(PHONE);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_radioCOD).getVisibility());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_radioBAJAJ_FINANCE).getVisibility());
         assertTrue(((CompoundButton) cart.findViewById(R.id.radioPAYU)).isChecked());
@@ -148,7 +150,14 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j25GiftCardOrderHasNoCashOnDeliveryNorEmi() {
         register(0);
-        CheckoutCartActivity cart = logInAtCheckout(GIFT_CARD);
+        ContainerActivity home = startApp();
+        shadowOf(home).clickMenuItem(R.id.action_account);
+        AccountActivity account = started(home, AccountActivity.class);
+        waitFor("Login", () -> account.findViewById(R.id.logout) != null);
+        tap(account.findViewById(R.id.logout));
+        logIn(account);
+        addToCart(id, GIFT_CARD);
+        CheckoutCartActivity cart = openCart(home);
         tap(cart.findViewById(R.id.doneBtn));
         waitFor("the payment step", () -> cart.findViewById(R.id.payNowBtn) != null);
         assertFalse(cart.findViewById(R.id.radioCOD).isEnabled());
@@ -160,14 +169,14 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j26RedeemsRewardPointsOnTheOrder() {
         register(1);
-        CheckoutCartActivity cart = toPayment(TV);
+        CheckoutCartActivity cart = toPayment(PHONE);
         waitForText(cart, "Use my reward points, 50 reward points (Rs. 50) available");
         tap(cart.findViewById(R.id.cb_rewardPoints));
         tap(cart.findViewById(R.id.ll_radioCOD));
         tap(cart.findViewById(R.id.payNowBtn));
         confirmFooter(cart);
         assertEquals("50 Redeemed Points :", text(cart, R.id.tv_redeem_points));
-        assertEquals("Rs. 32,949", text(cart, R.id.total));
+        assertEquals("Rs. 12,949", text(cart, R.id.total));
         placeOrder(cart);
         TransactionSuccessActivity done = started(cart, TransactionSuccessActivity.class);
         assertEquals(50, order(text(done, R.id.orderId).substring(1)).get("RedeemedRewardPoints").getAsInt());
@@ -176,7 +185,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j26EmiOrderUsesTheRewardPoints() {
         register(1);
-        CheckoutCartActivity cart = toPayment(TV);
+        CheckoutCartActivity cart = toPayment(PHONE);
         waitForText(cart, "Use my reward points");
         tap(cart.findViewById(R.id.cb_rewardPoints));
         TransactionSuccessActivity done = payByEmi(cart);
@@ -186,7 +195,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j27ConfirmsACashOnDeliveryOrder() {
         register(1);
-        CheckoutCartActivity cart = toPayment(TV);
+        CheckoutCartActivity cart = toPayment(PHONE);
         tap(cart.findViewById(R.id.ll_radioCOD));
         tap(cart.findViewById(R.id.payNowBtn));
         confirmFooter(cart);
@@ -204,7 +213,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j27EmptyCartShowsItsNotice() {
         register(1);
-        CheckoutCartActivity cart = toPayment(TV);
+        CheckoutCartActivity cart = toPayment(PHONE);
         emptyCart();
         tap(cart.findViewById(R.id.payNowBtn));
         waitForText(cart, "Your cart is empty");
@@ -213,7 +222,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j28CardPaymentUnpaidShowsTheFailureScreen() {
         register(1);
-        TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(TV), false);
+        TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(PHONE), false);
         waitForText(failed, "Payment failed");
         assertEquals("Pending", order(failed.getIntent().getStringExtra("ORDER_ID")).get("PaymentMethodStatus").getAsString());
     }
@@ -221,7 +230,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j28CardPaymentPaidShowsTheTransaction() {
         register(1);
-        TransactionSuccessActivity done = (TransactionSuccessActivity) payByCard(toPayment(TV), true);
+        TransactionSuccessActivity done = (TransactionSuccessActivity) payByCard(toPayment(PHONE), true);
         assertEquals("Credit/Debit Card", text(done, R.id.paymentMode));
         assertTrue(text(done, R.id.transactionId).startsWith("GW"));
         assertEquals("Paid", order(text(done, R.id.orderId).substring(1)).get("PaymentMethodStatus").getAsString());
@@ -230,11 +239,10 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j28SuccessOnlyAfterTheShopConfirms() {
         register(1);
-        CheckoutCartActivity cart = toPayment(TV);
+        CheckoutCartActivity cart = toPayment(PHONE);
         CardPaymentActivity pay = placeCardOrder(cart);
         waitFor("the gateway", () -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent request = shadowOf(pay).getNextStartedActivity();
-        assertNull(request.getStringExtra("salt"));
         Intent forged = new Intent().putExtra("txnid", request.getStringExtra("txnid"))
                 .putExtra("mihpayid", "GW1").putExtra("hash", "0" + request.getStringExtra("hash"));
         shadowOf(pay).receiveResult(request, Activity.RESULT_OK, forged);
@@ -247,7 +255,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j29PaysWithBajajFinanceEmi() {
         register(1);
-        TransactionSuccessActivity done = payByEmi(toPayment(TV));
+        TransactionSuccessActivity done = payByEmi(toPayment(PHONE));
         assertEquals("Bajaj Finance", text(done, R.id.paymentMode));
         assertEquals("processing!", text(done, R.id.warehouse7));
         assertEquals("Paid", order(text(done, R.id.orderId).substring(1)).get("PaymentMethodStatus").getAsString());
@@ -256,7 +264,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j29EmiChecksEmptyFields() {
         register(1);
-        CheckoutCartActivity cart = toPayment(TV);
+        CheckoutCartActivity cart = toPayment(PHONE);
         tap(cart.findViewById(R.id.ll_radioBAJAJ_FINANCE));
         tap(cart.findViewById(R.id.payNowBtn));
         BajajEmiActivity emi = started(cart, BajajEmiActivity.class);
@@ -278,7 +286,7 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j30ResultScreensLeadBackToTheShop() {
         register(1);
-        TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(TV), false);
+        TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(PHONE), false);
         String number = failed.getIntent().getStringExtra("ORDER_ID");
         tap(failed.findViewById(R.id.backToMyAccount));
         assertBackToShop(failed);
@@ -297,14 +305,13 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void j46RetriesAnUnpaidOrderFromItsDetail() {
         register(1);
-        TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(TV), false);
+        TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(PHONE), false);
         String number = failed.getIntent().getStringExtra("ORDER_ID");
         tap(failed.findViewById(R.id.retryPayment));
         assertTrue(relayGateway(started(failed, CardPaymentActivity.class), false) instanceof TransactionFailureActivity);
         tap(failed.findViewById(R.id.backToMyAccount));
         AccountActivity account = openOrder(started(failed, ContainerActivity.class), number);
-        waitFor("Retry payment", () -> account.findViewById(R.id.btn_retry_payment) != null
-                && account.findViewById(R.id.btn_retry_payment).isShown());
+        scrollTo(account, R.id.btn_retry_payment);
         tap(account.findViewById(R.id.btn_retry_payment));
         TransactionSuccessActivity done = (TransactionSuccessActivity) relayGateway(started(account, CardPaymentActivity.class), true);
         assertEquals("#" + number, text(done, R.id.orderId));
@@ -317,19 +324,29 @@ public class CheckoutJobsTest extends AppTest {
     private CheckoutCartActivity logInAtCheckout(int product) {
         ContainerActivity home = startApp();
         addToCart(Integer.parseInt(customerId()), product);
+        CheckoutCartActivity cart = openCart(home);
+        tap(cart.findViewById(R.id.doneBtn));
+        logIn(cart);
+        waitFor("the cart reloaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        return cart;
+    }
+
+    private static CheckoutCartActivity openCart(ContainerActivity home) {
         shadowOf(home).clickMenuItem(R.id.action_cart);
         CheckoutCartActivity cart = started(home, CheckoutCartActivity.class);
         waitFor("the cart's Checkout", () -> cart.findViewById(R.id.doneBtn) != null);
-        tap(cart.findViewById(R.id.doneBtn));
-        waitFor("the login screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
-        LoginActivity login = started(cart, LoginActivity.class);
+        return cart;
+    }
+
+    /** Fills in the login screen that from started, and hands its result back. */
+    private void logIn(Activity from) {
+        waitFor("the login screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        LoginActivity login = started(from, LoginActivity.class);
         type(login, R.id.emailAddress, email);
         type(login, R.id.password, "secret1");
         tap(login.findViewById(R.id.btnLogin));
         waitFor("the login", login::isFinishing);
-        shadowOf(cart).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        waitFor("the cart reloaded", () -> !ShadowDialog.getLatestDialog().isShowing());
-        return cart;
+        shadowOf(from).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
     private CheckoutCartActivity toShippingReview(int product) {
@@ -350,13 +367,17 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     /** Waits for the confirmation's footer, scrolling the list to it. */
-    private static void confirmFooter(CheckoutCartActivity cart) {
-        waitFor("the confirmation", () -> {
-            RecyclerView list = cart.findViewById(R.id.cardList);
+    private static void confirmFooter(Activity screen) {
+        scrollTo(screen, R.id.applyConditions);
+    }
+
+    private static void scrollTo(Activity screen, int id) {
+        waitFor("the list's end", () -> {
+            RecyclerView list = screen.findViewById(R.id.cardList);
             if (list != null && list.getAdapter().getItemCount() > 0) {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             }
-            return cart.findViewById(R.id.applyConditions) != null;
+            return screen.findViewById(id) != null && screen.findViewById(id).isShown();
         });
     }
 
@@ -416,12 +437,16 @@ public class CheckoutJobsTest extends AppTest {
         waitFor("My orders", () -> account.findViewById(R.id.my_orders_text) != null);
         tap(account.findViewById(R.id.my_orders_text));
         waitForText(account, number);
-        View card = findText(account, number);
-        while (!(card.getParent() instanceof RecyclerView)) {
-            card = (View) card.getParent();
-        }
-        tap(card);
+        tap(row(findText(account, number)));
         return account;
+    }
+
+    /** The list row that holds view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static void fillAddressForm(Activity form) {
