@@ -3,7 +3,6 @@ package com.velvetia.bajajdigital.features.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +80,20 @@ public class CheckoutJobsTest extends AppTest {
         waitFor("the card removed", () -> findText(cart, "Asha Rao") == null);
         tap(cart.findViewById(R.id.save_continue_btn));
         assertEquals("Please create new address", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j23GuestWhoDoesNotLogInStaysInTheCart() {
+        ContainerActivity home = startApp();
+        addToCart(Integer.parseInt(customerId()), PHONE);
+        CheckoutCartActivity cart = openCart(home);
+        tap(cart.findViewById(R.id.doneBtn));
+        waitFor("the login screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
+        LoginActivity login = started(cart, LoginActivity.class);
+        tap(login.findViewById(R.id.login_page_close_btn));
+        shadowOf(cart).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals("Please Login to checkout the products", ShadowToast.getTextOfLatestToast());
+        assertNotNull(cart.findViewById(R.id.doneBtn));
     }
 
     @Test
@@ -281,6 +294,12 @@ public class CheckoutJobsTest extends AppTest {
         OtpActivity otp = started(emi, OtpActivity.class);
         tap(otp.findViewById(R.id.submit));
         assertEquals("Please enter OTP sent to your registered mobile number.", ShadowToast.getTextOfLatestToast());
+        type(otp, R.id.otp, "0000".equals(shop.lastOtp(phone)) ? "1111" : "0000");
+        tap(otp.findViewById(R.id.submit));
+        waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("The OTP is not valid", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(otp.isFinishing());
     }
 
     @Test
