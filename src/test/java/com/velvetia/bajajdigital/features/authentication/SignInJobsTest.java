@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.AccountActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
+import com.velvetia.bajajdigital.features.authentication.register.controllers.RegisterActivity;
+import com.velvetia.bajajdigital.features.authentication.register.controllers.VerifyOTPActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import java.io.OutputStream;
@@ -26,6 +30,7 @@ import java.util.Scanner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +79,142 @@ public class SignInJobsTest extends AppTest {
         assertEquals(3, prefs().getInt("LOGIN_TYPE", 0));
     }
 
+    // ---- J34 register, J35 verify the phone by OTP ----
+
+    @Test
+    public void j34RegistersThenVerifiesThePhone() throws Exception {
+        ContainerActivity home = startApp();
+        String guest = customerId();
+        ActivityController<AccountActivity> account = openAccount(home);
+        tap(account.get().findViewById(R.id.logout));
+        LoginActivity login = started(account.get(), LoginActivity.class);
+        String phone = newPhone();
+        RegisterActivity register = register(login, phone);
+        VerifyOTPActivity otp = started(register, VerifyOTPActivity.class);
+        waitForToast("SMS sent successfully");
+        type(otp, R.id.otp, shop.lastOtp(phone));
+        tap(otp.findViewById(R.id.submit));
+        waitFor("the verified phone", otp::isFinishing);
+        returnResult(register, otp);
+        returnResult(login, register);
+        backTo(account, login);
+        assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
+        assertEquals(guest, customerId());
+        assertEquals(phone, prefs().getString(home.getString(R.string.customer_phone_no), ""));
+    }
+
+    @Test
+    public void j34RefusesEachBadField() throws Exception {
+        startApp();
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String[][] steps = {
+                {"firstName", " ", "firstName", "Please enter your first name"},
+                {"firstName", "Asha", "lastName", "Please enter your last name"},
+                {"lastName", "Rao", "email", "Please enter an email address"},
+                {"email", "asha.example", "email", "Please enter a valid email address"},
+                {"email", "asha" + seq + "@mail.example", "password", "Please enter a password"},
+                {"password", "12345", "password", "Password must be at least 6 characters"},
+                {"password", "secret1", "confirmPassword", "Please confirm your password"},
+                {"confirmPassword", "secret2", "confirmPassword", "Passwords do not match"},
+                {"confirmPassword", "secret1", "phone_number", "Please enter your phone number"},
+                {"phone_number", "12345", "phone_number", "Please enter a valid 10 digit mobile number"}};
+        for (String[] step : steps) {
+            type(r, id(step[0]), step[1]);
+            tap(r.findViewById(R.id.registerButton));
+            assertEquals(step[3], String.valueOf(((EditText) r.findViewById(id(step[2]))).getError()));
+        }
+        type(r, R.id.phone_number, customer("secret1").getString("PhoneNumber"));
+        tap(r.findViewById(R.id.registerButton));
+        waitForToast("The phone number is already registered");
+        assertEquals(null, shadowOf(r).getNextStartedActivity());
+    }
+
+    @Test
+    public void j35SendsResendsChangesTheNumberAndVerifies() throws Exception {
+        startApp();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String phone = newPhone();
+        VerifyOTPActivity otp = started(register(login, phone), VerifyOTPActivity.class);
+        waitForToast("SMS sent successfully");
+        String first = shop.lastOtp(phone);
+        assertNotNull(first);
+        TextView label = (TextView) otp.findViewById(R.id.verify_label);
+        assertEquals("Verification code sent to " + phone, label.getText().toString());
+        tapForToast(otp.findViewById(R.id.resend), "SMS sent successfully");
+        type(otp, R.id.otp, "x" + shop.lastOtp(phone));
+        tapForToast(otp.findViewById(R.id.submit), "The OTP is not valid");
+        Button submit = (Button) otp.findViewById(R.id.submit);
+        EditText number = (EditText) otp.findViewById(R.id.phone_number);
+        assertTrue(number.requestFocus());
+        assertEquals("Save", submit.getText().toString());
+        String other = newPhone();
+        number.setText(other);
+        tapForToast(submit, "SMS sent successfully");
+        assertEquals("Submit", submit.getText().toString());
+        assertEquals("Verification code sent to " + other, label.getText().toString());
+        type(otp, R.id.otp, shop.lastOtp(other));
+        tap(submit);
+        waitFor("the verified phone", otp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
+        assertEquals(other, prefs().getString(otp.getString(R.string.customer_phone_no), ""));
+        assertTrue(prefs().getBoolean(otp.getString(R.string.isLoggedIn), false));
+    }
+
+    @Test
+    public void j35RefusesAnEmptyCodeAndABadNumberAndEndsAtTheOtpLimit() throws Exception {
+        startApp();
+        String guest = customerId();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String phone = newPhone();
+        VerifyOTPActivity otp = started(register(login, phone), VerifyOTPActivity.class);
+        waitForToast("SMS sent successfully");
+        EditText code = type(otp, R.id.otp, " ");
+        tap(otp.findViewById(R.id.submit));
+        assertEquals("Please enter the code", String.valueOf(code.getError()));
+        EditText number = (EditText) otp.findViewById(R.id.phone_number);
+        number.requestFocus();
+        number.setText("12345");
+        tap(otp.findViewById(R.id.submit));
+        assertEquals("Please enter a valid 10 digit mobile number", String.valueOf(number.getError()));
+        number.setText(phone);
+        tapForToast(otp.findViewById(R.id.submit), "SMS sent successfully");
+        type(otp, R.id.otp, "x");
+        tapForToast(otp.findViewById(R.id.submit), "The OTP is not valid");
+        tapForToast(otp.findViewById(R.id.submit), "The OTP is not valid");
+        tapForToast(otp.findViewById(R.id.submit), "You have reached the max OTP limit");
+        assertTrue(otp.isFinishing());
+        assertEquals(ContainerActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, prefs().getInt("LOGIN_TYPE", 0));
+        assertEquals("0", customerId());
+    }
+
     // ---- helpers ----
+
+    /** Sign up from the login screen with a good form, up to the OTP screen being started. */
+    private static RegisterActivity register(LoginActivity login, String phone) {
+        tap(login.findViewById(R.id.btnRegistration));
+        RegisterActivity r = started(login, RegisterActivity.class);
+        type(r, R.id.firstName, "Asha");
+        type(r, R.id.lastName, "Rao");
+        type(r, R.id.email, "asha" + phone + "@mail.example");
+        type(r, R.id.password, "secret1");
+        type(r, R.id.confirmPassword, "secret1");
+        type(r, R.id.phone_number, phone);
+        tap(r.findViewById(R.id.registerButton));
+        waitFor("the OTP screen", () -> shadowOf(r).peekNextStartedActivity() != null);
+        assertEquals("Your registration is complete. Please verify your phone number.", ShadowToast.getTextOfLatestToast());
+        return r;
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static void tapForToast(View view, String text) {
+        ShadowToast.reset();
+        tap(view);
+        waitForToast(text);
+    }
 
     /** Account from the toolbar menu of Home, as a user opens it. */
     private static ActivityController<AccountActivity> openAccount(ContainerActivity home) {
