@@ -17,6 +17,8 @@ import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.AccountActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
+import com.velvetia.bajajdigital.features.authentication.login.models.ThirdPartyLoginRequest;
+import com.velvetia.bajajdigital.features.authentication.register.controllers.CaptureEmailPhoneActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.RegisterActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.VerifyOTPActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
@@ -188,7 +190,153 @@ public class SignInJobsTest extends AppTest {
         assertEquals("0", customerId());
     }
 
+    // ---- J32 Facebook, J33 Google, through the sign-in stand-ins ----
+
+    @Test
+    public void j32LogsInAKnownFacebookUser() throws Exception {
+        JSONObject c = customer("secret1");
+        ActivityController<AccountActivity> account = openAccount(startApp());
+        tap(account.get().findViewById(R.id.logout));
+        LoginActivity login = started(account.get(), LoginActivity.class);
+        try {
+            facebook(c.getString("Email"), "Asha");
+            tap(login.findViewById(R.id.facebook));
+            waitFor("the Facebook login", login::isFinishing);
+        } finally {
+            facebook(null, null);
+        }
+        backTo(account, login);
+        assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
+        assertEquals(c.getString("CustomerId"), customerId());
+        assertEquals(2, prefs().getInt("LOGIN_TYPE", 0));
+    }
+
+    @Test
+    public void j32NewFacebookUserGivesAPhoneAndVerifiesIt() throws Exception {
+        ContainerActivity home = startApp();
+        String guest = customerId();
+        LoginActivity login = openLogin(home);
+        String phone = newPhone();
+        try {
+            facebook("ravi" + phone + "@mail.example", "Ravi");
+            tap(login.findViewById(R.id.facebook));
+            waitFor("the phone screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        } finally {
+            facebook(null, null);
+        }
+        CaptureEmailPhoneActivity capture = started(login, CaptureEmailPhoneActivity.class);
+        type(capture, R.id.phone_number, phone);
+        tap(capture.findViewById(R.id.submit));
+        waitFor("the OTP screen", () -> shadowOf(capture).peekNextStartedActivity() != null);
+        VerifyOTPActivity otp = started(capture, VerifyOTPActivity.class);
+        waitForToast("SMS sent successfully");
+        type(otp, R.id.otp, shop.lastOtp(phone));
+        tapForToast(otp.findViewById(R.id.submit), "You have earned 50 points.");
+        returnResult(capture, otp);
+        returnResult(login, capture);
+        ContainerActivity next = started(login, ContainerActivity.class);
+        ActivityController<AccountActivity> account = openAccount(next);
+        assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
+        assertEquals(guest, customerId());
+        assertEquals(phone, prefs().getString(next.getString(R.string.customer_phone_no), ""));
+    }
+
+    @Test
+    public void j33LogsInAKnownGoogleUser() throws Exception {
+        JSONObject c = customer("secret1");
+        ActivityController<AccountActivity> account = openAccount(startApp());
+        tap(account.get().findViewById(R.id.logout));
+        LoginActivity login = started(account.get(), LoginActivity.class);
+        googleSignIn(login, c.getString("Email"));
+        waitFor("the Google login", login::isFinishing);
+        backTo(account, login);
+        assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
+        assertEquals(c.getString("CustomerId"), customerId());
+        assertEquals(1, prefs().getInt("LOGIN_TYPE", 0));
+    }
+
+    @Test
+    public void j33GoogleUserWithAnUnverifiedPhoneVerifiesItFirst() throws Exception {
+        String phone = newPhone();
+        JSONObject c = call("Register", new JSONObject().put("FirstName", "Meena").put("LastName", "Iyer")
+                .put("Email", "meena" + phone + "@mail.example").put("Password", "secret1").put("phoneNumber", phone));
+        LoginActivity login = openLogin(startApp());
+        googleSignIn(login, c.getString("Email"));
+        waitFor("the OTP screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        VerifyOTPActivity otp = started(login, VerifyOTPActivity.class);
+        waitForToast("SMS sent successfully");
+        type(otp, R.id.otp, shop.lastOtp(phone));
+        tap(otp.findViewById(R.id.submit));
+        waitFor("the verified phone", otp::isFinishing);
+        returnResult(login, otp);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(c.getString("CustomerId"), customerId());
+        assertTrue(prefs().getBoolean(login.getString(R.string.isLoggedIn), false));
+    }
+
+    @Test
+    public void j32j33RefuseAMissingIdentityAndABadPhone() throws Exception {
+        LoginActivity login = openLogin(startApp());
+        try {
+            facebook(null, "Ravi");
+            tapForToast(login.findViewById(R.id.facebook), "Facebook is not registered with email or it is not active");
+        } finally {
+            facebook(null, null);
+        }
+        ShadowToast.reset();
+        googleSignIn(login, null);
+        waitForToast("Sign in error, Please try again!");
+        assertTrue(!login.isFinishing());
+        CaptureEmailPhoneActivity capture = Robolectric.buildActivity(CaptureEmailPhoneActivity.class, new Intent()
+                .putExtra("THIRD_PARTY_LOGIN_REQUEST", new ThirdPartyLoginRequest())).setup().get();
+        EditText number = type(capture, R.id.phone_number, " ");
+        tap(capture.findViewById(R.id.submit));
+        assertEquals("Please enter your phone number", String.valueOf(number.getError()));
+        type(capture, R.id.phone_number, "12345");
+        tap(capture.findViewById(R.id.submit));
+        assertEquals("Please enter a valid 10 digit mobile number", String.valueOf(number.getError()));
+    }
+
     // ---- helpers ----
+
+    private static LoginActivity openLogin(ContainerActivity home) {
+        ActivityController<AccountActivity> account = openAccount(home);
+        tap(account.get().findViewById(R.id.logout));
+        return started(account.get(), LoginActivity.class);
+    }
+
+    private static void facebook(String email, String firstName) {
+        set("signin.facebook.email", email);
+        set("signin.facebook.first_name", firstName);
+        set("signin.facebook.last_name", firstName == null ? null : "Kumar");
+    }
+
+    /** Taps "Login with Google" and hands the stand-in's account for email (a cancel for null) back to the login screen. */
+    private static void googleSignIn(LoginActivity login, String email) {
+        Intent signIn;
+        try {
+            set("signin.google.email", email);
+            set("signin.google.display_name", email == null ? null : "Meena Iyer");
+            set("signin.google.id", email == null ? null : "g" + seq++);
+            tap(login.findViewById(R.id.google_plus));
+            signIn = shadowOf(login).getNextStartedActivity();
+        } finally {
+            set("signin.google.email", null);
+            set("signin.google.display_name", null);
+            set("signin.google.id", null);
+        }
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+        shadowOf(login).receiveResult(signIn, email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, signIn);
+        idle();
+    }
+
+    private static void set(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
+    }
 
     /** Sign up from the login screen with a good form, up to the OTP screen being started. */
     private static RegisterActivity register(LoginActivity login, String phone) {
