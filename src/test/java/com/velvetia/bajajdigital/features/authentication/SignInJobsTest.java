@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.AccountActivity;
+import com.velvetia.bajajdigital.features.checkout.cart.CheckoutCartActivity;
+import com.velvetia.bajajdigital.features.authentication.login.controllers.ForgotPasswordChangeActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.authentication.login.models.ThirdPartyLoginRequest;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.CaptureEmailPhoneActivity;
@@ -258,7 +261,7 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void j33GoogleUserWithAnUnverifiedPhoneVerifiesItFirst() throws Exception {
         String phone = newPhone();
-        JSONObject c = call("Register", new JSONObject().put("FirstName", "Meena").put("LastName", "Iyer")
+        JSONObject c = call("Customer/Register", new JSONObject().put("FirstName", "Meena").put("LastName", "Iyer")
                 .put("Email", "meena" + phone + "@mail.example").put("Password", "secret1").put("phoneNumber", phone));
         LoginActivity login = openLogin(startApp());
         googleSignIn(login, c.getString("Email"));
@@ -297,7 +300,133 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Please enter a valid 10 digit mobile number", String.valueOf(number.getError()));
     }
 
+    // ---- J36 forgot password ----
+
+    @Test
+    public void j36ResetsThePasswordByEmailAndLogsIn() throws Exception {
+        JSONObject c = customer("secret1");
+        String phone = c.getString("PhoneNumber"), used = shop.lastOtp(phone);
+        ActivityController<AccountActivity> account = openAccount(startApp());
+        tap(account.get().findViewById(R.id.logout));
+        LoginActivity login = started(account.get(), LoginActivity.class);
+        type(login, R.id.emailAddress, c.getString("Email"));
+        tap(login.findViewById(R.id.btnForget));
+        waitFor("the new password screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ForgotPasswordChangeActivity reset = started(login, ForgotPasswordChangeActivity.class);
+        assertEquals("Please enter verification code sent to \n" + phone,
+                ((TextView) reset.findViewById(R.id.verify_label)).getText().toString());
+        // a new code is a new String object on the server, even if its digits repeat
+        waitFor("the SMS", () -> shop.lastOtp(phone) != used);
+        type(reset, R.id.otp, shop.lastOtp(phone));
+        type(reset, R.id.new_password, "secret9");
+        type(reset, R.id.confirm_password, "secret9");
+        tap(reset.findViewById(R.id.registerButton));
+        waitFor("the new password", reset::isFinishing);
+        returnResult(login, reset);
+        backTo(account, login);
+        assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
+        assertEquals(c.getString("CustomerId"), customerId());
+        call("Customer/Login", new JSONObject().put("Email", c.getString("Email")).put("password", "secret9"));
+    }
+
+    @Test
+    public void j36RefusesBadInput() throws Exception {
+        JSONObject c = customer("secret1");
+        LoginActivity login = openLogin(startApp());
+        type(login, R.id.emailAddress, " ");
+        tapForToast(login.findViewById(R.id.btnForget), "It seems your e-mail field is empty");
+        type(login, R.id.emailAddress, "98765");
+        tapForToast(login.findViewById(R.id.btnForget), "It seems your e-mail field contains invalid value");
+        type(login, R.id.emailAddress, newPhone());
+        tapForToast(login.findViewById(R.id.btnForget), "No customer account was found");
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        ForgotPasswordChangeActivity reset = Robolectric.buildActivity(ForgotPasswordChangeActivity.class, new Intent()
+                .putExtra("FORGOT_PASSWORD", true).putExtra("PHONE_NUMBER", c.getString("PhoneNumber"))
+                .putExtra("CUSTOMER_ID", c.getString("CustomerId"))).setup().get();
+        String[][] steps = {
+                {"otp", " ", "otp", "Please enter the code"},
+                {"otp", "0000x", "new_password", "Please enter a password"},
+                {"new_password", "12345", "new_password", "Password must be at least 6 characters"},
+                {"new_password", "secret9", "confirm_password", "Please enter a password"},
+                {"confirm_password", "12345", "confirm_password", "Password must be at least 6 characters"},
+                {"confirm_password", "secret8", "confirm_password", "New password and confirmation do not match"}};
+        for (String[] step : steps) {
+            type(reset, id(step[0]), step[1]);
+            tap(reset.findViewById(R.id.registerButton));
+            assertEquals(step[3], String.valueOf(((EditText) reset.findViewById(id(step[2]))).getError()));
+        }
+        type(reset, R.id.confirm_password, "secret9");
+        tapForToast(reset.findViewById(R.id.registerButton), "The OTP is not valid");
+        assertTrue(!reset.isFinishing());
+    }
+
+    // ---- J37 shop as a guest ----
+
+    @Test
+    public void j37ShopsAsAGuestAndLogsInAtCheckout() throws Exception {
+        JSONObject c = customer("secret1");
+        call("Cart/AddToCart", new JSONObject().put("CustomerId", c.get("CustomerId")).put("ProductId", 111).put("Quantity", 1));
+        ContainerActivity home = startApp();
+        assertEquals(3, prefs().getInt("LOGIN_TYPE", 0));
+        tapItem(waitForText(home, "Aurora 43"));
+        waitFor("the product page", () -> home.findViewById(R.id.ll_addToCart) != null && findText(home, "Earn") != null);
+        tapForToast(home.findViewById(R.id.ll_wishlist), "The product has been added to your wishlist");
+        tapForToast(home.findViewById(R.id.ll_addToCart), "The product has been added to your shopping cart");
+        assertEquals(1, prefs().getInt("CUSTOMER_ID", 0));
+        shadowOf(home).clickMenuItem(R.id.action_cart);
+        Activity cart = started(home, CheckoutCartActivity.class);
+        waitForText(cart, "Aurora 43");
+        RecyclerView list = (RecyclerView) cart.findViewById(R.id.cardList);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the checkout button", () -> cart.findViewById(R.id.doneBtn) != null);
+        tap(cart.findViewById(R.id.doneBtn));
+        waitFor("the login screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
+        LoginActivity login = started(cart, LoginActivity.class);
+        type(login, R.id.emailAddress, c.getString("Email"));
+        type(login, R.id.password, "secret1");
+        tap(login.findViewById(R.id.btnLogin));
+        waitFor("the login", login::isFinishing);
+        returnResult(cart, login);
+        assertEquals(c.getString("CustomerId"), customerId());
+        waitFor("the customer's own cart line", () -> {
+            list.scrollToPosition(0);
+            return findText(cart, "Lumio Wireless Earbuds") != null;
+        });
+    }
+
+    // ---- J56 log out ----
+
+    @Test
+    public void j56LogsOutToANewGuest() throws Exception {
+        JSONObject c = customer("secret1");
+        ActivityController<AccountActivity> account = openAccount(startApp());
+        TextView entry = (TextView) account.get().findViewById(R.id.logout);
+        tap(entry);
+        LoginActivity login = started(account.get(), LoginActivity.class);
+        type(login, R.id.emailAddress, c.getString("Email"));
+        type(login, R.id.password, "secret1");
+        tap(login.findViewById(R.id.btnLogin));
+        waitFor("the login", login::isFinishing);
+        backTo(account, login);
+        assertEquals("Logout", entry.getText().toString());
+        tap(entry);
+        waitFor("the Login entry", () -> "Login".equals(entry.getText().toString()));
+        assertEquals(3, prefs().getInt("LOGIN_TYPE", 0));
+        assertNotEquals("0", customerId());
+        assertNotEquals(c.getString("CustomerId"), customerId());
+        assertTrue(!prefs().getBoolean(login.getString(R.string.isLoggedIn), true));
+        assertEquals(View.GONE, account.get().findViewById(R.id.my_orders_text).getVisibility());
+    }
+
     // ---- helpers ----
+
+    /** Taps the list item that holds view, as a finger on it would. */
+    private static void tapItem(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
 
     private static LoginActivity openLogin(ContainerActivity home) {
         ActivityController<AccountActivity> account = openAccount(home);
@@ -402,16 +531,16 @@ public class SignInJobsTest extends AppTest {
     /** A registered customer with a verified phone, made on the shop server directly (the set-up, not a job). */
     private static JSONObject customer(String password) throws Exception {
         String phone = newPhone();
-        JSONObject c = call("Register", new JSONObject().put("FirstName", "Asha").put("LastName", "Rao")
+        JSONObject c = call("Customer/Register", new JSONObject().put("FirstName", "Asha").put("LastName", "Rao")
                 .put("Email", "asha" + phone + "@mail.example").put("Password", password).put("phoneNumber", phone));
         JSONObject sms = new JSONObject().put("CustomerId", c.get("CustomerId")).put("PhoneNumber", phone);
-        call("SendSMS", sms);
-        call("VerifyOtp", sms.put("OtpCode", shop.lastOtp(phone)));
+        call("Customer/SendSMS", sms);
+        call("Customer/VerifyOtp", sms.put("OtpCode", shop.lastOtp(phone)));
         return c;
     }
 
     private static JSONObject call(String path, JSONObject body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("shop.url") + "/Api/v1/Customer/" + path).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("shop.url") + "/Api/v1/" + path).openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = http.getOutputStream()) {
