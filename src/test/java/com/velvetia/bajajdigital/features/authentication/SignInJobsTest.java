@@ -84,6 +84,28 @@ public class SignInJobsTest extends AppTest {
         assertEquals(3, prefs().getInt("LOGIN_TYPE", 0));
     }
 
+    @Test
+    public void j31AnUnverifiedCustomerAsksForTheCodeAfterLogin() throws Exception {
+        String phone = newPhone();
+        JSONObject c = call("Customer/Register", new JSONObject().put("FirstName", "Meena").put("LastName", "Iyer")
+                .put("Email", "meena" + phone + "@mail.example").put("Password", "secret1").put("phoneNumber", phone));
+        LoginActivity login = openLogin(startApp());
+        type(login, R.id.emailAddress, c.getString("Email"));
+        type(login, R.id.password, "secret1");
+        tap(login.findViewById(R.id.btnLogin));
+        waitFor("the OTP screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        VerifyOTPActivity otp = started(login, VerifyOTPActivity.class);
+        idle();
+        assertEquals(null, shop.lastOtp(phone));
+        tapForToast(otp.findViewById(R.id.resend), "SMS sent successfully");
+        type(otp, R.id.otp, shop.lastOtp(phone));
+        tap(otp.findViewById(R.id.submit));
+        waitFor("the verified phone", otp::isFinishing);
+        returnResult(login, otp);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(c.getString("CustomerId"), customerId());
+    }
+
     // ---- J34 register, J35 verify the phone by OTP ----
 
     @Test
@@ -256,6 +278,11 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
         assertEquals(c.getString("CustomerId"), customerId());
         assertEquals(1, prefs().getInt("LOGIN_TYPE", 0));
+        // J56 for a Google user: the Google sign-out comes first, then the shop's
+        TextView entry = (TextView) account.get().findViewById(R.id.logout);
+        tap(entry);
+        waitFor("the Login entry", () -> "Login".equals(entry.getText().toString()));
+        assertEquals(3, prefs().getInt("LOGIN_TYPE", 0));
     }
 
     @Test
