@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.AccountActivity;
-import com.velvetia.bajajdigital.features.checkout.cart.CheckoutCartActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.ForgotPasswordChangeActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.authentication.login.models.ThirdPartyLoginRequest;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.CaptureEmailPhoneActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.RegisterActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.VerifyOTPActivity;
+import com.velvetia.bajajdigital.features.checkout.cart.CheckoutCartActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import java.io.OutputStream;
@@ -47,7 +47,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void j31LogsInFromTheAccountScreen() throws Exception {
-        JSONObject c = customer("secret1");
+        JSONObject c = customer();
         ActivityController<AccountActivity> account = openAccount(startApp());
         TextView entry = (TextView) account.get().findViewById(R.id.logout);
         assertEquals("Login", entry.getText().toString());
@@ -65,7 +65,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void j31RefusesBadInputAndShowsTheServersMessage() throws Exception {
-        JSONObject c = customer("secret1");
+        JSONObject c = customer();
         startApp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText email = type(login, R.id.emailAddress, " ");
@@ -87,8 +87,7 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void j31AnUnverifiedCustomerAsksForTheCodeAfterLogin() throws Exception {
         String phone = newPhone();
-        JSONObject c = call("Customer/Register", new JSONObject().put("FirstName", "Meena").put("LastName", "Iyer")
-                .put("Email", "meena" + phone + "@mail.example").put("Password", "secret1").put("phoneNumber", phone));
+        JSONObject c = unverified(phone);
         LoginActivity login = openLogin(startApp());
         type(login, R.id.emailAddress, c.getString("Email"));
         type(login, R.id.password, "secret1");
@@ -150,7 +149,7 @@ public class SignInJobsTest extends AppTest {
             tap(r.findViewById(R.id.registerButton));
             assertEquals(step[3], String.valueOf(((EditText) r.findViewById(id(step[2]))).getError()));
         }
-        type(r, R.id.phone_number, customer("secret1").getString("PhoneNumber"));
+        type(r, R.id.phone_number, customer().getString("PhoneNumber"));
         tap(r.findViewById(R.id.registerButton));
         waitForToast("The phone number is already registered");
         assertEquals(null, shadowOf(r).getNextStartedActivity());
@@ -163,8 +162,7 @@ public class SignInJobsTest extends AppTest {
         String phone = newPhone();
         VerifyOTPActivity otp = started(register(login, phone), VerifyOTPActivity.class);
         waitForToast("SMS sent successfully");
-        String first = shop.lastOtp(phone);
-        assertNotNull(first);
+        assertNotNull(shop.lastOtp(phone));
         TextView label = (TextView) otp.findViewById(R.id.verify_label);
         assertEquals("Verification code sent to " + phone, label.getText().toString());
         tapForToast(otp.findViewById(R.id.resend), "SMS sent successfully");
@@ -190,7 +188,6 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void j35RefusesAnEmptyCodeAndABadNumberAndEndsAtTheOtpLimit() throws Exception {
         startApp();
-        String guest = customerId();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String phone = newPhone();
         VerifyOTPActivity otp = started(register(login, phone), VerifyOTPActivity.class);
@@ -219,7 +216,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void j32LogsInAKnownFacebookUser() throws Exception {
-        JSONObject c = customer("secret1");
+        JSONObject c = customer();
         ActivityController<AccountActivity> account = openAccount(startApp());
         tap(account.get().findViewById(R.id.logout));
         LoginActivity login = started(account.get(), LoginActivity.class);
@@ -268,7 +265,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void j33LogsInAKnownGoogleUser() throws Exception {
-        JSONObject c = customer("secret1");
+        JSONObject c = customer();
         ActivityController<AccountActivity> account = openAccount(startApp());
         tap(account.get().findViewById(R.id.logout));
         LoginActivity login = started(account.get(), LoginActivity.class);
@@ -288,8 +285,7 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void j33GoogleUserWithAnUnverifiedPhoneVerifiesItFirst() throws Exception {
         String phone = newPhone();
-        JSONObject c = call("Customer/Register", new JSONObject().put("FirstName", "Meena").put("LastName", "Iyer")
-                .put("Email", "meena" + phone + "@mail.example").put("Password", "secret1").put("phoneNumber", phone));
+        JSONObject c = unverified(phone);
         LoginActivity login = openLogin(startApp());
         googleSignIn(login, c.getString("Email"));
         waitFor("the OTP screen", () -> shadowOf(login).peekNextStartedActivity() != null);
@@ -331,7 +327,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void j36ResetsThePasswordByEmailAndLogsIn() throws Exception {
-        JSONObject c = customer("secret1");
+        JSONObject c = customer();
         String phone = c.getString("PhoneNumber"), used = shop.lastOtp(phone);
         ActivityController<AccountActivity> account = openAccount(startApp());
         tap(account.get().findViewById(R.id.logout));
@@ -358,7 +354,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void j36RefusesBadInput() throws Exception {
-        JSONObject c = customer("secret1");
+        JSONObject c = customer();
         LoginActivity login = openLogin(startApp());
         type(login, R.id.emailAddress, " ");
         tapForToast(login.findViewById(R.id.btnForget), "It seems your e-mail field is empty");
@@ -391,7 +387,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void j37ShopsAsAGuestAndLogsInAtCheckout() throws Exception {
-        JSONObject c = customer("secret1");
+        JSONObject c = customer();
         call("Cart/AddToCart", new JSONObject().put("CustomerId", c.get("CustomerId")).put("ProductId", 111).put("Quantity", 1));
         ContainerActivity home = startApp();
         assertEquals(3, prefs().getInt("LOGIN_TYPE", 0));
@@ -425,7 +421,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void j56LogsOutToANewGuest() throws Exception {
-        JSONObject c = customer("secret1");
+        JSONObject c = customer();
         ActivityController<AccountActivity> account = openAccount(startApp());
         TextView entry = (TextView) account.get().findViewById(R.id.logout);
         tap(entry);
@@ -555,11 +551,16 @@ public class SignInJobsTest extends AppTest {
         return "9" + String.format("%09d", seq++ % 1000000000L);
     }
 
-    /** A registered customer with a verified phone, made on the shop server directly (the set-up, not a job). */
-    private static JSONObject customer(String password) throws Exception {
+    /** A registered customer whose phone is not verified yet, made on the shop server directly (set-up, not a job). */
+    private static JSONObject unverified(String phone) throws Exception {
+        return call("Customer/Register", new JSONObject().put("FirstName", "Asha").put("LastName", "Rao")
+                .put("Email", "asha" + phone + "@mail.example").put("Password", "secret1").put("phoneNumber", phone));
+    }
+
+    /** The same, with the phone verified. */
+    private static JSONObject customer() throws Exception {
         String phone = newPhone();
-        JSONObject c = call("Customer/Register", new JSONObject().put("FirstName", "Asha").put("LastName", "Rao")
-                .put("Email", "asha" + phone + "@mail.example").put("Password", password).put("phoneNumber", phone));
+        JSONObject c = unverified(phone);
         JSONObject sms = new JSONObject().put("CustomerId", c.get("CustomerId")).put("PhoneNumber", phone);
         call("Customer/SendSMS", sms);
         call("Customer/VerifyOtp", sms.put("OtpCode", shop.lastOtp(phone)));
