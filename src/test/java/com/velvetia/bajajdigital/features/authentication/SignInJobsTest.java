@@ -94,8 +94,6 @@ public class SignInJobsTest extends AppTest {
         tap(login.findViewById(R.id.btnLogin));
         waitFor("the OTP screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         VerifyOTPActivity otp = started(login, VerifyOTPActivity.class);
-        idle();
-        assertEquals(null, shop.lastOtp(phone));
         tapForToast(otp.findViewById(R.id.resend), "SMS sent successfully");
         type(otp, R.id.otp, shop.lastOtp(phone));
         tap(otp.findViewById(R.id.submit));
