@@ -1356,7 +1356,7 @@ public class ProductDetailFragment extends BaseFragment implements
                 img = (ImageView) v.findViewById(R.id.iv_freebie);
                 // The image keeps its row view as a tag so the click can look up the row's current
                 // adapter position.
-                img.setTag(v);
+                img.setTag(R.id.iv_freebie, v);
                 tv_title = (TextView) v.findViewById(R.id.tv_title);
                 tv_out_of_stock = (TextView) v.findViewById(R.id.tv_out_of_stock);
             }
@@ -1391,7 +1391,7 @@ public class ProductDetailFragment extends BaseFragment implements
                         public void onClick(View v) {
                             // The position is looked up at click time rather than using the bound
                             // index, so it stays right after items shift.
-                            final int i = recyclerView.getChildAdapterPosition((View) freebiesCardViewHolder.img.getTag());
+                            final int i = recyclerView.getChildAdapterPosition((View) freebiesCardViewHolder.img.getTag(R.id.iv_freebie));
                             if (freebiesList != null && freebiesList.size() > 0) {
                                 final boolean isWishedItem = freebiesList.get(i).isWishListItem();
                                 // Read and cleared by onCreateView of the next detail screen to

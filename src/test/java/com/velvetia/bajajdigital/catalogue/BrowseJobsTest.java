@@ -1,0 +1,189 @@
+package com.velvetia.bajajdigital.catalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvetia.bajajdigital.R;
+import com.velvetia.bajajdigital.features.account.terms.WebActivity;
+import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
+import com.velvetia.bajajdigital.features.home.controllers.HomeFragment;
+import com.velvetia.bajajdigital.features.preorder.PreOrderRegistrationActivity;
+import com.velvetia.bajajdigital.features.product.controllers.ProductDetailFragment;
+import com.velvetia.bajajdigital.features.product.controllers.ProductListFragment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** Issue 5: Home, its banners and lists, brands, categories, sort and filter (J02-J08). */
+@Config(qualifiers = "h1200dp")
+public class BrowseJobsTest extends CatalogueTest {
+
+    static ViewPager waitForBanners(ContainerActivity home) {
+        HomeFragment f = waitForScreen(home, HomeFragment.class);
+        ViewPager pager = (ViewPager) f.getView().findViewById(R.id.pager);
+        waitFor("the banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+        return pager;
+    }
+
+    /** Shows banner n and taps it. */
+    static void tapBanner(ContainerActivity home, int n) {
+        ViewPager pager = waitForBanners(home);
+        pager.setCurrentItem(n, false);
+        idle();
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (position.getInt(pager.getChildAt(i).getLayoutParams()) == n) {
+                    tap(pager.getChildAt(i));
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no banner " + n);
+    }
+
+    static List<String> names(ContainerActivity activity) {
+        RecyclerView list = (RecyclerView) shown(activity).getView().findViewById(R.id.cardList);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.lbl2);
+            if (name != null) {
+                out.add(name.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static List<String> waitForNames(ContainerActivity activity, String... expected) {
+        try {
+            waitFor("the list " + Arrays.toString(expected), () -> shown(activity) instanceof ProductListFragment
+                    && shown(activity).getView() != null && names(activity).equals(Arrays.asList(expected)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", shown " + shown(activity) + " " + (shown(activity).getView() == null ? "" : texts(shown(activity).getView())));
+        }
+        return names(activity);
+    }
+
+    @Test
+    public void homeShowsBannersListsBrandsAndTiles() {
+        ContainerActivity home = startApp();
+        ViewPager pager = waitForBanners(home);
+        View v = shown(home).getView();
+        assertEquals(6, ((ViewGroup) v.findViewById(R.id.vDots)).getChildCount());
+        waitForText(home, "Brands");
+        List<String> texts = texts(v);
+        for (String part : new String[]{"Super Deals", "Top Sellers", "New Arrivals", "Kestrel Air 14", "MRP: Rs. 52,999",
+                "Rs. 45,999", "Earn 460 Points", "Nimbus Z", "24 Hours Delivery"}) {
+            assertTrue(part + " in " + texts, texts.toString().contains(part));
+        }
+        assertNull("no recently viewed yet", findText(v, "Recently Viewed"));
+        assertEquals(5, ((RecyclerView) v.findViewById(R.id.manufacturerRecycleView)).getAdapter().getItemCount());
+        RecyclerView tiles = (RecyclerView) v.findViewById(R.id.footerRecycleView);
+        assertEquals(5, tiles.getAdapter().getItemCount());
+        tap(tiles.getChildAt(0).findViewById(R.id.image));
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("DeliveryPolicy", web.getStringExtra("SYSTEM_NAME"));
+        assertTrue(pager.isShown());
+    }
+
+    @Test
+    public void bannersOpenWhatTheyName() {
+        ContainerActivity home = startApp();
+        tapBanner(home, 1);
+        waitForScreen(home, ProductDetailFragment.class);
+        waitForText(home, "Nimbus N5 64 GB");
+        back(home);
+        tapBanner(home, 0);
+        waitForNames(home, "Aurora 43\" 4K LED TV", "Aurora 55\" QLED TV");
+        back(home);
+        tapBanner(home, 2);
+        waitForNames(home, "Aurora 43\" 4K LED TV", "Nimbus N5 64 GB", "Lumio Wireless Earbuds");
+        back(home);
+        tapBanner(home, 4);
+        waitForNames(home, "Kestrel Air 14", "Kestrel Pro 15");
+        back(home);
+        tapBanner(home, 3);
+        assertEquals(PreOrderRegistrationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tapBanner(home, 5);
+        idle();
+        assertTrue(shown(home) instanceof HomeFragment);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void viewAllOpensTheFullListsAndRecentlyViewed() {
+        ContainerActivity home = startApp();
+        waitForBanners(home);
+        tap(waitForText(home, "View All"));
+        waitForNames(home, "Aurora 43\" 4K LED TV", "Nimbus N5 64 GB", "Kestrel Air 14", "Vantage 1.5 Ton Inverter AC", "Lumio Wireless Earbuds");
+        waitForTitle(home, "Super Deals");
+        RecyclerView list = (RecyclerView) shown(home).getView().findViewById(R.id.cardList);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitForText(home, "Sorry no more products");
+        back(home);
+        tap(waitForScreen(home, HomeFragment.class).getView().findViewById(R.id.newArrivalsHeaderLink));
+        waitForTitle(home, "New Arrivals");
+        back(home);
+        tapCard(home, "Kestrel Air 14");
+        waitForScreen(home, ProductDetailFragment.class);
+        waitForText(home, "Only 5 left");
+        back(home);
+        waitForText(home, "Recently Viewed");
+        tap(waitForScreen(home, HomeFragment.class).getView().findViewById(R.id.recentlyViewedHeaderLink));
+        waitForNames(home, "Kestrel Air 14");
+    }
+
+    @Test
+    public void aBrandListsItsProductsWithoutFilter() {
+        ContainerActivity home = startApp();
+        waitForText(home, "Brands");
+        RecyclerView brands = (RecyclerView) shown(home).getView().findViewById(R.id.manufacturerRecycleView);
+        tap(brands.getChildAt(0).findViewById(R.id.image));
+        waitForNames(home, "Aurora 43\" 4K LED TV", "Aurora 55\" QLED TV", "Aurora TV Wall Mount Kit");
+        waitForTitle(home, "Aurora");
+        View bar = shown(home).getView();
+        assertEquals(View.GONE, bar.findViewById(R.id.filter).getVisibility());
+        assertTrue(bar.findViewById(R.id.sort).isShown());
+    }
+
+    @Test
+    public void aCategoryFromTheSideMenu() {
+        ContainerActivity home = startApp();
+        waitForBanners(home);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        View drawer = home.findViewById(R.id.nav_frame);
+        TextView mobiles = (TextView) waitForTextIn(drawer, "Mobiles");
+        ListView menu = (ListView) drawer.findViewById(R.id.nav_list);
+        int row = menu.getPositionForView(mobiles);
+        menu.performItemClick(mobiles, row, menu.getItemIdAtPosition(row));
+        idle();
+        waitForNames(home, "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
+        waitForTitle(home, "Mobiles");
+    }
+
+    static TextView waitForTextIn(View root, String part) {
+        waitFor(part, () -> findText(root, part) != null);
+        return findText(root, part);
+    }
+}
