@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,8 +30,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 5: Home, its banners and lists, brands, categories, sort and filter (J02-J08). */
 @Config(qualifiers = "h1200dp")
@@ -167,17 +171,21 @@ public class BrowseJobsTest extends CatalogueTest {
         assertTrue(bar.findViewById(R.id.sort).isShown());
     }
 
-    @Test
-    public void aCategoryFromTheSideMenu() {
-        ContainerActivity home = startApp();
+    static void openCategory(ContainerActivity home, String name) {
         waitForBanners(home);
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         View drawer = home.findViewById(R.id.nav_frame);
-        TextView mobiles = (TextView) waitForTextIn(drawer, "Mobiles");
+        TextView item = (TextView) waitForTextIn(drawer, name);
         ListView menu = (ListView) drawer.findViewById(R.id.nav_list);
-        int row = menu.getPositionForView(mobiles);
-        menu.performItemClick(mobiles, row, menu.getItemIdAtPosition(row));
+        int row = menu.getPositionForView(item);
+        menu.performItemClick(item, row, menu.getItemIdAtPosition(row));
         idle();
+    }
+
+    @Test
+    public void aCategoryFromTheSideMenu() {
+        ContainerActivity home = startApp();
+        openCategory(home, "Mobiles");
         waitForNames(home, "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
         waitForTitle(home, "Mobiles");
     }
@@ -185,5 +193,82 @@ public class BrowseJobsTest extends CatalogueTest {
     static TextView waitForTextIn(View root, String part) {
         waitFor(part, () -> findText(root, part) != null);
         return findText(root, part);
+    }
+
+    /** The rows of the list in the latest dialog. */
+    static ListView dialogList(int id) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        return (ListView) dialog.findViewById(id);
+    }
+
+    static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    @Test
+    public void sortWithTheServersOptions() {
+        ContainerActivity home = startApp();
+        openCategory(home, "Mobiles");
+        waitForNames(home, "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
+        tap(shown(home).getView().findViewById(R.id.sort));
+        ListView options = dialogList(R.id.listView);
+        assertEquals(Arrays.asList("Popularity", "Name: A to Z", "Name: Z to A", "Price: Low to High", "Price: High to Low", "Newest"),
+                texts(options));
+        tap(row(options, "Price: High to Low"));
+        waitForNames(home, "Nimbus Z", "Nimbus N9 Pro 128 GB", "Nimbus N5 64 GB");
+        waitFor("the sort dialog to close", () -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void filterByBrandAndPriceClearAllAndApply() throws Exception {
+        ContainerActivity home = startApp();
+        openCategory(home, "Accessories");
+        waitForNames(home, "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
+        View filter = shown(home).getView().findViewById(R.id.filter);
+        tap(filter);
+        ListView groups = dialogList(R.id.listView);
+        assertEquals(Arrays.asList("Brand", "Price Range"), texts(groups));
+        ListView values = dialogList(R.id.listView2);
+        waitFor("the brands", () -> texts(values).equals(Arrays.asList("Aurora", "Kestrel", "Nimbus")));
+        tap(row(values, "Aurora"));
+        idle();
+        assertTrue(texts(groups).contains("1"));
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2));
+        waitForNames(home, "Aurora TV Wall Mount Kit");
+
+        tap(filter);
+        tap(dialogList(R.id.listView).getRootView().findViewById(R.id.button));
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2));
+        waitForNames(home, "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
+
+        tap(filter);
+        ListView groups2 = dialogList(R.id.listView);
+        tap(row(groups2, "Price Range"));
+        idle();
+        RangeSeekBar<?> slider = (RangeSeekBar<?>) dialogList(R.id.listView2).getChildAt(0).findViewById(R.id.priceSlider);
+        assertEquals(399, slider.getAbsoluteMinValue().intValue());
+        assertEquals(1499, slider.getAbsoluteMaxValue().intValue());
+        Field padding = RangeSeekBar.class.getDeclaredField("padding");
+        padding.setAccessible(true);
+        float pad = padding.getFloat(slider), y = slider.getHeight() / 2f;
+        drag(slider, slider.getWidth() - pad, pad + 0.7f * (slider.getWidth() - 2 * pad), y);
+        assertEquals("Rs.1169", ((TextView) dialogList(R.id.listView2).getChildAt(0).findViewById(R.id.tVmaximum)).getText().toString());
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2));
+        waitForNames(home, "Nimbus 20 W USB-C Charger");
+    }
+
+    static void drag(View v, float fromX, float toX, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
     }
 }

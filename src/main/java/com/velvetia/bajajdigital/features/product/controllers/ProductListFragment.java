@@ -35,6 +35,7 @@ import com.velvetia.bajajdigital.features.common.base.BaseActivity;
 import com.velvetia.bajajdigital.features.common.base.BaseFragment;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 import com.velvetia.bajajdigital.features.error.models.BDError;
+import com.velvetia.bajajdigital.features.home.models.RecentlyViewedItemsRequest;
 import com.velvetia.bajajdigital.features.product.models.Filter;
 import com.velvetia.bajajdigital.features.product.models.FilterResource;
 import com.velvetia.bajajdigital.features.product.models.Product;
@@ -688,6 +689,14 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
                         }
                         requestFactory.sendRequest(7, 3, param);
+                    }
+                    break;
+                    case 2: {
+                        RecentlyViewedItemsRequest recentlyViewedItemsRequest = new RecentlyViewedItemsRequest();
+                        recentlyViewedItemsRequest.setIds(Utility.getRecentlyViewList(getActivity()));
+                        recentlyViewedItemsRequest.setSortParameter(sortParameter);
+                        recentlyViewedItemsRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
+                        requestFactory.sendRequest(2, 0, recentlyViewedItemsRequest);
                     }
                     break;
                 }
