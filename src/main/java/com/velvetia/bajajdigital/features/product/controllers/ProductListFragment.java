@@ -404,6 +404,9 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Defaults to "0" when no customer id is stored.
         customerId = preferences.getString(getString(R.string.customer_id), "0");
+        if (getArguments().getInt(REQUEST_CODE) == 8) {
+            sendRequest(currentSortId, currentPage);
+        }
 
         return v;
     }
