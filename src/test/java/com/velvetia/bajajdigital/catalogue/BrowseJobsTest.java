@@ -108,7 +108,7 @@ public class BrowseJobsTest extends CatalogueTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("DeliveryPolicy", web.getStringExtra("SYSTEM_NAME"));
-        assertTrue(pager.isShown());
+        waitFor("the next banner after 5 s", () -> pager.getCurrentItem() == 1);
     }
 
     @Test
@@ -248,19 +248,39 @@ public class BrowseJobsTest extends CatalogueTest {
         waitForNames(home, "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
 
         tap(filter);
-        ListView groups2 = dialogList(R.id.listView);
-        tap(row(groups2, "Price Range"));
+        tap(row(dialogList(R.id.listView), "Price Range"));
+        dragMaximum(1169);
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2));
+        waitForNames(home, "Nimbus 20 W USB-C Charger");
+    }
+
+    @Test
+    public void aFilterThatMatchesNothingShowsTheServersMessage() throws Exception {
+        ContainerActivity home = startApp();
+        openCategory(home, "Accessories");
+        waitForNames(home, "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
+        tap(shown(home).getView().findViewById(R.id.filter));
+        ListView values = dialogList(R.id.listView2);
+        waitFor("the brands", () -> texts(values).contains("Aurora"));
+        tap(row(values, "Aurora"));
+        tap(row(dialogList(R.id.listView), "Price Range"));
+        dragMaximum(1169);
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2));
+        waitForToast("No products found");
+        assertEquals(0, ((RecyclerView) shown(home).getView().findViewById(R.id.cardList)).getAdapter().getItemCount());
+    }
+
+    /** Drags the price slider's upper thumb, in the filter dialog, from the top of the range to the given price. */
+    static void dragMaximum(int price) throws Exception {
         idle();
         RangeSeekBar<?> slider = (RangeSeekBar<?>) dialogList(R.id.listView2).getChildAt(0).findViewById(R.id.priceSlider);
         assertEquals(399, slider.getAbsoluteMinValue().intValue());
         assertEquals(1499, slider.getAbsoluteMaxValue().intValue());
         Field padding = RangeSeekBar.class.getDeclaredField("padding");
         padding.setAccessible(true);
-        float pad = padding.getFloat(slider), y = slider.getHeight() / 2f;
-        drag(slider, slider.getWidth() - pad, pad + 0.7f * (slider.getWidth() - 2 * pad), y);
-        assertEquals("Rs.1169", ((TextView) dialogList(R.id.listView2).getChildAt(0).findViewById(R.id.tVmaximum)).getText().toString());
-        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2));
-        waitForNames(home, "Nimbus 20 W USB-C Charger");
+        float pad = padding.getFloat(slider), y = slider.getHeight() / 2f, span = slider.getWidth() - 2 * pad;
+        drag(slider, slider.getWidth() - pad, pad + span * (price - 399) / 1100f, y);
+        assertEquals("Rs." + price, ((TextView) dialogList(R.id.listView2).getChildAt(0).findViewById(R.id.tVmaximum)).getText().toString());
     }
 
     static void drag(View v, float fromX, float toX, float y) {

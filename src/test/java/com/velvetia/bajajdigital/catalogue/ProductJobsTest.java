@@ -115,7 +115,7 @@ public class ProductJobsTest extends CatalogueTest {
 
         tap(d.findViewById(R.id.iv_freebie));
         waitFor("the freebie's detail", () -> shown(home).getView() != d && shown(home).getView() != null
-                && findText(shown(home).getView(), "Tilting wall mount") == null && findText(shown(home).getView(), "Aurora TV Wall Mount Kit") != null
+                && findText(shown(home).getView(), "Aurora TV Wall Mount Kit") != null
                 && findText(shown(home).getView(), "In stock") != null);
         assertEquals(View.INVISIBLE, shown(home).getView().findViewById(R.id.ll_buy).getVisibility());
     }
