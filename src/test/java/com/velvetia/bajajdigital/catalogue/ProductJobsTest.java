@@ -94,7 +94,7 @@ public class ProductJobsTest extends CatalogueTest {
         assertTrue(((Spanned) mrp.getText()).getSpans(0, mrp.length(), StrikethroughSpan.class).length > 0);
         String shown = texts(d).toString();
         for (String part : new String[]{"(Rs. 32,999)", "Rs. 6,000 (15%)", "In stock", "330", "Aurora", "Yes", "Warranty:",
-                "43 inch", "3840 x 2160", "2 Review(S) | Add Your Review", "Aurora TV Wall Mount Kit", "Related Products", "Aurora 55\" QLED TV"}) {
+                "No cost EMI from Rs. 5,500/month", "3 months: Rs. 11,000/month", "43 inch", "3840 x 2160", "2 Review(S) | Add Your Review", "Aurora TV Wall Mount Kit", "Related Products", "Aurora 55\" QLED TV"}) {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
         Spinner warranty = (Spinner) ((ViewGroup) d.findViewById(R.id.productAttributes)).getChildAt(1);
