@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.velvetia.bajajdigital.R;
+import com.velvetia.bajajdigital.features.authentication.login.controllers.ForgotPasswordChangeActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
+import com.velvetia.bajajdigital.features.authentication.register.controllers.VerifyOTPActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: My Account (J38), customer info (J39), password (J40), addresses (J41), feedback, contact and pages (J50-J55). */
 public class AccountJobsTest extends AccountJobsBase {
@@ -37,5 +41,117 @@ public class AccountJobsTest extends AccountJobsBase {
         List<String> customer = texts(screen);
         assertTrue(customer.containsAll(List.of("My Profile", "My Orders", "My Addresses", "Reward Points : 50", "My Return Requests",
                 "Change Password", "Logout")));
+    }
+
+    private static EditText field(android.app.Activity a, int id) {
+        return (EditText) a.findViewById(id);
+    }
+
+    private static void waitForToast(String text) {
+        waitFor("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The error shown on the first of these fields that has one, then cleared. */
+    private static String error(android.app.Activity a, int... ids) {
+        for (int id : ids) {
+            CharSequence e = field(a, id).getError();
+            if (e != null) {
+                field(a, id).setError(null);
+                return e.toString();
+            }
+        }
+        return null;
+    }
+
+    private static String string(android.app.Activity a, String name) {
+        return a.getString(a.getResources().getIdentifier(name, "string", a.getPackageName()));
+    }
+
+    /** Customer info, once reloaded from the server (RF 21): the name was changed there meanwhile. */
+    private ActivityController<AccountActivity> openCustomerInfo() throws Exception {
+        ActivityController<AccountActivity> account = openAccount(startLoggedIn());
+        post("/Api/v1/Customer/UpdateCustomer", "{CustomerId:" + id + ",FirstName:'Meera',LastName:'Rao'}");
+        tap(findText(account.get(), "My Profile"));
+        waitFor("the customer's reload", () -> "Meera".equals(field(account.get(), R.id.txtFirstName).getText().toString()));
+        return account;
+    }
+
+    @Test
+    public void j39EditCustomerInfoAndAChangedPhoneGoesThroughOtp() throws Exception {
+        ActivityController<AccountActivity> account = openCustomerInfo();
+        AccountActivity a = account.get();
+        assertEquals(email, field(a, R.id.txtEmailAddress).getText().toString());
+        assertEquals(phone, field(a, R.id.txtPhoneNuber).getText().toString());
+        field(a, R.id.txtLastName).setText("Iyer");
+        tap(a.findViewById(R.id.btnSave));
+        waitForToast("Customer information updated successfully.");
+
+        String newPhone = "7" + phone.substring(1);
+        field(a, R.id.txtPhoneNuber).setText(newPhone);
+        tap(a.findViewById(R.id.btnSave));
+        waitForToast("Sms Sent Successfully");
+        VerifyOTPActivity otp = started(a, VerifyOTPActivity.class);
+        field(otp, R.id.otp).setText(shop.lastOtp(newPhone));
+        tap(otp.findViewById(R.id.submit));
+        waitFor("the OTP check", otp::isFinishing);
+        account.pause().resume();
+        waitFor("the new phone", () -> newPhone.equals(field(a, R.id.txtPhoneNuber).getText().toString()));
+        assertEquals("Iyer", field(a, R.id.txtLastName).getText().toString());
+    }
+
+    @Test
+    public void j39CustomerInfoChecks() throws Exception {
+        AccountActivity a = openCustomerInfo().get();
+        int[] ids = {R.id.txtFirstName, R.id.txtLastName, R.id.txtEmailAddress, R.id.txtPhoneNuber};
+        String[][] cases = {{"", "Rao", email, phone, "empty_firstname_error"}, {"Asha", " ", email, phone, "empty_lastname_error"},
+                {"Asha", "Rao", "", phone, "empty_email_error"}, {"Asha", "Rao", "asha.mail", phone, "invalid_email_error"},
+                {"Asha", "Rao", email, "12345", "phone_no_error"}};
+        for (String[] c : cases) {
+            for (int i = 0; i < 4; i++) {
+                field(a, ids[i]).setText(c[i]);
+            }
+            tap(a.findViewById(R.id.btnSave));
+            assertEquals(string(a, c[4]), error(a, ids));
+        }
+    }
+
+    private ForgotPasswordChangeActivity openChangePassword() throws Exception {
+        AccountActivity a = openAccount(startLoggedIn()).get();
+        tap(findText(a, "Change Password"));
+        ForgotPasswordChangeActivity change = started(a, ForgotPasswordChangeActivity.class);
+        assertEquals("CHANGE PASSWORD", ((android.widget.TextView) change.findViewById(R.id.verify_label)).getText().toString());
+        return change;
+    }
+
+    private static void fillPasswords(ForgotPasswordChangeActivity change, String old, String fresh, String confirm) {
+        field(change, R.id.old_password).setText(old);
+        field(change, R.id.new_password).setText(fresh);
+        field(change, R.id.confirm_password).setText(confirm);
+        tap(change.findViewById(R.id.registerButton));
+    }
+
+    @Test
+    public void j40ChangePassword() throws Exception {
+        ForgotPasswordChangeActivity change = openChangePassword();
+        fillPasswords(change, PASSWORD, "newpass88", "newpass88");
+        waitFor("the screen to close", change::isFinishing);
+        assertEquals(0, post("/Api/v1/Customer/Login", "{Email:'" + email + "',password:'newpass88'}")
+                .getAsJsonObject("Status").get("StatusCode").getAsInt());
+    }
+
+    @Test
+    public void j40ChangePasswordChecksAndAWrongOldPassword() throws Exception {
+        ForgotPasswordChangeActivity change = openChangePassword();
+        String[][] cases = {{"", "newpass88", "newpass88", "empty_password_error"}, {"abc", "newpass88", "newpass88", "min_pwd_char_error"},
+                {PASSWORD, "", "newpass88", "empty_password_error"}, {PASSWORD, "abc", "newpass88", "min_pwd_char_error"},
+                {PASSWORD, "newpass88", "", "empty_password_error"}, {PASSWORD, "newpass88", "abc", "min_pwd_char_error"},
+                {PASSWORD, "newpass88", "newpass99", "change_password_error"}};
+        for (String[] c : cases) {
+            fillPasswords(change, c[0], c[1], c[2]);
+            assertEquals(string(change, c[3]), error(change, R.id.old_password, R.id.new_password, R.id.confirm_password));
+        }
+        fillPasswords(change, "wrongpass", "newpass88", "newpass88");
+        waitForToast("The old password is not correct");
+        assertFalse(change.isFinishing());
     }
 }
