@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.ForgotPasswordChangeActivity;
@@ -18,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: My Account (J38), customer info (J39), password (J40), addresses (J41), feedback, contact and pages (J50-J55). */
@@ -153,5 +156,48 @@ public class AccountJobsTest extends AccountJobsBase {
         fillPasswords(change, "wrongpass", "newpass88", "newpass88");
         waitForToast("The old password is not correct");
         assertFalse(change.isFinishing());
+    }
+
+    /** Picks a row of an address picker's dialog, once the options (RF 31) are loaded. */
+    private static void pick(android.app.Activity a, int fieldId, int row) {
+        waitFor("the address options", () -> {
+            tap(a.findViewById(fieldId));
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        });
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        idle();
+    }
+
+    @Test
+    public void j41AddUpdateAndDeleteASavedAddress() throws Exception {
+        AccountActivity a = openAccount(startLoggedIn()).get();
+        tap(findText(a, "My Addresses"));
+        tap(findText(a, "+ Add New Address"));
+        waitForText(a, "New Address");
+        String[] values = {"Asha", "Rao", email, phone, "1 Lake Road", "Banjara Hills"};
+        int[] ids = {R.id.firstName, R.id.lastName, R.id.email, R.id.phone_number, R.id.address1, R.id.address2};
+        for (int i = 0; i < ids.length; i++) {
+            ((TextView) a.findViewById(ids[i])).setText(values[i]);
+        }
+        pick(a, R.id.country, 0);
+        pick(a, R.id.state, 0);
+        pick(a, R.id.city, 0);
+        pick(a, R.id.zipcode, 0);
+        tap(findText(a, "Save & Continue"));
+        waitForToast("The address has been saved");
+        waitForText(a, "1 Lake Road, Banjara Hills, Hyderabad, Telangana, 500001, India");
+
+        tap(findText(a, "Edit"));
+        waitForText(a, "Update Address");
+        ((TextView) a.findViewById(R.id.address1)).setText("2 Hill Road");
+        tap(a.findViewById(R.id.save_continue_btn));
+        waitForToast("The address has been updated");
+        waitForText(a, "2 Hill Road, Banjara Hills, Hyderabad, Telangana, 500001, India");
+
+        tap(findText(a, "Delete"));
+        waitForToast("The address has been deleted");
+        waitFor("the address to go", () -> findText(a, "2 Hill Road") == null);
+        assertEquals(0, post("/Api/v1/Customer/AddressList", "{CustomerId:" + id + "}").getAsJsonArray("AddressList").size());
     }
 }
