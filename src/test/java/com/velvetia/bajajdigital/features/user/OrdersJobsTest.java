@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.velvetia.bajajdigital.R;
@@ -12,9 +13,12 @@ import com.velvetia.bajajdigital.features.account.AccountActivity;
 import com.velvetia.bajajdigital.features.account.AccountJobsBase;
 import com.velvetia.bajajdigital.features.checkout.cart.CheckoutCartActivity;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: my orders (J42), an order's detail (J43), tracking (J44), reorder (J45), returns (J47, J48), reward points (J49). */
 public class OrdersJobsTest extends AccountJobsBase {
@@ -92,5 +96,66 @@ public class OrdersJobsTest extends AccountJobsBase {
         waitFor("the cart to open", a::isFinishing);
         CheckoutCartActivity cart = started(a, CheckoutCartActivity.class);
         waitForText(cart, "Nimbus 20 W USB-C Charger");
+    }
+
+    private static void waitForToast(String text) {
+        waitFor("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void j47RequestAReturnOfADeliveredOrder() throws Exception {
+        AccountActivity a = openOrders(true, true);
+        a.findViewById(R.id.return_items_button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        waitForText(a, "Product Name: Nimbus 20 W USB-C Charger");
+        tap(scrollTo(a, "Submit"));
+        waitForToast("Please select the product quantity!");
+
+        tap(a.findViewById(R.id.add));
+        assertEquals("1", ((TextView) a.findViewById(R.id.quantity)).getText().toString());
+        ((TextView) scrollTo(a, "Submit").getRootView().findViewById(R.id.comments)).setText("Stopped charging");
+        tap(findText(a, "Submit"));
+        waitForToast("Your request has been submitted successfully.");
+        waitForText(a, "Rs. 448");
+        JsonObject request = post("/Api/v1/Order/CustomerReturnRequests", "{CustomerId:" + id + "}").getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("Received a damaged item|Replacement|Stopped charging|1", request.get("ReturnReason").getAsString() + "|"
+                + request.get("ReturnAction").getAsString() + "|" + request.get("Comments").getAsString() + "|" + request.get("Quantity"));
+    }
+
+    @Test
+    public void j48MyReturnRequests() throws Exception {
+        AccountActivity a = openAccount(startLoggedIn()).get();
+        order = placeOrder();
+        shop.deliverOrder(order);
+        String item = post("/Api/v1/Order/ReturnRequest/" + order, "").getAsJsonArray("Items").get(0).getAsJsonObject().get("OrderItemId").getAsString();
+        post("/Api/v1/Order/ReturnRequestSubmit", "{OrderNumber:'" + order + "',CustomerId:" + id + ",OrderItems:[{OrderItemId:" + item
+                + ",Quantity:1}],ReturnReason:'Item does not work',ReturnAction:'Refund',Comments:'No power'}");
+        tap(findText(a, "My Return Requests"));
+        waitForText(a, "- Pending");
+        assertTrue(findText(a, "Return # ").getText().toString().matches("Return # \\d+ - Pending"));
+        List<String> card = texts(a.findViewById(R.id.cardList));
+        assertTrue(card.toString(), card.containsAll(List.of("Return Item: Nimbus 20 W USB-C Charger", "Quantity: 1")));
+        assertTrue(card.toString(), card.stream().anyMatch(t -> t.contains("Item does not work")) && card.stream().anyMatch(t -> t.contains("Refund")));
+    }
+
+    @Test
+    public void j49RewardPointsHistory() throws Exception {
+        AccountActivity a = openAccount(startLoggedIn()).get();
+        order = placeOrder();
+        tap(findText(a, "Reward Points : 50"));
+        waitForText(a, "Earned on order #" + order);
+        List<String> rows = texts(a.findViewById(R.id.cardList));
+        assertTrue(rows.toString(), rows.containsAll(List.of("Registration bonus", "Points Earned:", "50", "4", "54")));
+    }
+
+    @Test
+    public void emptyOrderAndReturnListsShowTheirMessages() throws Exception {
+        AccountActivity a = openAccount(startLoggedIn()).get();
+        tap(findText(a, "My Orders"));
+        waitForText(a, "Please purchase some items.");
+        a.onBackPressed();
+        idle();
+        tap(findText(a, "My Return Requests"));
+        waitForText(a, "No Return requests found.");
     }
 }
