@@ -5,20 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvetia.bajajdigital.R;
+import com.velvetia.bajajdigital.features.account.contact.ContactUsActivity;
+import com.velvetia.bajajdigital.features.account.feedback.FeedbackActivity;
+import com.velvetia.bajajdigital.features.account.legal.LegalActivity;
+import com.velvetia.bajajdigital.features.account.terms.WebActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.ForgotPasswordChangeActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
+import com.velvetia.bajajdigital.features.authentication.register.controllers.RegisterActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.VerifyOTPActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,5 +216,149 @@ public class AccountJobsTest extends AccountJobsBase {
         waitForToast("The address has been deleted");
         waitFor("the address to go", () -> findText(a, "2 Hill Road") == null);
         assertEquals(0, post("/Api/v1/Customer/AddressList", "{CustomerId:" + id + "}").getAsJsonArray("AddressList").size());
+    }
+
+    /** Feedback from the container's menu, with its questions loaded. */
+    private static FeedbackActivity openFeedback(ContainerActivity home) {
+        shadowOf(home).clickMenuItem(R.id.action_feedback);
+        FeedbackActivity feedback = started(home, FeedbackActivity.class);
+        waitForText(feedback, "The app is easy to use");
+        return feedback;
+    }
+
+    /** The card at position of the feedback list, scrolled into view. */
+    private static View card(FeedbackActivity feedback, int position) {
+        RecyclerView list = feedback.findViewById(R.id.cardList);
+        list.scrollToPosition(position);
+        waitFor("feedback card " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void answerAll(FeedbackActivity feedback) {
+        for (int i = 0; i < 3; i++) {
+            tap(card(feedback, i).findViewById(R.id.option_2));
+        }
+    }
+
+    @Test
+    public void j50SendFeedbackLoggedIn() throws Exception {
+        FeedbackActivity feedback = openFeedback(startLoggedIn());
+        answerAll(feedback);
+        View user = card(feedback, 3);
+        TextView name = user.findViewById(R.id.name);
+        assertEquals("Asha", name.getText().toString());
+        assertFalse(name.isEnabled());
+        assertEquals(phone, ((TextView) user.findViewById(R.id.phone_number)).getText().toString());
+        ((TextView) user.findViewById(R.id.suggestions)).setText("More colours please");
+        tap(user.findViewById(R.id.save_continue_btn));
+        waitForToast("Thank you for your feedback");
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void j50FeedbackChecks() throws Exception {
+        FeedbackActivity feedback = openFeedback(startApp());
+        View user = card(feedback, 3);
+        tap(user.findViewById(R.id.save_continue_btn));
+        waitForToast("Please select an option from each statement for submission");
+        answerAll(feedback);
+        user = card(feedback, 3);
+        int[] ids = {R.id.name, R.id.phone_number, R.id.email};
+        String[][] cases = {{"", "9876543210", "ravi@mail.example", "empty_name_error"}, {"Ravi", " ", "ravi@mail.example", "empty_phone_no_error"},
+                {"Ravi", "12345", "ravi@mail.example", "phone_no_error"}, {"Ravi", "9876543210", "ravi.mail", "invalid_email_error"}};
+        for (String[] c : cases) {
+            for (int i = 0; i < 3; i++) {
+                ((EditText) user.findViewById(ids[i])).setText(c[i]);
+            }
+            tap(user.findViewById(R.id.save_continue_btn));
+            String shown = null;
+            for (int id : ids) {
+                EditText f = user.findViewById(id);
+                if (f.getError() != null) {
+                    shown = f.getError().toString();
+                    f.setError(null);
+                }
+            }
+            assertEquals(string(feedback, c[3]), shown);
+        }
+        assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void j51ContactUs() {
+        AccountActivity a = openAccount(startApp()).get();
+        tap(findText(a, "Contact Us"));
+        ContactUsActivity contact = started(a, ContactUsActivity.class);
+        waitForText(contact, "Customer Support : 1800-000-000");
+        waitForText(contact, "Email: care@shop.example");
+    }
+
+    @Test
+    public void j52LegalAndAbout() {
+        AccountActivity a = openAccount(startApp()).get();
+        tap(findText(a, "Legal"));
+        LegalActivity legal = started(a, LegalActivity.class);
+        assertTrue(texts(legal.getWindow().getDecorView()).containsAll(List.of("Legal & About", legal.getString(R.string.app_name))));
+    }
+
+    private static String page(WebActivity web) {
+        waitFor("the page", () -> shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null);
+        return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void j53InfoPagesFromAccountHomeAndRegister() {
+        ContainerActivity home = startApp();
+        AccountActivity a = openAccount(home).get();
+        tap(findText(a, "Terms of Use"));
+        WebActivity terms = started(a, WebActivity.class);
+        assertEquals("Terms of Use", terms.getSupportActionBar().getTitle().toString());
+        assertTrue(page(terms).contains("The terms of use of this app."));
+        tap(findText(a, "FAQs"));
+        assertTrue(page(started(a, WebActivity.class)).contains("Frequently asked questions about this shop."));
+
+        ContainerActivity again = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        waitForText(again, "24 Hours Delivery");
+        tap(((View) findText(again, "24 Hours Delivery").getParent()).findViewById(R.id.image));
+        WebActivity delivery = started(again, WebActivity.class);
+        assertEquals("24 Hours Delivery", delivery.getSupportActionBar().getTitle().toString());
+        assertTrue(page(delivery).contains("Selected items are delivered within 24 hours in Hyderabad."));
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        TextView link = register.findViewById(R.id.terms);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        assertTrue(page(started(register, WebActivity.class)).contains("By using this shop you agree to these terms."));
+    }
+
+    @Test
+    public void j54OpenTheBlog() {
+        AccountActivity a = openAccount(startApp()).get();
+        tap(findText(a, "Blog"));
+        Intent blog = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, blog.getAction());
+        assertEquals("https://www.shop.example/blog", blog.getDataString());
+    }
+
+    @Test
+    public void j55RateTheApp() {
+        AccountActivity a = openAccount(startApp()).get();
+        tap(findText(a, "Rate the App"));
+        Intent market = shadowOf(a).getNextStartedActivity();
+        assertEquals("market://details?id=" + a.getPackageName(), market.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT, market.getFlags());
+    }
+
+    @Test
+    public void j55WithoutAStoreAppRateOpensTheStorePage() {
+        AccountActivity a = openAccount(startApp()).get();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + a.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser.example";
+        browser.activityInfo.name = "Browser";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(findText(a, "Rate the App"));
+        assertEquals(web.getDataString(), shadowOf(a).getNextStartedActivity().getDataString());
     }
 }
