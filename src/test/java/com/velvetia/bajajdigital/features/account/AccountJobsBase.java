@@ -95,12 +95,22 @@ public abstract class AccountJobsBase extends AppTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** A paid-on-delivery order of one charger, placed through the server's cart and order endpoints. */
-    protected String placeOrder() throws Exception {
+    /** One charger in the customer's cart, through the server. */
+    protected void addCharger() throws Exception {
         post("/Api/v1/Cart/AddToCart", "{CustomerId:" + id + ",ProductId:112,Quantity:1,shoppingCartTypeId:1}");
-        String address = post("/Api/v1/Customer/SaveAddress", "{CustomerId:" + id + ",FirstName:'Asha',LastName:'Rao',Email:'" + email
+    }
+
+    /** A saved address of the customer, through the server; its id. */
+    protected String saveAddress() throws Exception {
+        return post("/Api/v1/Customer/SaveAddress", "{CustomerId:" + id + ",FirstName:'Asha',LastName:'Rao',Email:'" + email
                 + "',CountryId:1,StateProvinceId:36,CityId:10,Address1:'1 Lake Road',ZipPostalCode:'500001',PinCodeId:501,PhoneNumber:'"
                 + phone + "'}").getAsJsonObject("Address").get("AddressId").getAsString();
+    }
+
+    /** A cash-on-delivery order of one charger, placed through the server's cart and order endpoints; its number. */
+    protected String placeOrder() throws Exception {
+        addCharger();
+        String address = saveAddress();
         return post("/Api/v1/Order/Create", "{CustomerId:" + id + ",ShippingAddressId:" + address + ",BillingAddressId:" + address
                 + ",PaymentMethod:'Payments.CashOnDelivery'}").get("OrderNumber").getAsString();
     }

@@ -29,6 +29,7 @@ import com.velvetia.bajajdigital.features.authentication.login.controllers.Forgo
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.RegisterActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.VerifyOTPActivity;
+import com.velvetia.bajajdigital.features.checkout.cart.CheckoutCartActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import java.util.List;
@@ -133,6 +134,12 @@ public class AccountJobsTest extends AccountJobsBase {
             tap(a.findViewById(R.id.btnSave));
             assertEquals(string(a, c[4]), error(a, ids));
         }
+        String taken = "6" + phone.substring(1);
+        post("/Api/v1/Customer/Register", "{FirstName:'Ravi',LastName:'Das',Email:'x" + email + "',Password:'" + PASSWORD
+                + "',phoneNumber:'" + taken + "'}");
+        field(a, R.id.txtPhoneNuber).setText(taken);
+        tap(a.findViewById(R.id.btnSave));
+        waitForToast("The phone number is already registered");
     }
 
     private ForgotPasswordChangeActivity openChangePassword() throws Exception {
@@ -328,6 +335,39 @@ public class AccountJobsTest extends AccountJobsBase {
         TextView link = register.findViewById(R.id.terms);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         assertTrue(page(started(register, WebActivity.class)).contains("By using this shop you agree to these terms."));
+    }
+
+    /** The confirmation step of a checkout, the cart holding a charger and one saved address. */
+    @Test
+    public void j53PolicyLinksOfTheOrderConfirmation() throws Exception {
+        ContainerActivity home = startLoggedIn();
+        saveAddress();
+        addCharger();
+        shadowOf(home).clickMenuItem(R.id.action_cart);
+        CheckoutCartActivity cart = started(home, CheckoutCartActivity.class);
+        waitFor("the cart's Checkout", () -> cart.findViewById(R.id.doneBtn) != null && cart.findViewById(R.id.doneBtn).isShown());
+        tap(cart.findViewById(R.id.doneBtn));
+        waitForText(cart, "Asha Rao");
+        tap(cart.findViewById(R.id.checkbox));
+        tap(cart.findViewById(R.id.save_continue_btn));
+        waitFor("the payment step", () -> cart.findViewById(R.id.payNowBtn) != null);
+        tap(cart.findViewById(R.id.ll_radioCOD));
+        tap(cart.findViewById(R.id.payNowBtn));
+        waitFor("the terms", () -> {
+            RecyclerView list = cart.findViewById(R.id.cardList);
+            if (list != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return cart.findViewById(R.id.applyConditions) != null && cart.findViewById(R.id.applyConditions).isShown();
+        });
+        TextView terms = cart.findViewById(R.id.applyConditions);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
+        links[0].onClick(terms);
+        assertTrue(page(started(cart, WebActivity.class)).contains("By using this shop you agree to these terms."));
+        links[1].onClick(terms);
+        WebActivity privacy = started(cart, WebActivity.class);
+        assertEquals("Privacy Policy", privacy.getSupportActionBar().getTitle().toString());
+        assertTrue(page(privacy).contains("We keep your data only to serve your orders."));
     }
 
     @Test

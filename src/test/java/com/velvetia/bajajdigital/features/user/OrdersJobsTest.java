@@ -36,9 +36,10 @@ public class OrdersJobsTest extends AccountJobsBase {
         return a;
     }
 
-    /** Scrolls the shown list until text is on screen. */
+    /** Scrolls the shown list from its top until text is on screen. */
     private static TextView scrollTo(AccountActivity a, String text) {
         RecyclerView list = a.findViewById(R.id.cardList);
+        list.scrollToPosition(0);
         waitFor("\"" + text + "\" in the list", () -> {
             if (findText(a, text) == null) {
                 list.scrollBy(0, 100);
@@ -60,6 +61,7 @@ public class OrdersJobsTest extends AccountJobsBase {
         AccountActivity a = openOrders(false, false);
         List<String> card = texts(a.findViewById(R.id.cardList));
         assertTrue(card.toString(), card.containsAll(List.of(order, "Pending", "Rs. 448")));
+        assertTrue(card.toString(), card.stream().anyMatch(t -> t.matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d [AP]M")));
         assertTrue(findText(a, "Return Items") == null);
     }
 
@@ -87,6 +89,23 @@ public class OrdersJobsTest extends AccountJobsBase {
         AccountActivity a = openDetail(false, false);
         tap(scrollTo(a, "Track"));
         waitForText(a, "Order Placed");
+    }
+
+    @Test
+    public void unconfirmedEmiOrderShowsTheDocumentsNoticeAndIsUnderProcess() throws Exception {
+        AccountActivity a = openAccount(startLoggedIn()).get();
+        post("/Api/v1/Cart/AddToCart", "{CustomerId:" + id + ",ProductId:111,Quantity:2,shoppingCartTypeId:1}");
+        String address = saveAddress();
+        order = post("/Api/v1/Order/Create", "{CustomerId:" + id + ",ShippingAddressId:" + address + ",BillingAddressId:" + address
+                + ",PaymentMethod:'Payments.BajajFinance'}").get("OrderNumber").getAsString();
+        tap(findText(a, "My Orders"));
+        waitForText(a, "Rs. 4,998");
+        tap(((RecyclerView) a.findViewById(R.id.cardList)).getChildAt(0));
+        waitForText(a, "Billing Address");
+        scrollTo(a, ": Bajaj Finance");
+        scrollTo(a, "Please keep your documents ready for verification.");
+        tap(scrollTo(a, "Track"));
+        waitForText(a, "Order under process");
     }
 
     @Test
