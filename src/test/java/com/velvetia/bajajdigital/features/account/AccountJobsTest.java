@@ -324,10 +324,9 @@ public class AccountJobsTest extends AccountJobsBase {
         tap(findText(a, "FAQs"));
         assertTrue(page(started(a, WebActivity.class)).contains("Frequently asked questions about this shop."));
 
-        ContainerActivity again = Robolectric.buildActivity(ContainerActivity.class).setup().get();
-        waitForText(again, "24 Hours Delivery");
-        tap(((View) findText(again, "24 Hours Delivery").getParent()).findViewById(R.id.image));
-        WebActivity delivery = started(again, WebActivity.class);
+        waitForText(home, "24 Hours Delivery");
+        tap(((View) findText(home, "24 Hours Delivery").getParent()).findViewById(R.id.image));
+        WebActivity delivery = started(home, WebActivity.class);
         assertEquals("24 Hours Delivery", delivery.getSupportActionBar().getTitle().toString());
         assertTrue(page(delivery).contains("Selected items are delivered within 24 hours in Hyderabad."));
 
