@@ -50,10 +50,10 @@ public class AccountJobsTest extends AccountJobsBase {
         ActivityController<AccountActivity> account = openAccount(home);
         View screen = account.get().getWindow().getDecorView();
         List<String> guest = texts(screen);
-        assertTrue(guest.contains("Login"));
-        assertTrue(guest.contains("Contact Us"));
-        assertTrue(guest.contains("Version 2.7.6"));
-        assertFalse(guest.contains("My Orders"));
+        assertTrue(guest.containsAll(List.of("Login", "Contact Us", "Terms of Use", "FAQs", "Rate the App", "Legal", "Version 2.7.6")));
+        for (String item : List.of("My Profile", "My Orders", "My Addresses", "Reward Points", "My Return Requests", "Change Password")) {
+            assertFalse(item, guest.contains(item));
+        }
 
         register();
         tap(findText(account.get(), "Login"));

@@ -38,7 +38,7 @@ public class OrdersJobsTest extends AccountJobsBase {
 
     /** Scrolls the shown list from its top until text is on screen. */
     private static TextView scrollTo(AccountActivity a, String text) {
-        RecyclerView list = a.findViewById(R.id.cardList);
+        RecyclerView list = a.findViewById(a.findViewById(R.id.cardList) != null ? R.id.cardList : R.id.recycler_view);
         list.scrollToPosition(0);
         waitFor("\"" + text + "\" in the list", () -> {
             if (findText(a, text) == null) {
