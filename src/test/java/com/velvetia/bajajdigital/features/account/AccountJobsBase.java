@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9's setup: a fresh registered customer logged in through LoginActivity, an order placed through the server. */
 public abstract class AccountJobsBase extends AppTest {
@@ -81,6 +82,10 @@ public abstract class AccountJobsBase extends AppTest {
         logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
         assertTrue(prefs().getBoolean("isLoggedIn", false));
         return home;
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** My Account, opened from the container's menu. */

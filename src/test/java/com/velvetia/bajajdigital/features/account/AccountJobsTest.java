@@ -2,9 +2,7 @@ package com.velvetia.bajajdigital.features.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: My Account (J38), customer info (J39), password (J40), addresses (J41), feedback, contact and pages (J50-J55). */
 public class AccountJobsTest extends AccountJobsBase {
@@ -68,9 +65,6 @@ public class AccountJobsTest extends AccountJobsBase {
         return (EditText) a.findViewById(id);
     }
 
-    private static void waitForToast(String text) {
-        waitFor("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     /** The error shown on the first of these fields that has one, then cleared. */
     private static String error(android.app.Activity a, int... ids) {

@@ -2,7 +2,6 @@ package com.velvetia.bajajdigital.features.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,7 +17,6 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: my orders (J42), an order's detail (J43), tracking (J44), reorder (J45), returns (J47, J48), reward points (J49). */
 public class OrdersJobsTest extends AccountJobsBase {
@@ -117,9 +115,6 @@ public class OrdersJobsTest extends AccountJobsBase {
         waitForText(cart, "Nimbus 20 W USB-C Charger");
     }
 
-    private static void waitForToast(String text) {
-        waitFor("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     @Test
     public void j47RequestAReturnOfADeliveredOrder() throws Exception {
