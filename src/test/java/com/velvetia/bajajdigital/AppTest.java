@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velvetia.bajajdigital.features.common.BDManager;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import java.time.Duration;
@@ -20,9 +21,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
 import shopserver.TestShop;
@@ -31,6 +39,20 @@ import shopserver.TestShop;
 @RunWith(ShopRunner.class)
 public abstract class AppTest {
     protected static final ShopServer shop = TestShop.server();
+
+    /** BDManager keeps the preferences of the app it was first built with; each test has a new app. */
+    @Before
+    public void newBDManager() {
+        ReflectionHelpers.setStaticField(BDManager.class, "ourInstance", ReflectionHelpers.callConstructor(BDManager.class));
+    }
+
+    /** Pauses the screens a test leaves open, as leaving the app would, so that their timers stop. */
+    @After
+    public void pauseScreens() {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
+    }
 
     /** The launcher, up to the guest customer id being stored. */
     protected static ContainerActivity startApp() {

@@ -10,32 +10,17 @@ import android.widget.TextView;
 
 import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
-import com.velvetia.bajajdigital.features.common.BDManager;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of issue 5's tests (catalogue): the shown screen, cards, titles and toasts. */
 abstract class CatalogueTest extends AppTest {
 
-    /** BDManager keeps the preferences of the application it was first built with: each test has a new one. */
-    @Before
-    public void freshManager() throws Exception {
-        Constructor<BDManager> make = BDManager.class.getDeclaredConstructor();
-        make.setAccessible(true);
-        Field instance = BDManager.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, make.newInstance());
-    }
-
     /** The screen on top of the content container's stack. */
     static Fragment shown(ContainerActivity activity) {
         Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        return content.getChildFragmentManager().findFragmentById(R.id.parent_frame);
+        return content == null ? null : content.getChildFragmentManager().findFragmentById(R.id.parent_frame);
     }
 
     static <F extends Fragment> F waitForScreen(ContainerActivity activity, Class<F> type) {

@@ -12,17 +12,14 @@ import com.google.gson.JsonParser;
 import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
-import com.velvetia.bajajdigital.features.common.BDManager;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -33,14 +30,6 @@ public abstract class AccountJobsBase extends AppTest {
     protected String email;
     protected String phone;
     protected String id;
-
-    /** BDManager is a process singleton; each test is a fresh app, so it gets this test's preferences. */
-    @Before
-    public void pointBDManagerAtThisTest() throws Exception {
-        Field preferences = BDManager.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(BDManager.getInstance(), prefs());
-    }
 
     /** The shop server's reply to a plain (unsigned) POST. */
     protected static JsonObject post(String path, String body) throws Exception {
