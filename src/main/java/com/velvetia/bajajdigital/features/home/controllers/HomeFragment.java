@@ -144,9 +144,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Responses write into this view's widgets, so pending requests and the dialog are dropped
-        // together with the view.
+        // Responses write into this view's widgets, so pending requests, their in-flight flag and
+        // the dialog are dropped together with the view.
         requestFactory.cancelRequest();
+        isFetchRequestActive = false;
         progressDialog.dismiss();
     }
 
