@@ -11,11 +11,21 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvetia.bajajdigital.features.account.AccountActivity;
 import com.velvetia.bajajdigital.features.common.BDManager;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +40,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
@@ -143,10 +155,37 @@ public abstract class AppTest {
 
     /** Builds the activity that from started last, checking its class. */
     protected static <A extends Activity> A started(Activity from, Class<A> type) {
+        return startedController(from, type).get();
+    }
+
+    protected static <A extends Activity> ActivityController<A> startedController(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** My Account, opened from the container's menu. */
+    protected static ActivityController<AccountActivity> openAccount(ContainerActivity home) {
+        shadowOf(home).clickMenuItem(R.id.action_account);
+        return startedController(home, AccountActivity.class);
+    }
+
+    protected static EditText type(Activity activity, int id, String text) {
+        EditText field = (EditText) activity.findViewById(id);
+        field.setText(text);
+        return field;
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps view and waits for the toast text. */
+    protected static void tapForToast(View view, String text) {
+        ShadowToast.reset();
+        tap(view);
+        waitForToast(text);
     }
 
     protected static SharedPreferences prefs() {
@@ -155,5 +194,45 @@ public abstract class AppTest {
 
     protected static String customerId() {
         return prefs().getString(RuntimeEnvironment.getApplication().getString(R.string.customer_id), "0");
+    }
+
+    /** The shop server's reply to a plain (unsigned) POST. */
+    protected static JsonObject post(String path, String body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("shop.url") + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The same, checking that the shop answered StatusCode 0. */
+    protected static JsonObject postOk(String path, String body) {
+        JsonObject reply = post(path, body);
+        assertEquals(path + ": " + reply, 0, reply.getAsJsonObject("Status").get("StatusCode").getAsInt());
+        return reply;
+    }
+
+    /** A customer Asha Rao registered at the shop through its endpoint; the shop's reply. */
+    protected static JsonObject unverifiedCustomer(String email, String password, String phone) {
+        return postOk("/Api/v1/Customer/Register", "{FirstName:'Asha',LastName:'Rao',Email:'" + email + "',Password:'" + password
+                + "',phoneNumber:'" + phone + "'}");
+    }
+
+    /** The same, with the phone verified by the code the shop sent. */
+    protected static JsonObject newCustomer(String email, String password, String phone) {
+        JsonObject c = unverifiedCustomer(email, password, phone);
+        String sms = "CustomerId:" + c.get("CustomerId").getAsString() + ",PhoneNumber:'" + phone + "'";
+        postOk("/Api/v1/Customer/SendSMS", "{" + sms + "}");
+        postOk("/Api/v1/Customer/VerifyOtp", "{" + sms + ",OtpCode:'" + shop.lastOtp(phone) + "'}");
+        return c;
     }
 }

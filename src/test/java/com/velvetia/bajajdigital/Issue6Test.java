@@ -9,12 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Steps shared by the cart and wishlist job tests (issue 6); a tall screen shows whole lists. */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -64,21 +62,10 @@ public abstract class Issue6Test extends AppTest {
         return row(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps view and waits for the toast text. */
-    protected static void tapForToast(View view, String text) {
-        ShadowToast.reset();
-        tap(view);
-        waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The title of a toolbar menu item, e.g. the cart badge "Cart (1)". */
     protected static String menu(ContainerActivity activity, int id) {
         idle();
         return activity.toolbar.getMenu().findItem(id).getTitle().toString();
-    }
-
-    protected static void type(Activity activity, int field, String text) {
-        ((TextView) activity.findViewById(field)).setText(text);
     }
 
     /** Fills the gift-card form of a product detail: recipient name and e-mail, sender name and e-mail. */

@@ -53,9 +53,8 @@ abstract class CatalogueTest extends AppTest {
         tap(card);
     }
 
-    static String waitForToast(String part) {
+    protected static void waitForToast(String part) {
         waitFor("a toast with " + part, () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(part));
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static View view(View root, int id) {

@@ -23,12 +23,6 @@ import com.velvetia.bajajdigital.features.preorder.PreOrderRegistrationSuccessAc
 import com.velvetia.bajajdigital.features.product.controllers.ProductDetailFragment;
 import com.velvetia.bajajdigital.features.user.address.models.ReviewsActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -51,25 +45,11 @@ public class ProductJobsTest extends CatalogueTest {
         String phone = "9" + String.valueOf(System.nanoTime()).substring(4, 13);
         JSONObject body = new JSONObject().put("FirstName", "Kiran").put("LastName", "Rao").put("Email", email)
                 .put("Password", "secret1").put("phoneNumber", phone).put("CustomerId", customerId());
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("shop.url") + "/Api/v1/Customer/Register").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String reply;
-        try (InputStream in = http.getInputStream()) {
-            reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String reply = post("/Api/v1/Customer/Register", body.toString()).toString();
         assertEquals(customerId(), String.valueOf(new JSONObject(reply).getInt("CustomerId")));
         prefs().edit().putString("CUSTOMER_INFO", reply).putBoolean("isLoggedIn", true).putInt("LOGIN_TYPE", 4)
                 .putString(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.customer_email_id), email).commit();
         return email;
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     static void pick(Activity activity, int field, String choice) {

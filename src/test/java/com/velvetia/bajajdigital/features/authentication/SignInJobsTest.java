@@ -26,12 +26,6 @@ import com.velvetia.bajajdigital.features.authentication.register.controllers.Ve
 import com.velvetia.bajajdigital.features.checkout.cart.CheckoutCartActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -508,20 +502,6 @@ public class SignInJobsTest extends AppTest {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    private static void tapForToast(View view, String text) {
-        ShadowToast.reset();
-        tap(view);
-        waitForToast(text);
-    }
-
-    /** Account from the toolbar menu of Home, as a user opens it. */
-    private static ActivityController<AccountActivity> openAccount(ContainerActivity home) {
-        shadowOf(home).clickMenuItem(R.id.action_account);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(AccountActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AccountActivity.class, intent).setup();
-    }
-
     /** The finished child's result goes back to its caller, which then comes to the front again. */
     private static void backTo(ActivityController<? extends Activity> caller, Activity child) {
         returnResult(caller.get(), child);
@@ -535,47 +515,22 @@ public class SignInJobsTest extends AppTest {
         idle();
     }
 
-    private static EditText type(Activity activity, int id, String text) {
-        EditText field = (EditText) activity.findViewById(id);
-        field.setText(text);
-        return field;
-    }
-
-    private static void waitForToast(String text) {
-        waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static String newPhone() {
         return "9" + String.format("%09d", seq++ % 1000000000L);
     }
 
     /** A registered customer whose phone is not verified yet, made on the shop server directly (set-up, not a job). */
     private static JSONObject unverified(String phone) throws Exception {
-        return call("Customer/Register", new JSONObject().put("FirstName", "Asha").put("LastName", "Rao")
-                .put("Email", "asha" + phone + "@mail.example").put("Password", "secret1").put("phoneNumber", phone));
+        return new JSONObject(unverifiedCustomer("asha" + phone + "@mail.example", "secret1", phone).toString());
     }
 
     /** The same, with the phone verified. */
     private static JSONObject customer() throws Exception {
         String phone = newPhone();
-        JSONObject c = unverified(phone);
-        JSONObject sms = new JSONObject().put("CustomerId", c.get("CustomerId")).put("PhoneNumber", phone);
-        call("Customer/SendSMS", sms);
-        call("Customer/VerifyOtp", sms.put("OtpCode", shop.lastOtp(phone)));
-        return c;
+        return new JSONObject(newCustomer("asha" + phone + "@mail.example", "secret1", phone).toString());
     }
 
     private static JSONObject call(String path, JSONObject body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("shop.url") + "/Api/v1/" + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
-            JSONObject reply = new JSONObject(in.useDelimiter("\\A").next());
-            assertEquals(reply.toString(), 0, reply.getJSONObject("Status").getInt("StatusCode"));
-            return reply;
-        }
+        return new JSONObject(postOk("/Api/v1/" + path, body.toString()).toString());
     }
 }

@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.AccountActivity;
@@ -30,13 +29,6 @@ import com.velvetia.bajajdigital.features.checkout.payment.TransactionSuccessAct
 import com.velvetia.bajajdigital.features.checkout.payment.models.BajajEmiActivity;
 import com.velvetia.bajajdigital.features.checkout.payment.models.OtpActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -164,8 +156,7 @@ public class CheckoutJobsTest extends AppTest {
     public void j25GiftCardOrderHasNoCashOnDeliveryNorEmi() {
         register(0);
         ContainerActivity home = startApp();
-        shadowOf(home).clickMenuItem(R.id.action_account);
-        AccountActivity account = started(home, AccountActivity.class);
+        AccountActivity account = openAccount(home).get();
         waitFor("Login", () -> account.findViewById(R.id.logout) != null);
         tap(account.findViewById(R.id.logout));
         logIn(account);
@@ -450,9 +441,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     private static AccountActivity openOrder(ContainerActivity home, String number) {
-        shadowOf(home).clickMenuItem(R.id.action_account);
-        AccountActivity account =
-                started(home, AccountActivity.class);
+        AccountActivity account = openAccount(home).get();
         waitFor("My orders", () -> account.findViewById(R.id.my_orders_text) != null);
         tap(account.findViewById(R.id.my_orders_text));
         waitForText(account, number);
@@ -500,10 +489,6 @@ public class CheckoutJobsTest extends AppTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -515,13 +500,9 @@ public class CheckoutJobsTest extends AppTest {
         long n = System.nanoTime();
         email = "buyer" + n + "@test.example";
         phone = "9" + String.format("%09d", n % 1000000000L);
-        id = post("/Api/v1/Customer/Register", "{\"Email\":\"" + email + "\",\"Password\":\"secret1\",\"FirstName\":\"Asha\","
-                + "\"LastName\":\"Rao\",\"phoneNumber\":\"" + phone + "\"}").get("CustomerId").getAsInt();
-        post("/Api/v1/Customer/SendSMS", "{\"PhoneNumber\":\"" + phone + "\",\"CustomerId\":" + id + "}");
-        post("/Api/v1/Customer/VerifyOTP", "{\"PhoneNumber\":\"" + phone + "\",\"CustomerId\":" + id + ",\"OtpCode\":\""
-                + shop.lastOtp(phone) + "\"}");
+        id = newCustomer(email, "secret1", phone).get("CustomerId").getAsInt();
         for (int i = 1; i <= addresses; i++) {
-            post("/Api/v1/Customer/SaveAddress", "{\"CustomerId\":" + id + ",\"FirstName\":\"Asha\",\"LastName\":\"Rao\","
+            postOk("/Api/v1/Customer/SaveAddress", "{\"CustomerId\":" + id + ",\"FirstName\":\"Asha\",\"LastName\":\"Rao\","
                     + "\"Email\":\"" + email + "\",\"CountryId\":1,\"StateProvinceId\":36,\"CityId\":10,\"PinCodeId\":501,"
                     + "\"Address1\":\"" + i + " Hill Road\",\"Address2\":\"Abids\",\"PhoneNumber\":\"" + phone + "\"}");
         }
@@ -530,35 +511,16 @@ public class CheckoutJobsTest extends AppTest {
     private static void addToCart(int customer, int product) {
         String gift = product == GIFT_CARD ? ",\"GiftCardData\":{\"RecipientName\":\"Ravi\",\"RecipientEmail\":\"ravi@test.example\","
                 + "\"SenderName\":\"Asha\",\"SenderEmail\":\"asha@test.example\"}" : "";
-        post("/Api/v1/Cart/AddToCart", "{\"CustomerId\":" + customer + ",\"ProductId\":" + product + ",\"Quantity\":1" + gift + "}");
+        postOk("/Api/v1/Cart/AddToCart", "{\"CustomerId\":" + customer + ",\"ProductId\":" + product + ",\"Quantity\":1" + gift + "}");
     }
 
     private void emptyCart() {
-        JsonObject cart = post("/Api/v1/Cart/GetAll", "{\"CustomerId\":\"" + id + "\"}");
+        JsonObject cart = postOk("/Api/v1/Cart/GetAll", "{\"CustomerId\":\"" + id + "\"}");
         int line = cart.getAsJsonObject("CartResponse").getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Id").getAsInt();
-        post("/Api/v1/Cart/UpdateCart", "{\"CustomerId\":" + id + ",\"CartId\":" + line + ",\"Action\":1}");
+        postOk("/Api/v1/Cart/UpdateCart", "{\"CustomerId\":" + id + ",\"CartId\":" + line + ",\"Action\":1}");
     }
 
     private JsonObject order(String number) {
-        return post("/Api/v1/Order/Details", "{\"CustomerId\":" + id + ",\"OrderNumber\":\"" + number + "\"}");
-    }
-
-    private static JsonObject post(String path, String body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("shop.url") + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = http.getInputStream()) {
-                JsonObject reply = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                assertEquals(path + ": " + reply, 0, reply.getAsJsonObject("Status").get("StatusCode").getAsInt());
-                return reply;
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return postOk("/Api/v1/Order/Details", "{\"CustomerId\":" + id + ",\"OrderNumber\":\"" + number + "\"}");
     }
 }
