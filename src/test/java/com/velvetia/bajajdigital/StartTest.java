@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
@@ -15,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -22,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  * texts on the screen and saves a screenshot to target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1200dp")
 public class StartTest extends AppTest {
 
     @Test
@@ -30,6 +34,9 @@ public class StartTest extends AppTest {
         assertEquals(3, prefs().getInt("LOGIN_TYPE", 0));
         waitForText(home, "Aurora 43");
         waitForText(home, "Brands");
+        ViewPager banners = (ViewPager) home.findViewById(R.id.pager);
+        waitFor("the first banner's picture", () -> banners.getChildCount() > 0
+                && ((ImageView) banners.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
         System.out.println("Screen texts: " + texts(home.getWindow().getDecorView()));
         View root = home.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
