@@ -90,14 +90,6 @@ public class ShopServer {
         }
     }
 
-    /** Sets the merchant key and salt of the online payment (GenerateHash); the seed's PaymentKey/PaymentSalt otherwise. */
-    public void setPaymentGateway(String key, String salt) {
-        synchronized (store) {
-            store.payKey = key;
-            store.paySalt = salt;
-        }
-    }
-
     /** Ships an order (one shipment with all items); false if there is no such order or nothing to ship. */
     public boolean shipOrder(String orderNumber) {
         synchronized (store) {
