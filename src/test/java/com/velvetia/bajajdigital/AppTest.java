@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvetia.bajajdigital.features.account.AccountActivity;
+import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.common.BDManager;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
@@ -71,6 +72,14 @@ public abstract class AppTest {
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         waitFor("a guest customer id", () -> !"0".equals(customerId()));
         return activity;
+    }
+
+    /** Types the e-mail and password into the login screen and taps Login, until it closes. */
+    protected static void logIn(LoginActivity login, String email, String password) {
+        type(login, R.id.emailAddress, email);
+        type(login, R.id.password, password);
+        tap(login.findViewById(R.id.btnLogin));
+        waitFor("the login", login::isFinishing);
     }
 
     /** Runs the main looper and its clock, while Volley's threads answer, until done holds. */

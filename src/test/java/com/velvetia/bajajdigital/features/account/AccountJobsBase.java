@@ -26,10 +26,7 @@ public abstract class AccountJobsBase extends AppTest {
 
     /** Types the customer's e-mail and password into LoginActivity and taps Login, until it closes. */
     protected void logIn(LoginActivity login) {
-        type(login, R.id.emailAddress, email);
-        type(login, R.id.password, PASSWORD);
-        tap(login.findViewById(R.id.btnLogin));
-        waitFor("the login", login::isFinishing);
+        logIn(login, email, PASSWORD);
     }
 
     /** The app started, with a fresh customer registered and logged in. */

@@ -47,10 +47,7 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Login", entry.getText().toString());
         tap(entry);
         LoginActivity login = started(account.get(), LoginActivity.class);
-        type(login, R.id.emailAddress, c.getString("Email"));
-        type(login, R.id.password, "secret1");
-        tap(login.findViewById(R.id.btnLogin));
-        waitFor("the login", login::isFinishing);
+        logIn(login, c.getString("Email"), "secret1");
         backTo(account, login);
         assertEquals("Logout", entry.getText().toString());
         assertEquals(c.getString("CustomerId"), customerId());
@@ -136,11 +133,7 @@ public class SignInJobsTest extends AppTest {
                 {"confirmPassword", "secret2", "confirmPassword", "Passwords do not match"},
                 {"confirmPassword", "secret1", "phone_number", "Please enter your phone number"},
                 {"phone_number", "12345", "phone_number", "Please enter a valid 10 digit mobile number"}};
-        for (String[] step : steps) {
-            type(r, id(step[0]), step[1]);
-            tap(r.findViewById(R.id.registerButton));
-            assertEquals(step[3], String.valueOf(((EditText) r.findViewById(id(step[2]))).getError()));
-        }
+        refusesInTurn(r, steps);
         type(r, R.id.phone_number, customer().getString("PhoneNumber"));
         tap(r.findViewById(R.id.registerButton));
         waitForToast("The phone number is already registered");
@@ -365,11 +358,7 @@ public class SignInJobsTest extends AppTest {
                 {"new_password", "secret9", "confirm_password", "Please enter a password"},
                 {"confirm_password", "12345", "confirm_password", "Password must be at least 6 characters"},
                 {"confirm_password", "secret8", "confirm_password", "New password and confirmation do not match"}};
-        for (String[] step : steps) {
-            type(reset, id(step[0]), step[1]);
-            tap(reset.findViewById(R.id.registerButton));
-            assertEquals(step[3], String.valueOf(((EditText) reset.findViewById(id(step[2]))).getError()));
-        }
+        refusesInTurn(reset, steps);
         type(reset, R.id.confirm_password, "secret9");
         tapForToast(reset.findViewById(R.id.registerButton), "The OTP is not valid");
         assertTrue(!reset.isFinishing());
@@ -397,10 +386,7 @@ public class SignInJobsTest extends AppTest {
         tap(cart.findViewById(R.id.doneBtn));
         waitFor("the login screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
         LoginActivity login = started(cart, LoginActivity.class);
-        type(login, R.id.emailAddress, c.getString("Email"));
-        type(login, R.id.password, "secret1");
-        tap(login.findViewById(R.id.btnLogin));
-        waitFor("the login", login::isFinishing);
+        logIn(login, c.getString("Email"), "secret1");
         returnResult(cart, login);
         assertEquals(c.getString("CustomerId"), customerId());
         waitFor("the customer's own cart line", () -> {
@@ -418,10 +404,7 @@ public class SignInJobsTest extends AppTest {
         TextView entry = (TextView) account.get().findViewById(R.id.logout);
         tap(entry);
         LoginActivity login = started(account.get(), LoginActivity.class);
-        type(login, R.id.emailAddress, c.getString("Email"));
-        type(login, R.id.password, "secret1");
-        tap(login.findViewById(R.id.btnLogin));
-        waitFor("the login", login::isFinishing);
+        logIn(login, c.getString("Email"), "secret1");
         backTo(account, login);
         assertEquals("Logout", entry.getText().toString());
         tap(entry);
@@ -496,6 +479,15 @@ public class SignInJobsTest extends AppTest {
         waitFor("the OTP screen", () -> shadowOf(r).peekNextStartedActivity() != null);
         assertEquals("Your registration is complete. Please verify your phone number.", ShadowToast.getTextOfLatestToast());
         return r;
+    }
+
+    /** Each step types a value into a field, taps the screen's button and expects the error on a field. */
+    private static void refusesInTurn(Activity screen, String[][] steps) {
+        for (String[] step : steps) {
+            type(screen, id(step[0]), step[1]);
+            tap(screen.findViewById(R.id.registerButton));
+            assertEquals(step[3], String.valueOf(((EditText) screen.findViewById(id(step[2]))).getError()));
+        }
     }
 
     private static int id(String name) {

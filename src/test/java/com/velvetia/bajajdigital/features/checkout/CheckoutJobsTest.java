@@ -352,10 +352,7 @@ public class CheckoutJobsTest extends AppTest {
     private void logIn(Activity from) {
         waitFor("the login screen", () -> shadowOf(from).peekNextStartedActivity() != null);
         LoginActivity login = started(from, LoginActivity.class);
-        type(login, R.id.emailAddress, email);
-        type(login, R.id.password, "secret1");
-        tap(login.findViewById(R.id.btnLogin));
-        waitFor("the login", login::isFinishing);
+        logIn(login, email, "secret1");
         shadowOf(from).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
