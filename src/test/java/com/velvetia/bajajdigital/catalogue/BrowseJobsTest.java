@@ -139,7 +139,8 @@ public class BrowseJobsTest extends CatalogueTest {
     public void viewAllOpensTheFullListsAndRecentlyViewed() {
         ContainerActivity home = startApp();
         waitForBanners(home);
-        tap(waitForText(home, "View All"));
+        waitForText(home, "Super Deals");
+        tap(shown(home).getView().findViewById(R.id.superDealsHeaderLink));
         waitForNames(home, "Aurora 43\" 4K LED TV", "Nimbus N5 64 GB", "Kestrel Air 14", "Vantage 1.5 Ton Inverter AC", "Lumio Wireless Earbuds");
         waitForTitle(home, "Super Deals");
         RecyclerView list = (RecyclerView) shown(home).getView().findViewById(R.id.cardList);
