@@ -94,11 +94,9 @@ public class BrowseJobsTest extends CatalogueTest {
         ViewPager pager = waitForBanners(home);
         View v = shown(home).getView();
         assertEquals(6, ((ViewGroup) v.findViewById(R.id.vDots)).getChildCount());
-        waitForText(home, "Brands");
-        List<String> texts = texts(v);
-        for (String part : new String[]{"Super Deals", "Top Sellers", "New Arrivals", "Kestrel Air 14", "MRP: Rs. 52,999",
+        for (String part : new String[]{"Brands", "Super Deals", "Top Sellers", "New Arrivals", "Kestrel Air 14", "MRP: Rs. 52,999",
                 "Rs. 45,999", "Earn 460 Points", "Nimbus Z", "24 Hours Delivery"}) {
-            assertTrue(part + " in " + texts, texts.toString().contains(part));
+            waitForText(home, part);
         }
         assertNull("no recently viewed yet", findText(v, "Recently Viewed"));
         assertEquals(5, ((RecyclerView) v.findViewById(R.id.manufacturerRecycleView)).getAdapter().getItemCount());
