@@ -327,7 +327,8 @@ final class Store {
 
     Map<String, Object> login(JsonObject b) {
         String email = s(b, "Email");
-        Customer c = byEmail(email) != null ? byEmail(email) : byPhone(phone(email));
+        Customer c = byEmail(email);
+        if (c == null) c = byPhone(phone(email));
         if (c == null || c.pass == null || !c.pass.equals(passwordHash(c, String.valueOf(s(b, "password")))))
             throw fail("The credentials provided are incorrect");
         merge(customers.get(i(b, "CustomerId")), c);
@@ -694,12 +695,16 @@ final class Store {
         for (Line x : c.cart) if (x == l || x.parent == l.id) x.qty = qty;
     }
 
+    private static void checkStock(Prod p, int qty) {
+        if (!p.GiftCard && qty > p.Stock) throw fail(p.Stock <= 0 ? p.Name + " is out of stock" : "Only " + p.Stock + " of " + p.Name + " left in stock");
+    }
+
     private void addLine(Customer c, Prod p, int qty, JsonObject gift) {
         if (p.PreOrder) throw fail("This product can only be pre-ordered");
         Line l = null;
         for (Line x : c.cart) if (gift == null && x.productId == p.Id && x.parent == 0 && x.gift == null) l = x;
         int want = (l == null ? 0 : l.qty) + qty;
-        if (!p.GiftCard && want > p.Stock) throw fail(p.Stock <= 0 ? p.Name + " is out of stock" : "Only " + p.Stock + " of " + p.Name + " left in stock");
+        checkStock(p, want);
         if (l != null) {
             setQty(c, l, want);
             return;
@@ -800,7 +805,7 @@ final class Store {
         if (i(b, "Action") == 1 || qty <= 0) c.cart.removeIf(x -> x == l || x.parent == l.id);
         else {
             Prod p = prod(l.productId);
-            if (!p.GiftCard && qty > p.Stock) throw fail(p.Stock <= 0 ? p.Name + " is out of stock" : "Only " + p.Stock + " of " + p.Name + " left in stock");
+            checkStock(p, qty);
             setQty(c, l, qty);
         }
         return ok("The shopping cart has been updated");
@@ -867,7 +872,7 @@ final class Store {
         if (c.cart.isEmpty()) throw fail("Your shopping cart is empty");
         for (Line l : c.cart) {
             Prod p = prod(l.productId);
-            if (l.parent == 0 && !p.GiftCard && l.qty > p.Stock) throw fail(p.Stock <= 0 ? p.Name + " is out of stock" : "Only " + p.Stock + " of " + p.Name + " left in stock");
+            if (l.parent == 0) checkStock(p, l.qty);
         }
         Totals t = totals(c, i(b, "UseRewardPoints") == 1);
         Order o = new Order();
@@ -946,9 +951,9 @@ final class Store {
         o.status = giftOnly ? "Complete" : "Processing";
     }
 
-    private boolean returnable(Order o) {
-        return o.delivered && o.items.stream().anyMatch(it -> !it.freebie && it.gift == null && it.qty > it.returned);
-    }
+    private static boolean returnable(Item it) { return !it.freebie && it.gift == null && it.qty > it.returned; }
+
+    private boolean returnable(Order o) { return o.delivered && o.items.stream().anyMatch(Store::returnable); }
 
     Map<String, Object> ordersList(JsonObject b) {
         Customer c = cust(b, "CustomerId");
@@ -1020,7 +1025,7 @@ final class Store {
     Map<String, Object> returnItems(String number) {
         Order o = order(null, number);
         if (!returnable(o)) throw fail("Returns are not allowed for this order");
-        List<Map<String, Object>> items = o.items.stream().filter(it -> !it.freebie && it.gift == null && it.qty > it.returned)
+        List<Map<String, Object>> items = o.items.stream().filter(Store::returnable)
                 .map(it -> m("OrderItemId", it.id, "ProductId", it.productId, "ProductName", it.name, "UnitPrice", money(it.price),
                         "Quantity", it.qty - it.returned, "ReturnQuantity", 0)).collect(Collectors.toList());
         return ok("", "OrderId", o.id, "Items", items,
