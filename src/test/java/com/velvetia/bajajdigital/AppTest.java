@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -159,6 +166,55 @@ public abstract class AppTest {
     protected static void tap(View view) {
         assertNotNull(view);
         view.performClick();
+        idle();
+    }
+
+    /** The list row (a RecyclerView or ListView child) that shows text. */
+    protected static View row(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("no row with " + text, v);
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    protected static View row(Activity activity, String text) {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String title(Activity activity) {
+        return String.valueOf(((Toolbar) activity.findViewById(R.id.my_awesome_toolbar)).getTitle());
+    }
+
+    /** Opens the side menu and taps the category, which opens its product list. */
+    protected static ContainerActivity openCategory(ContainerActivity home, String category) {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        ListView categories = (ListView) home.findViewById(R.id.nav_list);
+        waitFor("the side menu's categories", () -> findText(categories, category) != null);
+        View item = row(categories, category);
+        categories.performItemClick(item, categories.getPositionForView(item), 0);
+        idle();
+        return home;
+    }
+
+    /** Taps a picker field until its dialog opens (its options may still be loading) and picks the row. */
+    protected static void pick(View field, int row) {
+        Dialog before = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("the picker", () -> {
+            tap(field);
+            return ShadowAlertDialog.getLatestAlertDialog() != before;
+        });
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         idle();
     }
 

@@ -1,14 +1,6 @@
 package com.velvetia.bajajdigital;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.ListView;
 
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
@@ -33,33 +25,7 @@ public abstract class Issue6Test extends AppTest {
 
     /** The side menu's category, then the detail of the named product of its list. */
     protected static ContainerActivity openDetail(String category, String name) {
-        return openDetail(openCategory(category), name);
-    }
-
-    /** Home, then the product list of a side-menu category. */
-    protected static ContainerActivity openCategory(String category) {
-        ContainerActivity home = startApp();
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        ListView categories = (ListView) home.findViewById(R.id.nav_list);
-        waitFor("the side menu's categories", () -> findText(categories, category) != null);
-        View item = row(categories, category);
-        categories.performItemClick(item, categories.getPositionForView(item), 0);
-        idle();
-        return home;
-    }
-
-    /** The list row (a RecyclerView or ListView child) that shows text. */
-    protected static View row(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no row with " + text, v);
-        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    protected static View row(Activity activity, String text) {
-        return row(activity.getWindow().getDecorView(), text);
+        return openDetail(openCategory(startApp(), category), name);
     }
 
     /** The title of a toolbar menu item, e.g. the cart badge "Cart (1)". */
@@ -74,9 +40,5 @@ public abstract class Issue6Test extends AppTest {
         for (int i = 0; i < fields.length; i++) {
             type(activity, fields[i], values[i]);
         }
-    }
-
-    protected static String title(Activity activity) {
-        return ((Toolbar) activity.findViewById(R.id.my_awesome_toolbar)).getTitle().toString();
     }
 }

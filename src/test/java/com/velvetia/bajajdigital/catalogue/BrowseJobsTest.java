@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,28 +168,13 @@ public class BrowseJobsTest extends CatalogueTest {
         assertTrue(bar.findViewById(R.id.sort).isShown());
     }
 
-    static void openCategory(ContainerActivity home, String name) {
-        waitForBanners(home);
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        View drawer = home.findViewById(R.id.nav_frame);
-        TextView item = (TextView) waitForTextIn(drawer, name);
-        ListView menu = (ListView) drawer.findViewById(R.id.nav_list);
-        int row = menu.getPositionForView(item);
-        menu.performItemClick(item, row, menu.getItemIdAtPosition(row));
-        idle();
-    }
-
     @Test
     public void aCategoryFromTheSideMenu() {
         ContainerActivity home = startApp();
+        waitForBanners(home);
         openCategory(home, "Mobiles");
         waitForNames(home, "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
         waitForTitle(home, "Mobiles");
-    }
-
-    static TextView waitForTextIn(View root, String part) {
-        waitFor(part, () -> findText(root, part) != null);
-        return findText(root, part);
     }
 
     /** The rows of the list in the latest dialog. */
@@ -201,18 +184,10 @@ public class BrowseJobsTest extends CatalogueTest {
         return (ListView) dialog.findViewById(id);
     }
 
-    static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
     @Test
     public void sortWithTheServersOptions() {
         ContainerActivity home = startApp();
+        waitForBanners(home);
         openCategory(home, "Mobiles");
         waitForNames(home, "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
         tap(shown(home).getView().findViewById(R.id.sort));
@@ -227,6 +202,7 @@ public class BrowseJobsTest extends CatalogueTest {
     @Test
     public void filterByBrandAndPriceClearAllAndApply() throws Exception {
         ContainerActivity home = startApp();
+        waitForBanners(home);
         openCategory(home, "Accessories");
         waitForNames(home, "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
         View filter = shown(home).getView().findViewById(R.id.filter);
@@ -256,6 +232,7 @@ public class BrowseJobsTest extends CatalogueTest {
     @Test
     public void aFilterThatMatchesNothingShowsTheServersMessage() throws Exception {
         ContainerActivity home = startApp();
+        waitForBanners(home);
         openCategory(home, "Accessories");
         waitForNames(home, "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
         tap(shown(home).getView().findViewById(R.id.filter));

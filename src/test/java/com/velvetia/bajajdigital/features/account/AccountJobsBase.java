@@ -3,7 +3,6 @@ package com.velvetia.bajajdigital.features.account;
 import static org.junit.Assert.assertTrue;
 
 import com.velvetia.bajajdigital.AppTest;
-import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 

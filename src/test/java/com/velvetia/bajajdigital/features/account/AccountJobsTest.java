@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvetia.bajajdigital.R;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 9: My Account (J38), customer info (J39), password (J40), addresses (J41), feedback, contact and pages (J50-J55). */
 public class AccountJobsTest extends AccountJobsBase {
@@ -176,17 +174,6 @@ public class AccountJobsTest extends AccountJobsBase {
         assertFalse(change.isFinishing());
     }
 
-    /** Picks a row of an address picker's dialog, once the options (RF 31) are loaded. */
-    private static void pick(android.app.Activity a, int fieldId, int row) {
-        waitFor("the address options", () -> {
-            tap(a.findViewById(fieldId));
-            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-        });
-        ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        idle();
-    }
-
     @Test
     public void j41AddUpdateAndDeleteASavedAddress() throws Exception {
         AccountActivity a = openAccount(startLoggedIn()).get();
@@ -198,10 +185,10 @@ public class AccountJobsTest extends AccountJobsBase {
         for (int i = 0; i < ids.length; i++) {
             ((TextView) a.findViewById(ids[i])).setText(values[i]);
         }
-        pick(a, R.id.country, 0);
-        pick(a, R.id.state, 0);
-        pick(a, R.id.city, 0);
-        pick(a, R.id.zipcode, 0);
+        pick(a.findViewById(R.id.country), 0);
+        pick(a.findViewById(R.id.state), 0);
+        pick(a.findViewById(R.id.city), 0);
+        pick(a.findViewById(R.id.zipcode), 0);
         tap(findText(a, "Save & Continue"));
         waitForToast("The address has been saved");
         waitForText(a, "1 Lake Road, Banjara Hills, Hyderabad, Telangana, 500001, India");

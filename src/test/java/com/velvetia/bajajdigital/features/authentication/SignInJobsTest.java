@@ -86,10 +86,7 @@ public class SignInJobsTest extends AppTest {
         waitFor("the OTP screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         VerifyOTPActivity otp = started(login, VerifyOTPActivity.class);
         tapForToast(otp.findViewById(R.id.resend), "SMS sent successfully");
-        type(otp, R.id.otp, shop.lastOtp(phone));
-        tap(otp.findViewById(R.id.submit));
-        waitFor("the verified phone", otp::isFinishing);
-        returnResult(login, otp);
+        submitOtp(login, otp, phone);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(c.getString("CustomerId"), customerId());
     }
@@ -107,10 +104,7 @@ public class SignInJobsTest extends AppTest {
         RegisterActivity register = register(login, phone);
         VerifyOTPActivity otp = started(register, VerifyOTPActivity.class);
         waitForToast("SMS sent successfully");
-        type(otp, R.id.otp, shop.lastOtp(phone));
-        tap(otp.findViewById(R.id.submit));
-        waitFor("the verified phone", otp::isFinishing);
-        returnResult(register, otp);
+        submitOtp(register, otp, phone);
         returnResult(login, register);
         backTo(account, login);
         assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
@@ -276,10 +270,7 @@ public class SignInJobsTest extends AppTest {
         waitFor("the OTP screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         VerifyOTPActivity otp = started(login, VerifyOTPActivity.class);
         waitForToast("SMS sent successfully");
-        type(otp, R.id.otp, shop.lastOtp(phone));
-        tap(otp.findViewById(R.id.submit));
-        waitFor("the verified phone", otp::isFinishing);
-        returnResult(login, otp);
+        submitOtp(login, otp, phone);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(c.getString("CustomerId"), customerId());
         assertTrue(prefs().getBoolean(login.getString(R.string.isLoggedIn), false));
@@ -499,6 +490,14 @@ public class SignInJobsTest extends AppTest {
         returnResult(caller.get(), child);
         caller.pause().resume();
         idle();
+    }
+
+    /** Submits the code the shop sent to phone; the verified OTP screen's result goes back to caller. */
+    private static void submitOtp(Activity caller, VerifyOTPActivity otp, String phone) {
+        type(otp, R.id.otp, shop.lastOtp(phone));
+        tap(otp.findViewById(R.id.submit));
+        waitFor("the verified phone", otp::isFinishing);
+        returnResult(caller, otp);
     }
 
     private static void returnResult(Activity caller, Activity child) {

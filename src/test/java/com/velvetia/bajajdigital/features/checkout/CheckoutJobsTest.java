@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -65,7 +63,7 @@ public class CheckoutJobsTest extends AppTest {
     public void j23AddressReviewNeedsASelection() {
         register(1);
         CheckoutCartActivity cart = toShippingReview(PHONE);
-        tap(row(findText(cart, "Asha Rao")));
+        tap(row(cart, "Asha Rao"));
         tap(cart.findViewById(R.id.save_continue_btn));
         assertEquals("Please select an address or create new address", ShadowToast.getTextOfLatestToast());
         tap(cart.findViewById(R.id.delete));
@@ -442,16 +440,8 @@ public class CheckoutJobsTest extends AppTest {
         waitFor("My orders", () -> account.findViewById(R.id.my_orders_text) != null);
         tap(account.findViewById(R.id.my_orders_text));
         waitForText(account, number);
-        tap(row(findText(account, number)));
+        tap(row(account, number));
         return account;
-    }
-
-    /** The list row that holds view. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static void fillAddressForm(Activity form) {
@@ -467,27 +457,10 @@ public class CheckoutJobsTest extends AppTest {
         type(form, R.id.phone_number, "9876543210");
     }
 
-    /** Taps a picker field once the address options have arrived and picks the row. */
-    private static void pick(View field, int row) {
-        Dialog before = ShadowAlertDialog.getLatestAlertDialog();
-        waitFor("the picker", () -> {
-            tap(field);
-            return ShadowAlertDialog.getLatestAlertDialog() != before;
-        });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView list = dialog.findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        idle();
-    }
-
     private static void assertBackToShop(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // ---- set-up through the shop's own endpoints ----

@@ -159,14 +159,6 @@ public class CartJobsTest extends Issue6Test {
         assertEquals(points, text(cart, R.id.youwillearn));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(CheckoutCartActivity cart, int id) {
-        return text(cart.getWindow().getDecorView(), id);
-    }
-
     private static void assertFormError(ContainerActivity home, int field, String error, String... values) {
         giftCardForm(home, values);
         tap(home.findViewById(R.id.ll_addToCart));

@@ -34,7 +34,7 @@ public class WishlistJobsTest extends Issue6Test {
 
     @Test
     public void togglesTheWishlistFromAListCard() {
-        ContainerActivity home = openCategory("Mobiles");
+        ContainerActivity home = openCategory(startApp(), "Mobiles");
         waitForText(home, "Nimbus N9 Pro 128 GB");
         tapForToast(ribbon(home, "Nimbus N9 Pro 128 GB"), ADDED);
         assertEquals("Wish List (1)", menu(home, R.id.action_wishlist));
@@ -85,7 +85,7 @@ public class WishlistJobsTest extends Issue6Test {
 
     @Test
     public void wishesAGiftCardOnlyThroughItsForm() {
-        ContainerActivity home = openCategory("Gift Cards");
+        ContainerActivity home = openCategory(startApp(), "Gift Cards");
         waitForText(home, "Shop e-Gift Card Rs. 1000");
         tap(ribbon(home, "Shop e-Gift Card Rs. 1000"));
         waitFor("the gift card's form", () -> home.findViewById(R.id.giftCardLayout).isShown());
