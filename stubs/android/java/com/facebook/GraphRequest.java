@@ -17,7 +17,6 @@ public class GraphRequest {
     }
 
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters;
 
     private GraphRequest(GraphJSONObjectCallback callback) {
         this.callback = callback;
@@ -27,8 +26,8 @@ public class GraphRequest {
         return new GraphRequest(callback);
     }
 
+    /** The fields asked for; the stand-in always answers with all three. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {
