@@ -170,11 +170,17 @@ public class BrowseJobsTest extends CatalogueTest {
 
     @Test
     public void aCategoryFromTheSideMenu() {
+        ContainerActivity home = openCategory("Mobiles", "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
+        waitForTitle(home, "Mobiles");
+    }
+
+    /** Home, then the side menu's category, until its list shows the names. */
+    static ContainerActivity openCategory(String category, String... names) {
         ContainerActivity home = startApp();
         waitForBanners(home);
-        openCategory(home, "Mobiles");
-        waitForNames(home, "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
-        waitForTitle(home, "Mobiles");
+        openCategory(home, category);
+        waitForNames(home, names);
+        return home;
     }
 
     /** The rows of the list in the latest dialog. */
@@ -186,10 +192,7 @@ public class BrowseJobsTest extends CatalogueTest {
 
     @Test
     public void sortWithTheServersOptions() {
-        ContainerActivity home = startApp();
-        waitForBanners(home);
-        openCategory(home, "Mobiles");
-        waitForNames(home, "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
+        ContainerActivity home = openCategory("Mobiles", "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
         tap(shown(home).getView().findViewById(R.id.sort));
         ListView options = dialogList(R.id.listView);
         assertEquals(Arrays.asList("Popularity", "Name: A to Z", "Name: Z to A", "Price: Low to High", "Price: High to Low", "Newest"),
@@ -201,10 +204,7 @@ public class BrowseJobsTest extends CatalogueTest {
 
     @Test
     public void filterByBrandAndPriceClearAllAndApply() throws Exception {
-        ContainerActivity home = startApp();
-        waitForBanners(home);
-        openCategory(home, "Accessories");
-        waitForNames(home, "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
+        ContainerActivity home = openCategory("Accessories", "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
         View filter = shown(home).getView().findViewById(R.id.filter);
         tap(filter);
         ListView groups = dialogList(R.id.listView);
@@ -231,10 +231,7 @@ public class BrowseJobsTest extends CatalogueTest {
 
     @Test
     public void aFilterThatMatchesNothingShowsTheServersMessage() throws Exception {
-        ContainerActivity home = startApp();
-        waitForBanners(home);
-        openCategory(home, "Accessories");
-        waitForNames(home, "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
+        ContainerActivity home = openCategory("Accessories", "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
         tap(shown(home).getView().findViewById(R.id.filter));
         ListView values = dialogList(R.id.listView2);
         waitFor("the brands", () -> texts(values).contains("Aurora"));
