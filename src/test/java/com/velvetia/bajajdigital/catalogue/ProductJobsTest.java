@@ -42,7 +42,7 @@ public class ProductJobsTest extends CatalogueTest {
     /** Registers the stored guest at the shop and keeps the session as the login screen does. */
     static String signIn() throws Exception {
         String email = "cat" + System.nanoTime() + "@mail.example";
-        String phone = "9" + String.valueOf(System.nanoTime()).substring(4, 13);
+        String phone = "9" + String.format("%09d", System.nanoTime() % 1000000000L);
         JSONObject body = new JSONObject().put("FirstName", "Kiran").put("LastName", "Rao").put("Email", email)
                 .put("Password", "secret1").put("phoneNumber", phone).put("CustomerId", customerId());
         String reply = post("/Api/v1/Customer/Register", body.toString()).toString();
@@ -197,7 +197,7 @@ public class ProductJobsTest extends CatalogueTest {
         type(form, R.id.phone_number, "12345");
         tap(submit);
         assertEquals("Please enter a valid 10 digit mobile number", String.valueOf(((EditText) form.findViewById(R.id.phone_number)).getError()));
-        type(form, R.id.phone_number, "8" + String.valueOf(System.nanoTime()).substring(4, 13));
+        type(form, R.id.phone_number, "8" + String.format("%09d", System.nanoTime() % 1000000000L));
         tap(submit);
         assertEquals("Please select a model", String.valueOf(((EditText) form.findViewById(R.id.model)).getError()));
         pick(form, R.id.model, "iPhone 7/32 GB");
@@ -236,7 +236,7 @@ public class ProductJobsTest extends CatalogueTest {
         type(form, R.id.firstName, "Ravi");
         type(form, R.id.lastName, "Kumar");
         type(form, R.id.email, "ravi" + System.nanoTime() + "@mail.example");
-        type(form, R.id.phone_number, "7" + String.valueOf(System.nanoTime()).substring(4, 13));
+        type(form, R.id.phone_number, "7" + String.format("%09d", System.nanoTime() % 1000000000L));
         pick(form, R.id.model, "Nimbus Z/512 GB");
         pick(form, R.id.color, "Graphite");
         pick(form, R.id.city, "Bengaluru");
