@@ -222,7 +222,7 @@ final class Store {
 
     private String img(String id) { return base + "/images/" + id + ".png"; }
 
-    private Map<String, Object> pic(String id) { return m("CloudImagePublicId", img(id), "FullSizeImageUrl", img(id)); }
+    private Map<String, Object> pic(String id) { return m("CloudImagePublicId", img(id), "FullSizeImageUrl", img(id), "CloudImageUrl", img(id)); }
 
     private Prod prod(int id) {
         Prod p = products.get(id);
@@ -632,7 +632,7 @@ final class Store {
             String h = hay.toString().toLowerCase(Locale.ROOT);
             return !words.isEmpty() && words.stream().allMatch(h::contains);
         });
-        return page(sorted(list, "", false), list, i(b, "StartIndex"), customers.get(i(b, "CustomerId")), false);
+        return page(sorted(list, "", false), list, i(b, "StartIndex"), customers.get(i(b, "CustomerId")), true);
     }
 
     Map<String, Object> productDetail(int productId, int customerId) {

@@ -32,6 +32,7 @@ import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 5: Home, its banners and lists, brands, categories, sort and filter (J02-J08). */
 @Config(qualifiers = "h1200dp")
@@ -115,7 +116,7 @@ public class BrowseJobsTest extends CatalogueTest {
         waitForText(home, "Nimbus N5 64 GB");
         back(home);
         tapBanner(home, 0);
-        waitForNames(home, "Aurora 43\" 4K LED TV", "Aurora 55\" QLED TV");
+        waitForNames(home, "Aurora TV Wall Mount Kit");
         back(home);
         tapBanner(home, 2);
         waitForNames(home, "Aurora 43\" 4K LED TV", "Nimbus N5 64 GB", "Lumio Wireless Earbuds");
@@ -206,6 +207,11 @@ public class BrowseJobsTest extends CatalogueTest {
     public void filterByBrandAndPriceClearAllAndApply() throws Exception {
         ContainerActivity home = openCategory("Accessories", "Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack");
         View filter = shown(home).getView().findViewById(R.id.filter);
+        tap(filter);
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnClose));
+        waitFor("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("Nimbus 20 W USB-C Charger", "Aurora TV Wall Mount Kit", "Kestrel Laptop Backpack"), names(home));
+
         tap(filter);
         ListView groups = dialogList(R.id.listView);
         assertEquals(Arrays.asList("Brand", "Price Range"), texts(groups));

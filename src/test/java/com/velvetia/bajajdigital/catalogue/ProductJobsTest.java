@@ -22,6 +22,7 @@ import com.velvetia.bajajdigital.features.preorder.PreOrderRegistrationActivity;
 import com.velvetia.bajajdigital.features.preorder.PreOrderRegistrationSuccessActivity;
 import com.velvetia.bajajdigital.features.product.controllers.ProductDetailFragment;
 import com.velvetia.bajajdigital.features.user.address.models.ReviewsActivity;
+import com.velvetia.bajajdigital.library.UrlTouchImageView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -90,6 +91,7 @@ public class ProductJobsTest extends CatalogueTest {
         ViewPager zoom = (ViewPager) home.findViewById(R.id.viewer);
         assertEquals(View.VISIBLE, zoom.getVisibility());
         assertEquals(2, zoom.getAdapter().getCount());
+        waitFor("the zoomed picture", () -> ((UrlTouchImageView) zoom.getChildAt(0)).getImageView().getDrawable() != null);
         back(home);
         assertEquals(View.INVISIBLE, zoom.getVisibility());
 

@@ -41,7 +41,7 @@ public class SearchJobsTest extends CatalogueTest {
         tap(list.getChildAt(0).findViewById(R.id.move_to_edittext));
         assertEquals("Nimbus N9 Pro 128 GB", box.getText().toString());
         box.setText("toaster");
-        waitForText(search, "No results found");
+        waitForText(search, "No products found");
         assertEquals(View.GONE, list.getVisibility());
         box.setText("earbuds");
         waitFor("the earbuds", () -> texts(list).equals(Arrays.asList("Lumio Wireless Earbuds")));
@@ -54,14 +54,20 @@ public class SearchJobsTest extends CatalogueTest {
 
     @Test
     public void theKeyboardsSearchShowsAllResults() {
-        SearchActivity search = openSearch(startApp());
-        EditText box = (EditText) search.findViewById(R.id.search_text);
-        box.setText("aurora");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(search.isFinishing());
-        ContainerActivity results = started(search, ContainerActivity.class);
+        ContainerActivity home = startApp();
+        ContainerActivity results = searchWithTheKeyboard(home, "aurora");
         BrowseJobsTest.waitForNames(results, "Aurora 43\" 4K LED TV", "Aurora 55\" QLED TV", "Aurora TV Wall Mount Kit");
         waitForTitle(results, "aurora");
         assertEquals(View.GONE, shown(results).getView().findViewById(R.id.filterSortLayout).getVisibility());
+        waitForText(searchWithTheKeyboard(home, "toaster"), "No products found");
+    }
+
+    static ContainerActivity searchWithTheKeyboard(ContainerActivity home, String text) {
+        SearchActivity search = openSearch(home);
+        EditText box = (EditText) search.findViewById(R.id.search_text);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        return started(search, ContainerActivity.class);
     }
 }

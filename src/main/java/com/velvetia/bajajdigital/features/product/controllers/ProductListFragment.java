@@ -324,6 +324,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 updateAppliedFilters();
                                 sendRequest(currentSortId, currentPage);
                             } else {
+                                currentPage = 0;
                                 isFiltersApplied = false;
                                 updateSelectedFilters(); // revert selection to last applied filters
                                 sendRequest(currentSortId, currentPage);
@@ -597,6 +598,10 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                         } else {
                             categoryIds.put(getArguments().getInt(CATEGORY_ID));
                             ProductLisOf =  BDProductOption.kCategory.value;
+                        }
+                        // A banner for a category and a brand lists only that brand's products.
+                        if (getArguments().containsKey(MANUFACTURER_ID)) {
+                            manufactureIds = new JSONArray().put(getArguments().getInt(MANUFACTURER_ID));
                         }
 
                         try {
