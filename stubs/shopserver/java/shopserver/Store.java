@@ -868,7 +868,8 @@ final class Store {
     }
 
     Map<String, Object> createOrder(JsonObject b) {
-        Customer c = registered(b, "CustomerId", "Please log in to place an order");
+        Customer c = cust(b, "CustomerId");
+        if (c.guest && !totals(c, false).giftOnly) throw fail("Please log in to place an order");
         if (c.cart.isEmpty()) throw fail("Your shopping cart is empty");
         for (Line l : c.cart) {
             Prod p = prod(l.productId);
@@ -1192,7 +1193,7 @@ final class Store {
     }
 
     Map<String, Object> generateHash(JsonObject b) {
-        Customer c = registered(b, "CustomerId", "Please log in to pay");
+        Customer c = cust(b, "CustomerId");
         Order o = order(c, s(b, "OrderNumber"));
         if (!o.method.equals(PAYU)) throw fail("This order is not paid online");
         if (o.payStatus.equals("Paid")) throw fail("This order is already paid");

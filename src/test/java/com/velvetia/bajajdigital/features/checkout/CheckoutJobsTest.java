@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
@@ -103,8 +104,21 @@ public class CheckoutJobsTest extends AppTest {
         tap(cart.findViewById(R.id.save_continue_btn));
         waitFor("the updated address", () -> cart.findViewById(R.id.update) != null);
         waitForText(cart, "9 Park Lane");
+        tap(cart.findViewById(R.id.new_address));
+        waitFor("the empty form", () -> cart.findViewById(R.id.firstName) != null);
+        assertEquals("", text(cart, R.id.firstName));
+        fillAddressForm(cart);
+        tap(cart.findViewById(R.id.save_continue_btn));
+        waitFor("the saved addresses", () -> cart.findViewById(R.id.update) != null);
+        JsonArray saved = postOk("/Api/v1/Customer/AddressList", "{\"CustomerId\":" + id + "}").getAsJsonArray("AddressList");
+        assertEquals(2, saved.size());
+        assertEquals("9 Park Lane", saved.get(0).getAsJsonObject().get("Address1").getAsString());
+        ((RecyclerView) cart.findViewById(R.id.cardList)).scrollToPosition(0);
+        waitForText(cart, "9 Park Lane");
         tap(cart.findViewById(R.id.delete));
         waitFor("the card removed", () -> findText(cart, "9 Park Lane") == null);
+        tap(cart.findViewById(R.id.save_continue_btn));
+        waitForText(cart, "Add New Billing Address");
     }
 
     @Test
@@ -166,6 +180,17 @@ public class CheckoutJobsTest extends AppTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_COD_alert).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.ll_radioBAJAJ_FINANCE).getVisibility());
         assertTrue(((CompoundButton) cart.findViewById(R.id.radioPAYU)).isChecked());
+    }
+
+    @Test
+    public void j16GuestBuysAGiftCardByCard() {
+        ContainerActivity home = startApp();
+        addToCart(Integer.parseInt(customerId()), GIFT_CARD);
+        CheckoutCartActivity cart = openCart(home);
+        tap(cart.findViewById(R.id.doneBtn));
+        waitFor("the payment step", () -> cart.findViewById(R.id.payNowBtn) != null);
+        TransactionSuccessActivity done = (TransactionSuccessActivity) payByCard(cart, true);
+        assertEquals("Credit/Debit Card", text(done, R.id.paymentMode));
     }
 
     @Test
@@ -283,11 +308,7 @@ public class CheckoutJobsTest extends AppTest {
         OtpActivity otp = started(emi, OtpActivity.class);
         tap(otp.findViewById(R.id.submit));
         assertEquals("Please enter OTP sent to your registered mobile number.", ShadowToast.getTextOfLatestToast());
-        type(otp, R.id.otp, "0000".equals(shop.lastOtp(phone)) ? "1111" : "0000");
-        tap(otp.findViewById(R.id.submit));
-        waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("The OTP is not valid", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(wrongOtp(otp).getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(otp.isFinishing());
     }
 
@@ -429,10 +450,20 @@ public class CheckoutJobsTest extends AppTest {
         waitFor("the OTP screen", () -> shadowOf(emi).peekNextStartedActivity() != null);
         assertEquals("Please enter OTP sent to your registered mobile number.", ShadowToast.getTextOfLatestToast());
         OtpActivity otp = started(emi, OtpActivity.class);
+        wrongOtp(otp).cancel();
         type(otp, R.id.otp, shop.lastOtp(phone));
         tap(otp.findViewById(R.id.submit));
         waitFor("the success screen", () -> shadowOf(otp).peekNextStartedActivity() != null);
         return started(otp, TransactionSuccessActivity.class);
+    }
+
+    /** Submits a code other than the one the shop sent; the error it shows. */
+    private AlertDialog wrongOtp(OtpActivity otp) {
+        type(otp, R.id.otp, "0000".equals(shop.lastOtp(phone)) ? "1111" : "0000");
+        tap(otp.findViewById(R.id.submit));
+        waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("The OTP is not valid", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static AccountActivity openOrder(ContainerActivity home, String number) {

@@ -263,6 +263,7 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
             public void onClick(View v) {
                 unSelectExistingItem();
                 headerInfo.setCurrentHeader(headerInfo.getCurrentHeader());
+                getArguments().putSerializable("Address", null);
                 /* step 1: add or edit address */
                 ((OnCheckoutListener) getActivity()).onChange(1, getArguments());
             }
@@ -349,6 +350,12 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
                         address.setAddressId(addressArrayList.remove(deleteAddressId).getAddressId());
                         Utility.getAddressArrayList().remove(deleteAddressId);
                         addressListAdapter.notifyItemRemoved(deleteAddressId);
+                        // The selection follows its address, and is dropped with the address itself.
+                        if (currentSelectedPos == deleteAddressId) {
+                            currentSelectedPos = -1;
+                        } else if (currentSelectedPos > deleteAddressId) {
+                            currentSelectedPos--;
+                        }
                     }
                 }
             }
@@ -603,7 +610,7 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
                     	unSelectExistingItem(); 
                     	Bundle editAddressBundle = getArguments();
                     	// The edit target is put into the fragment's own arguments. It stays there
-                    	// until the delete handler clears it.
+                    	// until Add New or the delete handler clears it.
                     	editAddressBundle.putSerializable("Address", CheckOutAddressReviewFragment.this.address);
                         ((OnCheckoutListener) getActivity()).onChange(1, editAddressBundle);
                     }

@@ -109,6 +109,7 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
                     if (reqstatus) {
                         requestFactory.sendRequest(13, 0, createOrderRequest);
                     } else {
+                        req.setOTPNumber(otp.getText().toString());
                         requestFactory.sendRequest(74, 0, req);
                         progressDialog.show();
                     }
