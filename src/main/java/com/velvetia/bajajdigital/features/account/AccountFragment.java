@@ -72,8 +72,8 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
         // A single editor is created here and reused for every commit in this fragment.
         editor = preferences.edit();
 
-        // Read once when the view is created and defaults to "0". The menu bundles carry this
-        // value, so a later write to customer_id is not seen until the view is recreated.
+        // Read when the view is created, and again when the screen is set up for a logged-in
+        // customer; defaults to "0". The menu bundles carry this value.
         customerId = preferences.getString(getString(R.string.customer_id), "0");
         View v = inflater.inflate(R.layout.my_account, null);
         progressDialog = new TransparentProgressDialog(getActivity());
@@ -333,6 +333,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
         // Runs on every resume and data change. Each run replaces the logout/login listener to
         // match the current isLoggedIn flag.
         if (preferences.getBoolean(getString(R.string.isLoggedIn), false)) {
+            customerId = preferences.getString(getString(R.string.customer_id), "0");
             viewCustomerInfo.setVisibility(View.VISIBLE);
             viewOrders.setVisibility(View.VISIBLE);
             viewReturnRequests.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import com.velvetia.bajajdigital.features.authentication.login.controllers.Login
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 9's setup: a fresh registered customer logged in through LoginActivity, an order placed through the server. */
 public abstract class AccountJobsBase extends AppTest {
@@ -26,6 +27,14 @@ public abstract class AccountJobsBase extends AppTest {
     /** Types the customer's e-mail and password into LoginActivity and taps Login, until it closes. */
     protected void logIn(LoginActivity login) {
         logIn(login, email, PASSWORD);
+    }
+
+    /** A fresh customer logs in from My Account's Login, as a guest would, and is back in My Account. */
+    protected void logInFromAccount(ActivityController<AccountActivity> account) throws Exception {
+        register();
+        tap(findText(account.get(), "Login"));
+        logIn(started(account.get(), LoginActivity.class));
+        account.pause().resume();
     }
 
     /** The app started, with a fresh customer registered and logged in. */

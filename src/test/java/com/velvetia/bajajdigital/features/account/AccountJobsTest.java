@@ -23,7 +23,6 @@ import com.velvetia.bajajdigital.features.account.feedback.FeedbackActivity;
 import com.velvetia.bajajdigital.features.account.legal.LegalActivity;
 import com.velvetia.bajajdigital.features.account.terms.WebActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.ForgotPasswordChangeActivity;
-import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.RegisterActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.VerifyOTPActivity;
 import com.velvetia.bajajdigital.features.checkout.cart.CheckoutCartActivity;
@@ -50,10 +49,7 @@ public class AccountJobsTest extends AccountJobsBase {
             assertFalse(item, guest.contains(item));
         }
 
-        register();
-        tap(findText(account.get(), "Login"));
-        logIn(started(account.get(), LoginActivity.class));
-        account.pause().resume();
+        logInFromAccount(account);
         List<String> customer = texts(screen);
         assertTrue(customer.containsAll(List.of("My Profile", "My Orders", "My Addresses", "Reward Points : 50", "My Return Requests",
                 "Change Password", "Logout")));
@@ -176,7 +172,9 @@ public class AccountJobsTest extends AccountJobsBase {
 
     @Test
     public void j41AddUpdateAndDeleteASavedAddress() throws Exception {
-        AccountActivity a = openAccount(startLoggedIn()).get();
+        ActivityController<AccountActivity> account = openAccount(startApp());
+        logInFromAccount(account);
+        AccountActivity a = account.get();
         tap(findText(a, "My Addresses"));
         tap(findText(a, "+ Add New Address"));
         waitForText(a, "New Address");
@@ -192,6 +190,7 @@ public class AccountJobsTest extends AccountJobsBase {
         tap(findText(a, "Save & Continue"));
         waitForToast("The address has been saved");
         waitForText(a, "1 Lake Road, Banjara Hills, Hyderabad, Telangana, 500001, India");
+        assertEquals(1, post("/Api/v1/Customer/AddressList", "{CustomerId:" + id + "}").getAsJsonArray("AddressList").size());
 
         tap(findText(a, "Edit"));
         waitForText(a, "Update Address");
