@@ -75,9 +75,7 @@ public class CheckoutJobsTest extends AppTest {
 
     @Test
     public void j23GuestWhoDoesNotLogInStaysInTheCart() {
-        ContainerActivity home = startApp();
-        addToCart(Integer.parseInt(customerId()), PHONE);
-        CheckoutCartActivity cart = openCart(home);
+        CheckoutCartActivity cart = guestCart(PHONE);
         tap(cart.findViewById(R.id.doneBtn));
         waitFor("the login screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
         LoginActivity login = started(cart, LoginActivity.class);
@@ -184,9 +182,7 @@ public class CheckoutJobsTest extends AppTest {
 
     @Test
     public void j16GuestBuysAGiftCardByCard() {
-        ContainerActivity home = startApp();
-        addToCart(Integer.parseInt(customerId()), GIFT_CARD);
-        CheckoutCartActivity cart = openCart(home);
+        CheckoutCartActivity cart = guestCart(GIFT_CARD);
         tap(cart.findViewById(R.id.doneBtn));
         waitFor("the payment step", () -> cart.findViewById(R.id.payNowBtn) != null);
         TransactionSuccessActivity done = (TransactionSuccessActivity) payByCard(cart, true);
@@ -349,15 +345,20 @@ public class CheckoutJobsTest extends AppTest {
 
     // ---- paths through the app ----
 
-    /** Starts the app as a guest, fills the guest's cart, opens it and logs in from its Checkout. */
+    /** The guest's cart, logged in from its Checkout. */
     private CheckoutCartActivity logInAtCheckout(int product) {
-        ContainerActivity home = startApp();
-        addToCart(Integer.parseInt(customerId()), product);
-        CheckoutCartActivity cart = openCart(home);
+        CheckoutCartActivity cart = guestCart(product);
         tap(cart.findViewById(R.id.doneBtn));
         logIn(cart);
         waitFor("the cart reloaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         return cart;
+    }
+
+    /** Starts the app as a guest, puts the product in the guest's cart and opens it. */
+    private static CheckoutCartActivity guestCart(int product) {
+        ContainerActivity home = startApp();
+        addToCart(Integer.parseInt(customerId()), product);
+        return openCart(home);
     }
 
     private static CheckoutCartActivity openCart(ContainerActivity home) {
