@@ -316,15 +316,14 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             // the applied state by the time the request goes out: either copied
                             // forward on Apply or reverted here. isFiltersApplied makes a failure
                             // of this reload show a toast and an empty list instead of the error
-                            // screen.
+                            // screen. Either way the list reloads from its first page.
+                            currentPage = 0;
                             if (shouldApplyFilters) {
-                                currentPage = 0;
                                 shouldApplyFilters = false;
                                 isFiltersApplied = true;
                                 updateAppliedFilters();
                                 sendRequest(currentSortId, currentPage);
                             } else {
-                                currentPage = 0;
                                 isFiltersApplied = false;
                                 updateSelectedFilters(); // revert selection to last applied filters
                                 sendRequest(currentSortId, currentPage);
