@@ -30,11 +30,11 @@ public abstract class AccountJobsBase extends AppTest {
     }
 
     /** A fresh customer logs in from My Account's Login, as a guest would, and is back in My Account. */
-    protected void logInFromAccount(ActivityController<AccountActivity> account) throws Exception {
+    protected AccountActivity logInFromAccount(ActivityController<AccountActivity> account) throws Exception {
         register();
         tap(findText(account.get(), "Login"));
         logIn(started(account.get(), LoginActivity.class));
-        account.pause().resume();
+        return account.pause().resume().get();
     }
 
     /** The app started, with a fresh customer registered and logged in. */

@@ -172,9 +172,7 @@ public class AccountJobsTest extends AccountJobsBase {
 
     @Test
     public void j41AddUpdateAndDeleteASavedAddress() throws Exception {
-        ActivityController<AccountActivity> account = openAccount(startApp());
-        logInFromAccount(account);
-        AccountActivity a = account.get();
+        AccountActivity a = logInFromAccount(openAccount(startApp()));
         tap(findText(a, "My Addresses"));
         tap(findText(a, "+ Add New Address"));
         waitForText(a, "New Address");

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 /** Issue 9: my orders (J42), an order's detail (J43), tracking (J44), reorder (J45), returns (J47, J48), reward points (J49). */
 public class OrdersJobsTest extends AccountJobsBase {
@@ -139,9 +138,7 @@ public class OrdersJobsTest extends AccountJobsBase {
 
     @Test
     public void j48MyReturnRequests() throws Exception {
-        ActivityController<AccountActivity> account = openAccount(startApp());
-        logInFromAccount(account);
-        AccountActivity a = account.get();
+        AccountActivity a = logInFromAccount(openAccount(startApp()));
         order = placeOrder();
         shop.deliverOrder(order);
         String item = post("/Api/v1/Order/ReturnRequest/" + order, "").getAsJsonArray("Items").get(0).getAsJsonObject().get("OrderItemId").getAsString();
