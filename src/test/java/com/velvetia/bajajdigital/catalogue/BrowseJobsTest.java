@@ -28,6 +28,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -173,6 +176,18 @@ public class BrowseJobsTest extends CatalogueTest {
     public void aCategoryFromTheSideMenu() {
         ContainerActivity home = openCategory("Mobiles", "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
         waitForTitle(home, "Mobiles");
+    }
+
+    @Test
+    public void aListStaysShownWhenTheScreenTurns() {
+        ContainerActivity home = openCategory("Mobiles", "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
+        home.recreate();
+        idle();
+        ContainerActivity turned = (ContainerActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertTrue(turned != home);
+        waitForNames(turned, "Nimbus N5 64 GB", "Nimbus N9 Pro 128 GB", "Nimbus Z");
+        back(turned);
+        waitForScreen(turned, HomeFragment.class);
     }
 
     /** Home, then the side menu's category, until its list shows the names. */

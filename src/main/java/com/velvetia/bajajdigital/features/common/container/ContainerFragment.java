@@ -28,6 +28,11 @@ public class ContainerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_parent, container, false);
+        // A container restored after a configuration change, or back from the back stack, still
+        // holds its child and its back stack.
+        if (getChildFragmentManager().findFragmentById(R.id.parent_frame) != null) {
+            return v;
+        }
 
         // Arguments must be set, or this throws. A missing FRAGMENT_ID means 1, the home screen.
         int position = getArguments().getInt("FRAGMENT_ID", 1);
