@@ -210,10 +210,13 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
     }
 
     /**
-     * Starts a new Timer each time it is called. The first tick fires immediately, so page 0 is
-     * shown at once and page becomes 1.
+     * Cancels the previous Timer and starts a new one each time it is called. The first tick fires
+     * immediately, so page 0 is shown at once and page becomes 1.
      */
     public void pageSwitcher(int sec) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         //every sec seconds changes slider image position
         timer.scheduleAtFixedRate(new RemindTask(), 0, sec * 1000);
@@ -406,7 +409,8 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         footerList.add(4, home_help_desk_info);
         footerAdapter = new CardAdapter(footerList, footerRecyclerView);
         footerRecyclerView.setAdapter(footerAdapter);
-        // Stays hidden until the first successful response, which makes it visible.
+        // Stays hidden until the first successful response, which makes it visible, or a fetch
+        // that finds every section cached.
         footerRecyclerView.setVisibility(View.GONE);
     }
 
@@ -468,6 +472,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             } else {
                 recentlyViewedHeaderLayout.setVisibility(View.GONE);
                 recentlyViewedRecyclerView.setVisibility(View.GONE);
+            }
+            // With every section cached, no response comes to show the footer.
+            if (!isFetchRequestActive) {
+                footerRecyclerView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -777,12 +785,12 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 // A 120 by 120 image, using the "lpad" mode passed through to Utility.loadImage.
                 Utility.loadImage(cloudinary, getActivity(), cardViewHolder.img, product.getPictureApiModel().getCloudImagePublicId(), 120, 120, "lpad");
                 // An out-of-stock product that can be pre-ordered shows no out-of-stock logo.
-                if (product.getOutofStock() && !product.getProductPricesApiModel().isAvailableForPreOrder()) {
+                if (product.getOutofStock() && (product.getProductPricesApiModel() == null || !product.getProductPricesApiModel().isAvailableForPreOrder())) {
                     cardViewHolder.outofstock_logo.setVisibility(View.VISIBLE);
                 } else {
                     cardViewHolder.outofstock_logo.setVisibility(View.GONE);
                 }
-                if (product.getProductPricesApiModel().getDiscountPrice() != null) {
+                if (product.getProductPricesApiModel() != null && product.getProductPricesApiModel().getDiscountPrice() != null) {
                     // Compared as text, so only a percentage string of exactly "0%" hides the
                     // badge. "\n\noff" puts "off" two lines below the percentage.
                     if (!product.getProductPricesApiModel().getDiscountPercentage().equals("0%")) {
@@ -794,7 +802,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 } else {
                     cardViewHolder.tv_discount.setVisibility(View.GONE);
                 }
-                if (product.getProductPricesApiModel().getDiscountPrice() != null) {
+                if (product.getProductPricesApiModel() != null && product.getProductPricesApiModel().getDiscountPrice() != null) {
                     cardViewHolder.saveRslbl.setVisibility(View.VISIBLE);
                     cardViewHolder.saveRslbl.setText("" + product.getProductPricesApiModel().getDiscountPrice());
                 } else {
