@@ -249,7 +249,6 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 String id = m.get("SpecificationAttributeGroupId").toString();
                                 Filter model = new Filter(name, id, id, Filter.FilterType.SPECIFICATION, (List) m.get("SpecificationModelList"));
                                 filterValuesList1.add(model);
-                                filterValuesList1.remove(2);
                                 filterIdToIndexMap.put(model.id, filterValuesList1.size() - 1);
                             }
                         }
@@ -821,7 +820,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                     vh.img.setImageResource(R.drawable.ic_bajajdigital);
                 }
 
-                if (product.getProductPricesApiModel().getDiscountPrice() != null) {
+                if (product.getProductPricesApiModel() != null && product.getProductPricesApiModel().getDiscountPrice() != null) {
                     // A discount price of "0%" hides the badge. When a discount price exists, the
                     // percentage is expected to be non-null.
                     if (!product.getProductPricesApiModel().getDiscountPercentage().equals("0%")) {
@@ -840,7 +839,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                     vh.newarrival_logo.setVisibility(View.GONE);
                 }
                 // The out-of-stock badge is suppressed for items that can be pre-ordered.
-                if (product.getOutofStock() && !product.getProductPricesApiModel().isAvailableForPreOrder()) {
+                if (product.getOutofStock() && (product.getProductPricesApiModel() == null || !product.getProductPricesApiModel().isAvailableForPreOrder())) {
                     vh.outofstock_logo.setVisibility(View.VISIBLE);
                 } else {
                     vh.outofstock_logo.setVisibility(View.GONE);
@@ -857,7 +856,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 } else
                     vh.rewardPointsLayout.setVisibility(View.GONE);
 
-                if (product.getProductPricesApiModel().getDiscountPrice() != null) {
+                if (product.getProductPricesApiModel() != null && product.getProductPricesApiModel().getDiscountPrice() != null) {
                     vh.saveRslbl.setVisibility(View.VISIBLE);
                     vh.saveRslbl.setText("" + product.getProductPricesApiModel().getDiscountPrice());
                 } else {
@@ -1001,7 +1000,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         public int getItemViewType(int position) {
             int viewType = 0;
             if (productList.size() != 0) {
-                if ((position < (productList.size() - 1))) {
+                if ((position < productList.size())) {
                     viewType = showFullSizeProduct ? 1 : 0;
                 } else if (position > (productList.size() - 1) && shouldShowNoMoreProduct) {
                     viewType = 2;
@@ -1500,8 +1499,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             }
             break;
 
-            // Each search response replaces the whole list. An empty or null result leaves the
-            // previous list on screen.
+            // Each search response replaces the whole list. An empty or null result empties it.
             case 8: {
                 List<Product> productListResponse = ((ProductListResponse) object).getProductApiModelList();
                 productList.clear();
@@ -1515,9 +1513,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                     } else {
                         shouldShowNoMoreProduct = true;
                     }
-
-                    productListAdapter.notifyDataSetChanged();
                 }
+                productListAdapter.notifyDataSetChanged();
             }
             break;
 
