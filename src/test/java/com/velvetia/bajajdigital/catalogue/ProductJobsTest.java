@@ -1,6 +1,7 @@
 package com.velvetia.bajajdigital.catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 5: product detail, reviews, e-mail a friend and pre-order (J11-J14, J17). */
 @Config(qualifiers = "h1200dp")
@@ -100,6 +103,36 @@ public class ProductJobsTest extends CatalogueTest {
                 && findText(shown(home).getView(), "Aurora TV Wall Mount Kit") != null
                 && findText(shown(home).getView(), "In stock") != null);
         assertEquals(View.INVISIBLE, shown(home).getView().findViewById(R.id.ll_buy).getVisibility());
+    }
+
+    @Test
+    public void aRelatedProductsRibbonMarksThatProductOnly() {
+        ContainerActivity home = startApp();
+        waitForText(home, "Brands");
+        View d = openProduct(home, "Aurora 43\" 4K LED TV", "Related Products");
+        ImageView heart = (ImageView) d.findViewById(R.id.btnLike);
+        tap(d.findViewById(R.id.ll_wishlist));
+        waitFor("the heart", () -> shownId(heart) == R.drawable.favorite_full_white);
+        View related = d.findViewById(R.id.relatedproductsRecycleView);
+        tap(row(related, "Aurora 55").findViewById(R.id.wish_list));
+        waitFor("the ribbon", () -> shownId(row(related, "Aurora 55").findViewById(R.id.wish_list)) == R.drawable.ic_ribbon_selected);
+        assertEquals(2, prefs().getInt("WISH_LIST", 0));
+        tap(row(related, "Aurora 55").findViewById(R.id.wish_list));
+        waitFor("the ribbon's remove", () -> shownId(row(related, "Aurora 55").findViewById(R.id.wish_list)) == R.drawable.ic_ribbon_unselected);
+        assertEquals(R.drawable.favorite_full_white, shownId(heart));
+    }
+
+    static int shownId(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aGiftCardsWishlistWithEmptyFieldsFreesTheScreen() {
+        ContainerActivity home = BrowseJobsTest.openCategory("Gift Cards", "Shop e-Gift Card Rs. 1000");
+        View d = openProduct(home, "Shop e-Gift Card Rs. 1000", "In stock");
+        tap(d.findViewById(R.id.ll_wishlist));
+        assertTrue(((TextView) d.findViewById(R.id.receipientName)).getError() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -352,6 +352,8 @@ public class ProductDetailFragment extends BaseFragment implements
                             giftCardData.setMessage(message.getText().toString());
                             addToCartAttributeRequest.setGiftCardData(giftCardData);
                             requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                        } else {
+                            progressDialog.hide();
                         }
                     }
                 } else {
@@ -469,6 +471,8 @@ public class ProductDetailFragment extends BaseFragment implements
                                 giftCardData.setMessage(message.getText().toString());
                                 addToCartAttributeRequest.setGiftCardData(giftCardData);
                                 requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                            } else {
+                                progressDialog.hide();
                             }
                         }
                     } else {
@@ -486,8 +490,8 @@ public class ProductDetailFragment extends BaseFragment implements
                 }
             }
         });
-        // The same map is reused by onResume for reloads. productId falls back to 0 when the
-        // argument is missing.
+        // The same map is reused by onResume for reloads, with the customer id read there.
+        // productId falls back to 0 when the argument is missing.
         params.put("productId", productId.toString());
         params.put("customerId", customerId);
         progressDialog.show();
@@ -505,8 +509,9 @@ public class ProductDetailFragment extends BaseFragment implements
         super.onResume();
         Utility.setTitle((BaseActivity) getActivity(), title);
         // Re-read on every resume so that a login or logout elsewhere changes what the click
-        // handlers send.
+        // handlers and the reload send.
         customerId = preferences.getString(getString(R.string.customer_id), "0");
+        params.put("customerId", customerId);
         // Other screens and the wishlist responses here set this flag. It is cleared when request
         // 59 succeeds, so each change triggers one reload.
         if (BDManager.getInstance().isNeedRefresh()) {
@@ -897,14 +902,21 @@ public class ProductDetailFragment extends BaseFragment implements
                 case 46:
                     if (object instanceof Cart) {
                         // Request 46 serves both cart and wishlist adds. isWishedItemFlow is set
-                        // only by the wishlist button.
-                        if (isWishedItemFlow) {
+                        // only by the wishlist button, wishedProduct only by a related product's
+                        // ribbon.
+                        if (isWishedItemFlow || wishedProduct != null) {
                             // Lets other screens reload their wishlist state on resume.
                             BDManager.getInstance().setNeedRefresh(true);
                             Utility.showToast(getActivity(), ((Cart) object).getStatus().getDisplayMessage());
-                            isWishedItem = true;
-                            isWishedItemFlow = false;
-                            btnLike.setImageResource(R.drawable.favorite_full_white);
+                            if (wishedProduct != null) {
+                                wishedProduct.setWishListItem(true);
+                                relatedproductsadapter.notifyDataSetChanged();
+                                wishedProduct = null;
+                            } else {
+                                isWishedItem = true;
+                                isWishedItemFlow = false;
+                                btnLike.setImageResource(R.drawable.favorite_full_white);
+                            }
 
                             if (object != null && object instanceof Cart) {
                                 final Cart wishListResponse = (Cart) object;
@@ -932,8 +944,8 @@ public class ProductDetailFragment extends BaseFragment implements
                     break;
 
                 case 51:
-                    // The toast and the button reset run for any response to a remove request,
-                    // whatever its status.
+                    // The toast runs for any response to a remove request, whatever its status;
+                    // the button reset only for this product's own remove.
                     Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
                     if (object != null && object instanceof Cart) {
                         final Cart wishListResponse = (Cart) object;
@@ -948,6 +960,14 @@ public class ProductDetailFragment extends BaseFragment implements
                     if (fragmentActivity instanceof ContainerActivity) {
                         ContainerActivity activity = (ContainerActivity) getActivity();
                         activity.updateWishListCount("" + preferences.getInt("WISH_LIST", 0));
+                    }
+                    // A related product's ribbon changes that card, not this product's heart.
+                    if (wishedProduct != null) {
+                        BDManager.getInstance().setNeedRefresh(true);
+                        wishedProduct.setWishListItem(false);
+                        relatedproductsadapter.notifyDataSetChanged();
+                        wishedProduct = null;
+                        break;
                     }
                     if (isWishedItemFlow) {
                         BDManager.getInstance().setNeedRefresh(true);
@@ -967,7 +987,9 @@ public class ProductDetailFragment extends BaseFragment implements
                         // Cleared and refilled in place. A new adapter and layout manager are set
                         // on each successful load.
                         relatedcontentproductList.clear();
-                        relatedcontentproductList.addAll(productDetailResponse.getProductDetailsApiModel().getRelatedProducts());
+                        if (productDetailsApiModel != null) {
+                            relatedcontentproductList.addAll(productDetailsApiModel.getRelatedProducts());
+                        }
 
                         if (!relatedcontentproductList.isEmpty()) {
                             relatedcontentLayout.setVisibility(View.VISIBLE);
@@ -993,10 +1015,10 @@ public class ProductDetailFragment extends BaseFragment implements
                                     .getName());
                             Utility.setTitle((BaseActivity) getActivity(), title);
                             productDetailLayout.setVisibility(View.VISIBLE);
-                            // When buying is disabled, an empty stock text is shown as "Out of
-                            // Stock". Otherwise the server text is shown as given.
+                            // When buying is disabled, an empty or missing stock text is shown as
+                            // "Out of Stock". Otherwise the server text is shown as given.
                             if (productDetailsApiModel.getAddToCart().isDisableBuyButton()) {
-                                if (productDetailsApiModel.getStockAvailability() != null && productDetailsApiModel.getStockAvailability().isEmpty()) {
+                                if (productDetailsApiModel.getStockAvailability() == null || productDetailsApiModel.getStockAvailability().isEmpty()) {
                                     availabilityValue.setText("Out of Stock");
                                 } else {
                                     availabilityValue.setText("" + productDetailsApiModel.getStockAvailability());
@@ -1310,6 +1332,7 @@ public class ProductDetailFragment extends BaseFragment implements
     @Override
     public void onFailure(Object object) {
         progressDialog.hide();
+        wishedProduct = null;
         if ((object != null) && (object instanceof BDError)) {
             if (getActivity() != null) {
                 Utility.showToast(getActivity(), ((BDError) object).getErrorMessage());
@@ -1499,8 +1522,8 @@ public class ProductDetailFragment extends BaseFragment implements
                             if (itemPosition < productList.size()) {
                                 progressDialog.show();
                                 final RelatedProducts product = productList.get(itemPosition);
-                                // Sets no flow flag, so the response is handled by whatever the
-                                // flags say when it arrives.
+                                // Sets no flow flag: the 46 and 51 responses tell this card's
+                                // change by wishedProduct.
                                 wishedProduct = product;
                                 if (product.getWishListItem() != null && product.getWishListItem()) {
                                     RemoveWishListItemRequest removeWishListItemRequest = new RemoveWishListItemRequest();

@@ -197,9 +197,8 @@ public class ProductDetailsApiModel {
      * @return The IsWishListItem
      */
     public boolean isWishListItem() {
-        // Unboxes the Boolean field, so this throws NullPointerException while IsWishListItem is
-        // still null.
-        return IsWishListItem;
+        // A flag the response left out reads as false.
+        return IsWishListItem != null && IsWishListItem;
     }
 
     /**
