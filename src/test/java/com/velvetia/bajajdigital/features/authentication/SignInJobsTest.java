@@ -1,6 +1,7 @@
 package com.velvetia.bajajdigital.features.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.AccountActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.ForgotPasswordChangeActivity;
+import com.velvetia.bajajdigital.features.authentication.login.controllers.ForgotPasswordValidationActivity;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.authentication.login.models.ThirdPartyLoginRequest;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.CaptureEmailPhoneActivity;
@@ -85,10 +87,12 @@ public class SignInJobsTest extends AppTest {
         tap(login.findViewById(R.id.btnLogin));
         waitFor("the OTP screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         VerifyOTPActivity otp = started(login, VerifyOTPActivity.class);
+        assertFalse(prefs().getBoolean(login.getString(R.string.isLoggedIn), true));
         tapForToast(otp.findViewById(R.id.resend), "SMS sent successfully");
         submitOtp(login, otp, phone);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(c.getString("CustomerId"), customerId());
+        assertTrue(prefs().getBoolean(login.getString(R.string.isLoggedIn), false));
     }
 
     // ---- J34 register, J35 verify the phone by OTP ----
@@ -269,6 +273,7 @@ public class SignInJobsTest extends AppTest {
         googleSignIn(login, c.getString("Email"));
         waitFor("the OTP screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         VerifyOTPActivity otp = started(login, VerifyOTPActivity.class);
+        assertFalse(prefs().getBoolean(login.getString(R.string.isLoggedIn), true));
         waitForToast("SMS sent successfully");
         submitOtp(login, otp, phone);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -278,6 +283,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void j32j33RefuseAMissingIdentityAndABadPhone() throws Exception {
+        JSONObject c = customer();
         LoginActivity login = openLogin(startApp());
         try {
             facebook(null, "Ravi");
@@ -285,6 +291,12 @@ public class SignInJobsTest extends AppTest {
         } finally {
             facebook(null, null);
         }
+        // a forgot password afterwards, for someone else's e-mail, asks for that account's code
+        type(login, R.id.emailAddress, c.getString("Email"));
+        tap(login.findViewById(R.id.btnForget));
+        waitFor("the lookup", () -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
+        assertFalse(login.isFinishing() || prefs().getBoolean(login.getString(R.string.isLoggedIn), true));
+        started(login, ForgotPasswordChangeActivity.class);
         ShadowToast.reset();
         googleSignIn(login, null);
         waitForToast("Sign in error, Please try again!");
@@ -326,6 +338,20 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
         assertEquals(c.getString("CustomerId"), customerId());
         call("Customer/Login", new JSONObject().put("Email", c.getString("Email")).put("password", "secret9"));
+    }
+
+    @Test
+    public void j36ForgotPasswordScreenAsksForTheCodeOfTheCustomerFound() throws Exception {
+        JSONObject c = customer();
+        startApp();
+        Activity forgot = Robolectric.buildActivity(ForgotPasswordValidationActivity.class).setup().get();
+        type(forgot, R.id.email_or_phone, c.getString("Email"));
+        tap(forgot.findViewById(R.id.submit));
+        waitFor("the lookup", () -> shadowOf(forgot).peekNextStartedActivity() != null);
+        ForgotPasswordChangeActivity reset = started(forgot, ForgotPasswordChangeActivity.class);
+        assertEquals("Please enter verification code sent to \n" + c.getString("PhoneNumber"),
+                ((TextView) reset.findViewById(R.id.verify_label)).getText().toString());
+        assertEquals(c.getString("CustomerId"), customerId());
     }
 
     @Test

@@ -97,8 +97,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     private RequestFactory requestFactory;
     private ThirdPartyLoginRequest thirdPartyLoginRequest;
     private TransparentProgressDialog progressDialog;
-    private static CallbackManager callbackManager;
-    private static GoogleApiClient mGoogleApiClient;
+    private CallbackManager callbackManager;
+    private GoogleApiClient mGoogleApiClient;
     private boolean mIntentInProgress;
     private boolean isForgotPassword = false;
 
@@ -164,6 +164,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                                         if(object.isNull("email")){
 
                                             Utility.showToast(LoginActivity.this,"Facebook is not registered with email or it is not active");
+                                            thirdPartyLoginRequest=null;
                                         }
                                         else {
                                             try {
@@ -178,11 +179,11 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                                                     thirdPartyLoginRequest.setOAuthToken("sfds" + rand);
                                                 }
                                                 if (!object.isNull("last_name")) {
-                                                    editor.putString(getString(R.string.customer_first_name), object.getString("last_name"));
+                                                    editor.putString(getString(R.string.customer_last_name), object.getString("last_name"));
                                                     thirdPartyLoginRequest.setLastName(object.getString("last_name"));
                                                 }
                                                 if (!object.isNull("first_name")) {
-                                                    editor.putString(getString(R.string.customer_last_name), object.getString("first_name"));
+                                                    editor.putString(getString(R.string.customer_first_name), object.getString("first_name"));
                                                     thirdPartyLoginRequest.setFirstName(object.getString("first_name"));
                                                 }
                                             } catch (JSONException e) {
@@ -475,7 +476,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                                 finish();
                             }
                             else {
-                                editor.putBoolean(getString(R.string.isLoggedIn), true);
+                                editor.putBoolean(getString(R.string.isLoggedIn), false);
                                 editor.commit();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("PHONE_NUMBER", "" + loginResponse.getPhoneNumber());
@@ -555,7 +556,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     if(thirdPartyLoginRequest != null){
                         editor.putString("CUSTOMER_INFO", new Gson().toJson(customerByEmailOrPhoneResponse));
                         extractCustomerInfo(customerByEmailOrPhoneResponse.getCustomerId()+"",customerByEmailOrPhoneResponse.getEmail(),thirdPartyLoginRequest.getLastName(),thirdPartyLoginRequest.getFirstName(),customerByEmailOrPhoneResponse.getPhoneNumber(),"",customerByEmailOrPhoneResponse.AvailbleRewardsPoints);
-                        editor.putBoolean(getString(R.string.isLoggedIn), true);
+                        editor.putBoolean(getString(R.string.isLoggedIn), false);
                         editor.commit();
                         Bundle bundle = new Bundle();
                         String contactNumber = customerByEmailOrPhoneResponse.getPhoneNumber();
@@ -635,7 +636,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             request.setPhoneNumber(phoneNO);
         request.setGuestCustomerId(Utility.parseIntFromDigitsText(preferences.getString(getString(R.string.customer_id), "0")));
         requestFactory.sendRequest(22, 0, request);
-        BDAnalytics.trackScreenEvent(getString(R.string.LOGIN_FORGET), "click", "Forgot Password");
+        if(isForgotPassword)
+            BDAnalytics.trackScreenEvent(getString(R.string.LOGIN_FORGET), "click", "Forgot Password");
     }
 
 }
