@@ -80,13 +80,15 @@ public class AccountActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first. Then, if any ids are recorded, the newest is
-        // popped inclusively through the child manager of the fragment now in content_frame.
-        // Otherwise the activity is closed.
+        // The default back handling runs first: it pops the newest back-stack entry, or closes
+        // the activity when there is none. Then, if any ids are recorded, the newest is popped
+        // inclusively from the activity's manager. Otherwise the activity is closed, unless the
+        // default handling popped an entry (one restored after the activity was recreated).
+        boolean popped = getSupportFragmentManager().getBackStackEntryCount() > 0;
         super.onBackPressed();
         if (contentFragments.size() > 0) {
-            getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().popBackStackImmediate(contentFragments.pollLast(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        } else {
+            getSupportFragmentManager().popBackStackImmediate(contentFragments.pollLast(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } else if (!popped) {
             // finishAfterTransition exists only from API 21; older versions use a plain finish.
             if (Build.VERSION.SDK_INT >= 21) {
                 finishAfterTransition();

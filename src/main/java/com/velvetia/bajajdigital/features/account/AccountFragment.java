@@ -53,10 +53,10 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
     private TextView viewFAQs;
     private TextView viewRewardPoints;
     /**
-     * Static, so one client is shared by every instance of this fragment; getGoogleApiClient
-     * builds it once and every later call reuses it.
+     * One client per instance of this fragment, bound to its activity; getGoogleApiClient builds
+     * it once and every later call reuses it.
      */
-    private static GoogleApiClient mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
 
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.contact.ContactUsActivity;
+import com.velvetia.bajajdigital.features.account.customerInfo.ChangeNameActivity;
 import com.velvetia.bajajdigital.features.account.feedback.FeedbackActivity;
 import com.velvetia.bajajdigital.features.account.legal.LegalActivity;
 import com.velvetia.bajajdigital.features.account.terms.WebActivity;
@@ -128,6 +129,34 @@ public class AccountJobsTest extends AccountJobsBase {
         field(a, R.id.txtPhoneNuber).setText(taken);
         tap(a.findViewById(R.id.btnSave));
         waitForToast("The phone number is already registered");
+    }
+
+    @Test
+    public void j39ChangeNameShowsARefusalAndSavesTheNames() throws Exception {
+        startApp();
+        ChangeNameActivity guest = Robolectric.buildActivity(ChangeNameActivity.class).setup().get();
+        type(guest, R.id.firstName, "Asha");
+        type(guest, R.id.lastName, "Rao");
+        tapForToast(guest.findViewById(R.id.registerButton), "The customer was not found");
+        startLoggedIn();
+        ChangeNameActivity customer = Robolectric.buildActivity(ChangeNameActivity.class).setup().get();
+        type(customer, R.id.firstName, "Meera");
+        type(customer, R.id.lastName, "Iyer");
+        tap(customer.findViewById(R.id.registerButton));
+        waitFor("the saved name", customer::isFinishing);
+        assertEquals("Meera", prefs().getString(customer.getString(R.string.customer_first_name), ""));
+    }
+
+    @Test
+    public void backFromAScreenKeptThroughARecreationShowsMyAccount() throws Exception {
+        ActivityController<AccountActivity> account = openAccount(startApp());
+        logInFromAccount(account);
+        tap(findText(account.get(), "My Orders"));
+        AccountActivity a = account.recreate().get();
+        a.onBackPressed();
+        idle();
+        assertFalse(a.isFinishing());
+        assertTrue(findText(a, "My Addresses") != null);
     }
 
     private ForgotPasswordChangeActivity openChangePassword() throws Exception {

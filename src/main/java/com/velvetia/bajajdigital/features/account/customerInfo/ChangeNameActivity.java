@@ -15,10 +15,13 @@ import android.widget.TextView;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.customerInfo.models.CustomerUpdateModel;
 import com.velvetia.bajajdigital.features.common.base.BaseActivity;
+import com.velvetia.bajajdigital.features.error.models.BDError;
 import com.velvetia.bajajdigital.interfaces.OnDataLoadListener;
 import com.velvetia.bajajdigital.services.RequestFactory;
+import com.velvetia.bajajdigital.services.model.Status;
 import com.velvetia.bajajdigital.services.model.StatusOnlyResponse;
 import com.velvetia.bajajdigital.utils.Utility;
+import com.google.gson.Gson;
 
 /**
  * Edits first and last name and sends them with request id 20. On success the names are also
@@ -111,7 +114,8 @@ public class ChangeNameActivity extends BaseActivity implements OnDataLoadListen
         // Only id 20 is handled; replies for any other id are ignored.
         switch (viewId) {
             case 20:
-                StatusOnlyResponse response = (StatusOnlyResponse)result;
+                // Request 20 hands on the reply's JSONObject, read here for its Status.
+                StatusOnlyResponse response = result == null ? null : new Gson().fromJson(result.toString(), StatusOnlyResponse.class);
                 // A null response or null status does nothing: no toast, and the screen stays
                 // open.
                 if(response!=null && response.getStatus()!=null) {
@@ -138,7 +142,12 @@ public class ChangeNameActivity extends BaseActivity implements OnDataLoadListen
 
     @Override
     public void onFailure(Object error) {
-
+        // Status and BDError each toast their own message. Any other error type is silent.
+        if (error instanceof Status) {
+            Utility.showToast(this, ((Status) error).getDisplayMessage());
+        } else if (error instanceof BDError) {
+            Utility.showToast(this, ((BDError) error).getErrorMessage());
+        }
     }
 
     @Override

@@ -136,11 +136,11 @@ public class CustomerInfoFragment extends BaseFragment implements
                 } else {
 					Utility.hideKeyBoard(getActivity());
 
-                    // Shown before sending. It is hidden in onSucess and dismissed in onFailure.
+                    // Shown before sending. It is dismissed in onSucess and in onFailure.
                     progressDialog.show();
                     CustomerUpdateModel model = new CustomerUpdateModel();
-                    // Needs user to be set, either at creation or by the request 21 reply.
-                    model.setCustomerId(user.getCustomerId().toString());
+                    // The id read at creation, or taken from the request 21 reply.
+                    model.setCustomerId(customerId);
                     model.setEmail(txtEmailAddress.getText().toString());
                     model.setFirstName(txtFirstName.getText().toString());
                     model.setLastName(txtLastName.getText().toString());
@@ -171,8 +171,8 @@ public class CustomerInfoFragment extends BaseFragment implements
 
 	@Override
 	public void onSucess(Object result, int viewId) {
-        // Hidden before the activity check, so it clears even after the fragment has detached.
-        progressDialog.hide();
+        // Dismissed before the activity check, so it clears even after the fragment has detached.
+        progressDialog.dismiss();
         // Replies after detach are dropped, because toasts and preferences need the activity.
         if(getActivity() != null) {
             if (viewId == 20) {
@@ -192,7 +192,7 @@ public class CustomerInfoFragment extends BaseFragment implements
                             Utility.showToast(getActivity(), "Sms Sent Successfully");
                             Intent intent = new Intent(getActivity(), VerifyOTPActivity.class);
                             intent.putExtra("PHONE_NUMBER", "" + json.getString("PhoneNumber"));
-                            intent.putExtra("CUSTOMER_ID", "" + user.getCustomerId().toString());
+                            intent.putExtra("CUSTOMER_ID", "" + customerId);
                             intent.putExtra("IS_OTP_POPUP_FROM_CUSTOMERINFO", true);
                             startActivityForResult(intent, 30);
                         } else {

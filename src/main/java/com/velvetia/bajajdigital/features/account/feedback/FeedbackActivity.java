@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity implements OnDataLoadListener
 
     @Override
     public void onSucess(Object serviceData) {
-        progressDialog.hide();
+        progressDialog.dismiss();
 
         if (serviceData != null && serviceData instanceof Status) {
             Status status = (Status) serviceData;
@@ -254,7 +254,8 @@ public class FeedbackActivity extends BaseActivity implements OnDataLoadListener
                     public void onClick(View v) {
                         if (!isFieldsInputValid(userCardViewHolder)) {
 
-                            //Scroll to Unanswered question
+                            //Scroll to Unanswered question, else to the user card with the error
+                            scrollToPosition = topicsCount;
                             for (int i = 0; i < topicsCount; i++) {
                                 if (!selectedTopicOptionsPositionMap.containsKey(i)) {
                                     scrollToPosition = i;
