@@ -89,10 +89,11 @@ public class VerifyOTPActivity extends BaseActivity implements
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// Focusing the phone field switches to edit mode: the button reads "Save", resend
-				// is made invisible and OTP entry is disabled.
+				// is made invisible and disabled, and OTP entry is disabled.
 				if (hasFocus) {
 					submit.setText("Save");
 					resendCode.setAlpha(00f);
+					resendCode.setEnabled(false);
 					otpCode.setEnabled(false);
 				}
 
@@ -113,6 +114,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 						Utility.hideKeyBoard(VerifyOTPActivity.this);
 						submit.setText("Submit");
 						resendCode.setAlpha(1f);
+						resendCode.setEnabled(true);
 						otpCode.setEnabled(true);
 
 						// The new code goes to the edited number, and the screen returns to verify
