@@ -148,7 +148,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void backFromAScreenKeptThroughARecreationShowsMyAccount() throws Exception {
+    public void j38BackAfterTheScreenIsRecreatedStaysInMyAccount() throws Exception {
         ActivityController<AccountActivity> account = openAccount(startApp());
         logInFromAccount(account);
         tap(findText(account.get(), "My Orders"));
