@@ -139,10 +139,10 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                                 // the cast matches it. The same holds for each of the other three
                                 // pickers.
                                 AvailableCountry row = (AvailableCountry) adapterView.getItemAtPosition(i);
-                                // The picked ids are set only in these item handlers. In update
-                                // mode the fields are prefilled as text only, so each id stays
-                                // null until its row is picked again. The empty-text checks on
-                                // save do not look at the ids.
+                                // The picked ids are set in these item handlers. In update mode
+                                // they start as the edited address's ids, so a row not picked
+                                // again keeps its stored id. The empty-text checks on save do not
+                                // look at the ids.
                                 counrtyId = row.getCountryId();
                                 country.setText(row.getCountryName());
                                 alertDialog.dismiss();
@@ -368,17 +368,21 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
             }
         });
 
-        // In update mode the text is filled from the passed address, including the city as plain
-        // text. Both the title and the button label change to match the mode.
+        // In update mode the text and the picked ids are filled from the passed address, including
+        // the city as plain text. Both the title and the button label change to match the mode.
         if (address != null) {
             layoutLabel.setText("Update Address");
             firstName.setText(address.getFirstName());
             lastName.setText(address.getLastName());
             email.setText(address.getEmail());
             country.setText(address.getCountryName());
+            counrtyId = address.getCountryId();
             state.setText(address.getStateProvinceName());
+            stateId = address.getStateProvinceId();
             city.setText(address.getCity());
+            cityId = address.getCityId();
             zipcode.setText(address.getZipPostalCode());
+            zipCodeId = address.getPinCodeId();
             address1.setText(address.getAddress1());
             address2.setText(address.getAddress2());
             phoneNumber.setText(address.getPhoneNumber());

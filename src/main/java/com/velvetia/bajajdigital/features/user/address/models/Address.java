@@ -185,8 +185,7 @@ public class Address implements Serializable{
     }
 
     public void setAvailableCountries(List<AvailableCountry> availableCountries) {
-
-        AvailableCountries = null;
+        AvailableCountries = availableCountries;
     }
 
     public List<AvailableState> getAvailableStates() {
