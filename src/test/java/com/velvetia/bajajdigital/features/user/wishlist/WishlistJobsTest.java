@@ -10,10 +10,14 @@ import android.widget.TextView;
 
 import com.velvetia.bajajdigital.Issue6Test;
 import com.velvetia.bajajdigital.R;
+import com.velvetia.bajajdigital.features.common.BDManager;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 import com.velvetia.bajajdigital.features.user.wishlist.controllers.WishListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J18, J19: the wishlist from the cards and the detail's heart, and the wishlist screen. */
 public class WishlistJobsTest extends Issue6Test {
@@ -94,6 +98,20 @@ public class WishlistJobsTest extends Issue6Test {
         giftCardForm(home, "Ravi", "ravi@example.com", "Asha", "asha@example.com");
         tapForToast(home.findViewById(R.id.ll_wishlist), ADDED);
         assertEquals(R.drawable.favorite_full_white, image(home.findViewById(R.id.btnLike)));
+    }
+
+    @Test
+    public void aRemovalAnsweredAfterTheWishlistIsClosedLeavesTheAppRunning() {
+        startApp();
+        post("/Api/v1/Cart/AddToCart", "{CustomerId:" + customerId() + ",ProductId:112,Quantity:1,shoppingCartTypeId:2}");
+        ActivityController<WishListActivity> wishlist = Robolectric.buildActivity(WishListActivity.class).setup();
+        waitForText(wishlist.get(), "Nimbus 20 W USB-C Charger");
+        // The shop answers only once the screen is gone.
+        synchronized (ReflectionHelpers.getField(shop, "store")) {
+            ribbon(wishlist.get(), "Nimbus 20 W USB-C Charger").performClick();
+            wishlist.pause().stop().destroy();
+        }
+        waitFor("the removal's reply", () -> BDManager.getInstance().isNeedRefresh());
     }
 
     private static View ribbon(Activity activity, String product) {

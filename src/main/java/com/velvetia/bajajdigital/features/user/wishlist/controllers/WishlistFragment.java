@@ -161,11 +161,13 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                     }
                 }
                 break;
-            // After a removal, the list is fetched again rather than edited locally. The flag is
-            // raised so other screens know to refresh.
+            // After a removal, the list is fetched again rather than edited locally, unless the
+            // fragment has left its activity. The flag is raised so other screens know to refresh.
             case 51:
-                Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
-                requestFactory.sendRequest(50, 0, Utility.parseIntFromDigitsText(customerId));
+                if (getActivity() != null) {
+                    Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
+                    requestFactory.sendRequest(50, 0, Utility.parseIntFromDigitsText(customerId));
+                }
                 BDManager.getInstance().setNeedRefresh(true);
                 break;
         }
