@@ -135,7 +135,7 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
     }
     @Override
     public void onSucess(Object object) {
-        JSONArray arr = null;
+        JSONArray arr = new JSONArray();
         JSONObject finalobj= null;
         try {
             JSONObject obj = new JSONObject(object.toString());
