@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velvetia.bajajdigital.R;
@@ -119,8 +120,12 @@ public class OrdersJobsTest extends AccountJobsBase {
     @Test
     public void j47RequestAReturnOfADeliveredOrder() throws Exception {
         AccountActivity a = openOrders(true, true);
-        a.findViewById(R.id.return_items_button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        View button = a.findViewById(R.id.return_items_button);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         idle();
+        assertEquals("Orders", title(a));
+        tap(button);
         waitForText(a, "Product Name: Nimbus 20 W USB-C Charger");
         tap(scrollTo(a, "Submit"));
         waitForToast("Please select the product quantity!");

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -82,6 +81,7 @@ public class OrdersListFragment extends BaseFragment implements OnDataLoadListen
 
             productListAdapter.notifyDataSetChanged();
             if (ordersList.size() == 0) {
+                emptyContent.setText("Please purchase some items.");
                 emptyContent.setVisibility(View.VISIBLE);
                 recList.setVisibility(View.GONE);
             } else {
@@ -208,21 +208,18 @@ public class OrdersListFragment extends BaseFragment implements OnDataLoadListen
                 orderTotal = (TextView) v.findViewById(R.id.order_total);
                 returnItemsButton = (Button) v.findViewById(R.id.return_items_button);
 
-                // The card view is stored on the button so the touch handler can find its adapter position.
+                // The card view is stored on the button so the click handler can find its adapter position.
                 returnItemsButton.setTag(v);
-                returnItemsButton.setOnTouchListener(new View.OnTouchListener() {
+                returnItemsButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        // Acts on press rather than release. Returning false leaves the touch to
-                        // the button's normal handling.
-                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            View cardView = (View) v.getTag();
-                            int itemPosition = recList.getChildAdapterPosition(cardView);
-                            getArguments().putString("ORDER_NUMBER", ordersList.get(itemPosition).getOrderNumber());
-                            ((AccountActivity) getActivity()).openMenu(
-                                    R.id.return_items_button, getArguments());
-                        }
-                        return false;
+                    public void onClick(View v) {
+                        // Acts on a completed tap, so a scroll or a cancelled touch that starts on
+                        // the button opens nothing.
+                        View cardView = (View) v.getTag();
+                        int itemPosition = recList.getChildAdapterPosition(cardView);
+                        getArguments().putString("ORDER_NUMBER", ordersList.get(itemPosition).getOrderNumber());
+                        ((AccountActivity) getActivity()).openMenu(
+                                R.id.return_items_button, getArguments());
                     }
                 });
 
