@@ -94,9 +94,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     public void unconfirmedEmiOrderShowsTheDocumentsNoticeAndIsUnderProcess() throws Exception {
         AccountActivity a = openAccount(startLoggedIn()).get();
         post("/Api/v1/Cart/AddToCart", "{CustomerId:" + id + ",ProductId:111,Quantity:2,shoppingCartTypeId:1}");
-        String address = saveAddress();
-        order = post("/Api/v1/Order/Create", "{CustomerId:" + id + ",ShippingAddressId:" + address + ",BillingAddressId:" + address
-                + ",PaymentMethod:'Payments.BajajFinance'}").get("OrderNumber").getAsString();
+        order = emiOrder();
         tap(findText(a, "My Orders"));
         waitForText(a, "Rs. 4,998");
         tap(((RecyclerView) a.findViewById(R.id.cardList)).getChildAt(0));
@@ -139,6 +137,39 @@ public class OrdersJobsTest extends AccountJobsBase {
         JsonObject request = post("/Api/v1/Order/CustomerReturnRequests", "{CustomerId:" + id + "}").getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals("Received a damaged item|Replacement|Stopped charging|1", request.get("ReturnReason").getAsString() + "|"
                 + request.get("ReturnAction").getAsString() + "|" + request.get("Comments").getAsString() + "|" + request.get("Quantity"));
+    }
+
+    /** An EMI order of the customer's cart, placed through the server; its number. */
+    private String emiOrder() throws Exception {
+        String address = saveAddress();
+        return post("/Api/v1/Order/Create", "{CustomerId:" + id + ",ShippingAddressId:" + address + ",BillingAddressId:" + address
+                + ",PaymentMethod:'Payments.BajajFinance'}").get("OrderNumber").getAsString();
+    }
+
+    /** My orders of a fresh customer with one delivered order of eight items, enough to scroll its cards off screen. */
+    private AccountActivity openLongOrder() throws Exception {
+        AccountActivity a = openAccount(startLoggedIn()).get();
+        for (int product : new int[]{102, 108, 109, 110, 111, 112, 301, 302}) {
+            post("/Api/v1/Cart/AddToCart", "{CustomerId:" + id + ",ProductId:" + product + ",Quantity:1,shoppingCartTypeId:1}");
+        }
+        order = emiOrder();
+        shop.deliverOrder(order);
+        tap(findText(a, "My Orders"));
+        waitForText(a, order);
+        return a;
+    }
+
+    @Test
+    public void j47AReturnCountStaysWhenItsCardIsShownAgain() throws Exception {
+        AccountActivity a = openLongOrder();
+        tap(a.findViewById(R.id.return_items_button));
+        waitForText(a, "Product Name: ");
+        tap(a.findViewById(R.id.add));
+        scrollTo(a, "Submit");
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        list.scrollToPosition(0);
+        idle();
+        assertEquals("1", text(list.getChildAt(0), R.id.quantity));
     }
 
     @Test

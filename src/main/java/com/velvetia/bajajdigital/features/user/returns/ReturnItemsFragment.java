@@ -222,8 +222,8 @@ public class ReturnItemsFragment extends BaseFragment implements OnDataLoadListe
                         int itemPosition = recList.getChildAdapterPosition(cardView);
                         ReturnRequestItem returnRequestItem = ordersList.get(itemPosition);
                         TextView quantityView = (TextView) cardView.findViewById(R.id.quantity);
-                        // The shown count is the starting value for each step, and binding resets
-                        // it to "0".
+                        // The shown count is the starting value for each step, and binding shows
+                        // the item's return quantity.
                         Integer quantityValue = Integer.valueOf(quantityView.getText().toString());
                         // Upper bound: the return count never exceeds the purchased quantity. With
                         // 3 purchased, the count stops at 3.
@@ -385,7 +385,7 @@ public class ReturnItemsFragment extends BaseFragment implements OnDataLoadListe
                 returnItem = "Unit Price: " + order.getUnitPrice();
                 productNameText = new SpannableStringBuilder(returnItem);
                 cardViewHolder.unitPrice.setText(productNameText);
-                cardViewHolder.quantity.setText("0");
+                cardViewHolder.quantity.setText("" + order.getReturnQuantity());
 
                 returnItem = "Quantity Purchased: " + order.getQuantity();
                 productNameText = new SpannableStringBuilder(returnItem);
