@@ -160,6 +160,16 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
+    public void j43ThePaymentCardIsWholeWhenScrolledBackTo() throws Exception {
+        AccountActivity a = openLongOrder();
+        tap(((RecyclerView) a.findViewById(R.id.cardList)).getChildAt(0));
+        waitForText(a, "Billing Address");
+        scrollTo(a, "Re-order");
+        scrollTo(a, ": Bajaj Finance");
+        assertTrue(findText(a, "Payment Status") != null);
+    }
+
+    @Test
     public void j47AReturnCountStaysWhenItsCardIsShownAgain() throws Exception {
         AccountActivity a = openLongOrder();
         tap(a.findViewById(R.id.return_items_button));

@@ -316,6 +316,12 @@ public class OrderDetailsFragment extends BaseFragment implements OnDataLoadList
                 // the track button.
                 cardViewHolder.track_order_layout.setVisibility(View.GONE);
                 if (paymentItem.getId() == -98) {
+                    // A recycled shipping holder may have hidden the card or the first row and
+                    // relabelled the second.
+                    cardViewHolder.payment_layout.setVisibility(View.VISIBLE);
+                    cardViewHolder.key1.setVisibility(View.VISIBLE);
+                    cardViewHolder.value1.setVisibility(View.VISIBLE);
+                    cardViewHolder.key2.setText("Payment Status");
                     cardViewHolder.header.setText("Payment");
                     cardViewHolder.value1.setText(": " + orderDetailsResponse.getPaymentMethod());
                     cardViewHolder.value2.setText(": " + orderDetailsResponse.getPaymentMethodStatus());
