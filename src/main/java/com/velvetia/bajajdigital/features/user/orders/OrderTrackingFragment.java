@@ -31,7 +31,6 @@ public class OrderTrackingFragment extends BaseFragment {
     private GridLayoutManager gridLayoutManager;
     private CardAdapter productListAdapter;
     private ArrayList<TrackOrderDisplayItem> recyclerViewData = new ArrayList<>();
-    private List<RelativeLayout> shipmentStatusList = new ArrayList<>();
 
     public OrderTrackingFragment() {
     }
@@ -154,7 +153,7 @@ public class OrderTrackingFragment extends BaseFragment {
                 if (shipment.getId() == null) {
                     shipmentCardViewHolder.shipment_layout.setVisibility(View.GONE);
                     shipmentCardViewHolder.square1Label.setText(shipment.getShippingStatus());
-                    setShippingProgressBarColor(0);
+                    setShippingProgressBarColor(shipmentCardViewHolder.shipmentStatusList, 0);
                 } else {
                     shipmentCardViewHolder.shipment_layout.setVisibility(View.VISIBLE);
                     shipmentCardViewHolder.shipment_id.setText(shipment.getId().toString());
@@ -182,7 +181,7 @@ public class OrderTrackingFragment extends BaseFragment {
                     } else {
                         shipmentStatus = SHIPMENT_UNDER_PROCESS;
                     }
-                    setShippingProgressBarColor(shipmentStatus);
+                    setShippingProgressBarColor(shipmentCardViewHolder.shipmentStatusList, shipmentStatus);
                 }
             } else {
                 TrackOrderDisplayItem product = recyclerViewData.get(position);
@@ -193,8 +192,9 @@ public class OrderTrackingFragment extends BaseFragment {
             }
         }
 
-        // Highlights every progress step up to and including the given index; later steps stay grey.
-        private void setShippingProgressBarColor(int status) {
+        // Highlights every progress step of one card up to and including the given index; later
+        // steps stay grey.
+        private void setShippingProgressBarColor(List<RelativeLayout> shipmentStatusList, int status) {
             // Example: status 2 gives square1, line1 and square2 the lima color and leaves line2
             // and square3 grey. Status 4 colors all five steps, and status 0 colors only square1.
             for (int index = 0; index < shipmentStatusList.size(); index++) {
@@ -227,6 +227,7 @@ public class OrderTrackingFragment extends BaseFragment {
             RelativeLayout line2;
             RelativeLayout square3;
             TextView square3Label;
+            List<RelativeLayout> shipmentStatusList = new ArrayList<>();
 
             public ShipmentCardViewHolder(View v) {
                 super(v);
@@ -249,8 +250,7 @@ public class OrderTrackingFragment extends BaseFragment {
                 square3 = (RelativeLayout) v.findViewById(R.id.square3);
                 square3Label = (TextView) v.findViewById(R.id.square3Label);
 
-                // The list is cleared and refilled by every new shipment holder, so it always
-                // holds the step views of the holder created last.
+                // Each holder keeps its own step views, so binding a card colors only its steps.
                 shipmentStatusList.clear();
 
                 // Order matters: the list index must equal the status constant, with squares and
