@@ -88,7 +88,8 @@ public class RewardPointsFragment extends BaseFragment implements OnDataLoadList
         // untouched.
         if (object != null && getActivity() != null) {
             RewardPointsResponse rewardPointsResponse = (RewardPointsResponse) object;
-            // Entries are appended, not replaced, so each success adds to what is already shown.
+            // Entries are replaced, not appended, so a repeated load does not show them twice.
+            rewardPointsList.clear();
             rewardPointsList.addAll(rewardPointsResponse.getRewardPoints());
             productListAdapter.notifyDataSetChanged();
             // An empty response shows the empty-content text instead of the list.
