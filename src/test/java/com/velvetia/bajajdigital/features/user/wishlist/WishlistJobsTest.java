@@ -1,9 +1,11 @@
 package com.velvetia.bajajdigital.features.user.wishlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,6 +84,12 @@ public class WishlistJobsTest extends Issue6Test {
         View detail = wishlist.findViewById(R.id.rl_product_detail);
         waitFor("the detail", () -> findText(detail, "Nimbus N9 Pro 128 GB") != null);
         assertEquals(R.drawable.favorite_full_white, image(wishlist.findViewById(R.id.btnLike)));
+        tap(((ViewPager) detail.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.image));
+        View gallery = wishlist.findViewById(R.id.viewer);
+        assertEquals(View.VISIBLE, gallery.getVisibility());
+        wishlist.onBackPressed();
+        assertEquals(View.INVISIBLE, gallery.getVisibility());
+        assertTrue(detail.isShown());
         wishlist.onBackPressed();
         waitForText(wishlist, "Earn 250 Points");
         assertEquals("Wish List", title(wishlist));

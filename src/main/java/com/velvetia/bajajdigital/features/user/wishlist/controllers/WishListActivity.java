@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
@@ -74,19 +73,15 @@ public class WishListActivity extends BaseActivity implements ProductDetailListe
 
     @Override
     public void onBackPressed() {
-        // super runs before the checks below, so its default back handling happens in every case,
-        // including when the gallery is only being hidden.
-        super.onBackPressed();
-        // An open gallery is closed first, hiding both the pager and its backdrop image.
+        // An open gallery is closed first, hiding both the pager and its backdrop image; nothing
+        // else happens on that press.
         if (galleryProductImage.getVisibility() == View.VISIBLE) {
             galleryProductImage.setVisibility(View.INVISIBLE);
             galleryParent.setVisibility(View.INVISIBLE);
         } else if (contentFragments.size() > 0) {
+            // The detail was committed on this activity's manager, so its entry is popped there.
             FragmentManager fragmentManager = getSupportFragmentManager();
-            Fragment content_frame = fragmentManager.findFragmentById(R.id.content_frame);
-            FragmentManager childFragmentManager = content_frame.getChildFragmentManager();
-            childFragmentManager.
-                    popBackStackImmediate(contentFragments.pollLast(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStackImmediate(contentFragments.pollLast(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
