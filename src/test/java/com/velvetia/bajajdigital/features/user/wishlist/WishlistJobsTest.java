@@ -1,19 +1,25 @@
 package com.velvetia.bajajdigital.features.user.wishlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvetia.bajajdigital.Issue6Test;
 import com.velvetia.bajajdigital.R;
+import com.velvetia.bajajdigital.features.common.BDManager;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 import com.velvetia.bajajdigital.features.user.wishlist.controllers.WishListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J18, J19: the wishlist from the cards and the detail's heart, and the wishlist screen. */
 public class WishlistJobsTest extends Issue6Test {
@@ -78,6 +84,12 @@ public class WishlistJobsTest extends Issue6Test {
         View detail = wishlist.findViewById(R.id.rl_product_detail);
         waitFor("the detail", () -> findText(detail, "Nimbus N9 Pro 128 GB") != null);
         assertEquals(R.drawable.favorite_full_white, image(wishlist.findViewById(R.id.btnLike)));
+        tap(((ViewPager) detail.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.image));
+        View gallery = wishlist.findViewById(R.id.viewer);
+        assertEquals(View.VISIBLE, gallery.getVisibility());
+        wishlist.onBackPressed();
+        assertEquals(View.INVISIBLE, gallery.getVisibility());
+        assertTrue(detail.isShown());
         wishlist.onBackPressed();
         waitForText(wishlist, "Earn 250 Points");
         assertEquals("Wish List", title(wishlist));
@@ -94,6 +106,20 @@ public class WishlistJobsTest extends Issue6Test {
         giftCardForm(home, "Ravi", "ravi@example.com", "Asha", "asha@example.com");
         tapForToast(home.findViewById(R.id.ll_wishlist), ADDED);
         assertEquals(R.drawable.favorite_full_white, image(home.findViewById(R.id.btnLike)));
+    }
+
+    @Test
+    public void aRemovalAnsweredAfterTheWishlistIsClosedLeavesTheAppRunning() {
+        startApp();
+        post("/Api/v1/Cart/AddToCart", "{CustomerId:" + customerId() + ",ProductId:112,Quantity:1,shoppingCartTypeId:2}");
+        ActivityController<WishListActivity> wishlist = Robolectric.buildActivity(WishListActivity.class).setup();
+        waitForText(wishlist.get(), "Nimbus 20 W USB-C Charger");
+        // The shop answers only once the screen is gone.
+        synchronized (ReflectionHelpers.getField(shop, "store")) {
+            ribbon(wishlist.get(), "Nimbus 20 W USB-C Charger").performClick();
+            wishlist.pause().stop().destroy();
+        }
+        waitFor("the removal's reply", () -> BDManager.getInstance().isNeedRefresh());
     }
 
     private static View ribbon(Activity activity, String product) {
