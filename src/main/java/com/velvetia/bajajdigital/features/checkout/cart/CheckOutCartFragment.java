@@ -395,6 +395,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                         cardViewHolder.discountLayout.setVisibility(View.GONE);
                     }
                 } else {
+                    cardViewHolder.discountLayout.setVisibility(View.VISIBLE);
                     cardViewHolder.discountValue.setText(product.getWarningMessage());
                 }
 
@@ -599,6 +600,8 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                         // The position is resolved when the icon is clicked, so the product
                         // matches the row as it is currently shown.
                         int itemPosition = recList.getChildAdapterPosition(cardView);
+                        // A list refreshed but not yet laid out has no position for the row.
+                        if (itemPosition == RecyclerView.NO_POSITION) return;
                         final CartProduct cartProduct = iList.get(itemPosition);
                         PopupMenu popup = new PopupMenu(getActivity(), viewById);
                         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -629,9 +632,14 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                         progressDialog.show();
                         View cardView = (View) v.getTag();
                         int itemPosition = recList.getChildAdapterPosition(cardView);
+                        if (itemPosition == RecyclerView.NO_POSITION) {
+                            progressDialog.hide();
+                            return;
+                        }
                         CartProduct cartProduct = iList.get(itemPosition);
-                        // For example, quantity 3 becomes 4 and is sent as Action 2.
-                        int quantity = cartProduct.getQuantity() + 1;
+                        // For example, quantity 3 becomes 4 and is sent as Action 2. A null
+                        // quantity is taken as 1, as the row shows it.
+                        int quantity = (cartProduct.getQuantity() != null ? cartProduct.getQuantity() : 1) + 1;
                         updateCart(cartProduct, quantity);
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.CART_ADD_QUANTITY), "add", cartProduct.getName());
 
@@ -644,8 +652,12 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                         progressDialog.show();
                         View cardView = (View) v.getTag();
                         int itemPosition = recList.getChildAdapterPosition(cardView);
+                        if (itemPosition == RecyclerView.NO_POSITION) {
+                            progressDialog.hide();
+                            return;
+                        }
                         CartProduct cartProduct = iList.get(itemPosition);
-                        int quantity = cartProduct.getQuantity() - 1;
+                        int quantity = (cartProduct.getQuantity() != null ? cartProduct.getQuantity() : 1) - 1;
                         // Going from 1 to 0 deletes the item through updateCart. At quantity 0
                         // nothing is sent.
                         if (quantity >= 0) {

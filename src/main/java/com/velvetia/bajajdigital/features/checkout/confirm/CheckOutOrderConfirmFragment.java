@@ -328,6 +328,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                         holder.discountLayout.setVisibility(View.GONE);
                     }
                 } else {
+                    holder.discountLayout.setVisibility(View.VISIBLE);
                     holder.discountValue.setText(item.getWarningMessage());
                 }
 

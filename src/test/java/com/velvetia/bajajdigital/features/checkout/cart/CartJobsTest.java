@@ -1,6 +1,7 @@
 package com.velvetia.bajajdigital.features.checkout.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,27 @@ public class CartJobsTest extends Issue6Test {
         tapForToast(cart.findViewById(R.id.addGiftCardBtn), "The gift card code is not valid");
         assertEquals("Apply Coupon", text(cart, R.id.applycouponBtn));
         assertEquals("Rs. 12,999", text(cart, R.id.total));
+    }
+
+    @Test
+    public void showsAStockWarningOnALineThatHadNoDiscount() {
+        ContainerActivity home = startApp();
+        postOk("/Api/v1/Cart/AddToCart", "{CustomerId:" + customerId() + ",ProductId:107,Quantity:4}");
+        CheckoutCartActivity cart = openCart(home);
+        waitForText(cart, "4 * Rs. 68,999");
+        // Another customer buys one of the four in stock; the next load warns of the three left.
+        long n = System.nanoTime();
+        String phone = "9" + String.format("%09d", n % 1000000000L);
+        int buyer = newCustomer("stock" + n + "@test.example", "secret1", phone).get("CustomerId").getAsInt();
+        String address = postOk("/Api/v1/Customer/SaveAddress", "{CustomerId:" + buyer + ",FirstName:'Ravi',LastName:'Rao',CountryId:1,"
+                + "StateProvinceId:36,CityId:10,Address1:'1 Lake Road',PinCodeId:501,PhoneNumber:'" + phone + "'}")
+                .getAsJsonObject("Address").get("AddressId").getAsString();
+        postOk("/Api/v1/Cart/AddToCart", "{CustomerId:" + buyer + ",ProductId:107,Quantity:1}");
+        postOk("/Api/v1/Order/Create", "{CustomerId:" + buyer + ",ShippingAddressId:" + address + ",PaymentMethod:'Payments.Payu'}");
+        type(cart, R.id.applycouponText, "SAVE10");
+        tap(cart.findViewById(R.id.applycouponBtn));
+        waitForText(cart, "Remove Coupon");
+        assertNotNull(findText(cart, "Only 3 left in stock"));
     }
 
     @Test
