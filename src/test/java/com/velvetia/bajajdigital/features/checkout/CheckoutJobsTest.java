@@ -30,6 +30,7 @@ import com.velvetia.bajajdigital.features.checkout.payment.models.OtpActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,8 @@ public class CheckoutJobsTest extends AppTest {
 
     private String email, phone;
     private int id;
+    /** The controller of the cart that openCart opened last. */
+    private static ActivityController<CheckoutCartActivity> cartController;
 
     // ---- the jobs ----
 
@@ -178,6 +181,21 @@ public class CheckoutJobsTest extends AppTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_COD_alert).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.ll_radioBAJAJ_FINANCE).getVisibility());
         assertTrue(((CompoundButton) cart.findViewById(R.id.radioPAYU)).isChecked());
+    }
+
+    @Test
+    public void j25PaymentStepStaysThroughARecreationAndAnErrorOverlay() {
+        register(1);
+        toPayment(PHONE);
+        CheckoutCartActivity cart = cartController.recreate().get();
+        assertNotNull(cart.findViewById(R.id.payNowBtn));
+        cart.showErrorScreen("No connection");
+        waitForText(cart, "No connection");
+        cart.onBackPressed();
+        idle();
+        assertNotNull(cart.findViewById(R.id.payNowBtn));
+        cart.onBackPressed();
+        waitForText(cart, "Add New Shipping Address");
     }
 
     @Test
@@ -363,7 +381,8 @@ public class CheckoutJobsTest extends AppTest {
 
     private static CheckoutCartActivity openCart(ContainerActivity home) {
         shadowOf(home).clickMenuItem(R.id.action_cart);
-        CheckoutCartActivity cart = started(home, CheckoutCartActivity.class);
+        cartController = startedController(home, CheckoutCartActivity.class);
+        CheckoutCartActivity cart = cartController.get();
         waitFor("the cart's Checkout", () -> cart.findViewById(R.id.doneBtn) != null);
         return cart;
     }

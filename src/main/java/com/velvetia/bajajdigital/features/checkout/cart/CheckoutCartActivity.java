@@ -20,6 +20,7 @@ import com.velvetia.bajajdigital.interfaces.HeaderInfo;
 import com.velvetia.bajajdigital.interfaces.OnCheckoutListener;
 import com.velvetia.bajajdigital.utils.Utility;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
@@ -33,8 +34,8 @@ public class CheckoutCartActivity extends BaseActivity implements HeaderInfo, On
      */
     private LinkedList<String> headersList = new LinkedList<>();
     /**
-     * Back-stack ids from onChange, oldest first. When this is empty, only the cart screen is
-     * showing.
+     * Back-stack ids from onChange and of an error overlay over a step, oldest first. When this
+     * is empty, only the cart screen or its error overlay is showing.
      */
     private LinkedList<Integer> contentFragments = new LinkedList<>();
     private FragmentManager fragmentManager;
@@ -56,9 +57,22 @@ public class CheckoutCartActivity extends BaseActivity implements HeaderInfo, On
         Utility.setTitle(CheckoutCartActivity.this, "Shopping Cart");
 
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The cart screen is not added to the back stack, so popping every step returns to it.
-        fragmentTransaction.replace(R.id.content_frame, new CheckOutCartFragment()).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // The cart screen is not added to the back stack, so popping every step returns to it.
+            fragmentTransaction.replace(R.id.content_frame, new CheckOutCartFragment()).commit();
+        } else {
+            // A recreated activity keeps the restored step, with the headers and ids that go with it.
+            headersList.addAll(savedInstanceState.getStringArrayList("headersList"));
+            contentFragments.addAll(savedInstanceState.getIntegerArrayList("contentFragments"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("headersList", new ArrayList<>(headersList));
+        outState.putIntegerArrayList("contentFragments", new ArrayList<>(contentFragments));
     }
 
     @Override
@@ -133,8 +147,14 @@ public class CheckoutCartActivity extends BaseActivity implements HeaderInfo, On
             fragmentTransaction.addToBackStack(backStackString);
             // commitAllowingStateLoss lets this run after state is saved, but the overlay is then
             // lost on restore.
-            fragmentTransaction.replace(R.id.content_frame, f)
+            int backStackId = fragmentTransaction.replace(R.id.content_frame, f)
                     .commitAllowingStateLoss();
+            // Over a step, the overlay's id and a header are kept, so back takes off the overlay
+            // alone. Over the cart, back still leaves the cart, which would only load and fail again.
+            if (contentFragments.size() > 0) {
+                contentFragments.add(backStackId);
+                setCurrentHeader(getCurrentHeader());
+            }
         }
 
 
