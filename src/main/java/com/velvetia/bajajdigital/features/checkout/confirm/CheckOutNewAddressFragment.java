@@ -443,8 +443,8 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                 }
             }
         });
-        // Update mode. cityId and zipCodeId are not copied from the address here. They stay as
-        // they were until the user picks a city or pin code again.
+        // Update mode. The ids are copied with the names shown, so an update sends them unless the
+        // user picks another option.
         if (address != null) {
             layoutLabel.setText("Update Address");
             firstName.setText(address.getFirstName());
@@ -455,7 +455,9 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
             stateId = address.getStateProvinceId();
             state.setText(address.getStateProvinceName());
             city.setText(address.getCity());
+            cityId = address.getCityId();
             zipcode.setText(address.getZipPostalCode());
+            zipCodeId = address.getPinCodeId();
             address1.setText(address.getAddress1());
             address2.setText(address.getAddress2());
             phoneNumber.setText(address.getPhoneNumber());
