@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -181,6 +182,19 @@ public class CheckoutJobsTest extends AppTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_COD_alert).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.ll_radioBAJAJ_FINANCE).getVisibility());
         assertTrue(((CompoundButton) cart.findViewById(R.id.radioPAYU)).isChecked());
+    }
+
+    @Test
+    public void j25WithoutOnlinePaymentOrCodEmiIsPreselected() {
+        register(0);
+        CheckoutCartActivity cart = logInAtCheckout(PHONE);
+        Bundle flags = new Bundle();
+        flags.putBoolean("IS_BAJAJ_FINANCE_ENABLED", true); // COD and online payment off
+        cart.onChange(3, flags);
+        idle();
+        assertFalse(cart.findViewById(R.id.radioCOD).isEnabled());
+        assertFalse(((CompoundButton) cart.findViewById(R.id.radioCOD)).isChecked());
+        assertTrue(((CompoundButton) cart.findViewById(R.id.radioBAJAJ_FINANCE)).isChecked());
     }
 
     @Test

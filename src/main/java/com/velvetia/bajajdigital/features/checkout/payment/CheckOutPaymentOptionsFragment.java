@@ -43,13 +43,9 @@ public class CheckOutPaymentOptionsFragment extends BaseFragment {
     private SharedPreferences preferences;
 
     private RadioGroup radioGroup;
-    /**
-     * These are static, so the instance last created replaces them for every listener and for
-     * getCheckedRadioButtonId.
-     */
-    private static RadioButton COD;
-    private static RadioButton PAYU;
-    private static RadioButton BAJAJ_FINANCE;
+    private RadioButton COD;
+    private RadioButton PAYU;
+    private RadioButton BAJAJ_FINANCE;
     private LinearLayout radioCOD_layout;
     private LinearLayout radioPAYU_layout;
     private LinearLayout radioBAJAJ_FINANCE_layout;
@@ -201,16 +197,14 @@ public class CheckOutPaymentOptionsFragment extends BaseFragment {
                 radioBAJAJ_FINANCE_layout.setVisibility(View.VISIBLE);
             }
             // This block runs after the COD block, so its selection wins. With online payment on,
-            // PAYU ends checked. With it off, COD ends enabled, clickable and checked.
+            // PAYU ends checked. With it off, COD ends checked where the COD block left it
+            // enabled, and an enabled Bajaj Finance otherwise.
             if(!(getArguments().getBoolean("IS_ONLINE_PAYMENT_ENABLED"))){
-                tvCODAlert.setVisibility(View.GONE);
-                radioCOD_layout.setClickable(true);
                 radioPAYU_layout.setVisibility(View.GONE);
-                COD.setEnabled(true);
-                COD.setChecked(true);
+                COD.setChecked(COD.isEnabled());
                 PAYU.setChecked(false);
                 PAYU.setTextColor(getActivity().getResources().getColor(R.color.main_grey));
-                BAJAJ_FINANCE.setChecked(false);
+                BAJAJ_FINANCE.setChecked(!COD.isEnabled() && getArguments().getBoolean("IS_BAJAJ_FINANCE_ENABLED"));
             }else{
                 radioPAYU_layout.setVisibility(View.VISIBLE);
                 COD.setChecked(false);
