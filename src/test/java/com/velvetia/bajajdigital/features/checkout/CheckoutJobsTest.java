@@ -29,6 +29,7 @@ import com.velvetia.bajajdigital.features.checkout.payment.TransactionSuccessAct
 import com.velvetia.bajajdigital.features.checkout.payment.models.BajajEmiActivity;
 import com.velvetia.bajajdigital.features.checkout.payment.models.OtpActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
+import com.velvetia.bajajdigital.utils.TransparentProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -326,11 +327,18 @@ public class CheckoutJobsTest extends AppTest {
         idle();
         tap(emi.findViewById(R.id.proceedOtp));
         assertEquals("Please enter a your card number.", ShadowToast.getTextOfLatestToast());
-        type(emi, R.id.edit_text_emi_card_number, "4111111111111111");
+        // A number the shop refuses: its error, with the progress dialog gone.
+        type(emi, R.id.edit_text_emi_card_number, "4111");
         tap(emi.findViewById(R.id.proceedOtp));
         assertEquals("Please select tenure.", ShadowToast.getTextOfLatestToast());
         ((Spinner) emi.findViewById(R.id.spinner_emi_duration)).setSelection(1);
         idle();
+        tap(emi.findViewById(R.id.proceedOtp));
+        waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Please enter a valid 16 digit EMI card number", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TransparentProgressDialog && d.isShowing()));
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        type(emi, R.id.edit_text_emi_card_number, "4111111111111111");
         tap(emi.findViewById(R.id.proceedOtp));
         waitFor("the OTP screen", () -> shadowOf(emi).peekNextStartedActivity() != null);
         OtpActivity otp = started(emi, OtpActivity.class);

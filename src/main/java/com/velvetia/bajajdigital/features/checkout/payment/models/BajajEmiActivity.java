@@ -238,11 +238,12 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
         }
     }
     /**
-     * Only BDError failures show a dialog, and its OK button also closes this screen; other
-     * failure objects are ignored.
+     * Every failure dismisses the progress dialog. Only BDError failures show a dialog, and its OK
+     * button also closes this screen.
      */
     @Override
     public void onFailure(Object object) {
+        progressDialog.dismiss();
         if (object != null && object instanceof BDError) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
             builder1.setMessage(((BDError) object).getErrorMessage());

@@ -41,6 +41,11 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
      * with req instead of creating another order.
      */
     private boolean reqstatus = true;
+    /**
+     * Set when a verification has been resent once after an "object reference not set" error, and
+     * cleared by each submit.
+     */
+    private boolean resent;
     private RequestFactory requestFactory;
 
     @Override
@@ -110,6 +115,7 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
                         requestFactory.sendRequest(13, 0, createOrderRequest);
                     } else {
                         req.setOTPNumber(otp.getText().toString());
+                        resent = false;
                         requestFactory.sendRequest(74, 0, req);
                         progressDialog.show();
                     }
@@ -132,11 +138,11 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
     @Override
     public void onSucess(Object object, int viewPosition) {
          if (viewPosition == 74) {
-            // hide() keeps the dialog instance, so a later show() reuses it.
-            progressDialog.hide();
+            // dismiss() lets finish() below leave no window behind; a later show() shows it again.
+            progressDialog.dismiss();
             BajajEmi status = (BajajEmi)object;
             // Success needs status code 0 and a "success" display message in any case. Other
-            // statuses leave this screen open with no message.
+            // statuses show the server's message and leave this screen open.
             if (viewPosition == 74 && status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
                 Intent i = new Intent(this, TransactionSuccessActivity.class);
                 i.putExtra("ORDER_ID", orderid);
@@ -144,6 +150,8 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
                 startActivity(i);
                 finish();
 
+            } else {
+                Utility.showToastlong(this, status.getStatus().getDisplayMessage());
             }
         }
         else {
@@ -169,12 +177,14 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
     @Override
     public void onFailure(Object object) {
 
-        progressDialog.hide();
+        progressDialog.dismiss();
         if (object != null && object instanceof BDError) {
             // A BDError whose message contains "object reference not set" resends code 74 with req
-            // instead of showing an error. Other errors show a dialog whose OK closes this screen.
-            if (((BDError) object).getErrorMessage().contains("object reference not set"))
+            // once, when the order exists, instead of showing an error. Other errors show a dialog
+            // whose OK closes this screen.
+            if (req != null && !resent && ((BDError) object).getErrorMessage().contains("object reference not set"))
             {
+                resent = true;
                 requestFactory.sendRequest(74, 0, req);
             }
             else {
