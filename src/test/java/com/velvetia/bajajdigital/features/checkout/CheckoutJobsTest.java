@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -28,8 +29,10 @@ import com.velvetia.bajajdigital.features.checkout.payment.TransactionSuccessAct
 import com.velvetia.bajajdigital.features.checkout.payment.models.BajajEmiActivity;
 import com.velvetia.bajajdigital.features.checkout.payment.models.OtpActivity;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
+import com.velvetia.bajajdigital.utils.TransparentProgressDialog;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +45,8 @@ public class CheckoutJobsTest extends AppTest {
 
     private String email, phone;
     private int id;
+    /** The controller of the cart that openCart opened last. */
+    private static ActivityController<CheckoutCartActivity> cartController;
 
     // ---- the jobs ----
 
@@ -181,6 +186,34 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
+    public void j25WithoutOnlinePaymentOrCodEmiIsPreselected() {
+        register(0);
+        CheckoutCartActivity cart = logInAtCheckout(PHONE);
+        Bundle flags = new Bundle();
+        flags.putBoolean("IS_BAJAJ_FINANCE_ENABLED", true); // COD and online payment off
+        cart.onChange(3, flags);
+        idle();
+        assertFalse(cart.findViewById(R.id.radioCOD).isEnabled());
+        assertFalse(((CompoundButton) cart.findViewById(R.id.radioCOD)).isChecked());
+        assertTrue(((CompoundButton) cart.findViewById(R.id.radioBAJAJ_FINANCE)).isChecked());
+    }
+
+    @Test
+    public void j25PaymentStepStaysThroughARecreationAndAnErrorOverlay() {
+        register(1);
+        toPayment(PHONE);
+        CheckoutCartActivity cart = cartController.recreate().get();
+        assertNotNull(cart.findViewById(R.id.payNowBtn));
+        cart.showErrorScreen("No connection");
+        waitForText(cart, "No connection");
+        cart.onBackPressed();
+        idle();
+        assertNotNull(cart.findViewById(R.id.payNowBtn));
+        cart.onBackPressed();
+        waitForText(cart, "Add New Shipping Address");
+    }
+
+    @Test
     public void j16GuestBuysAGiftCardByCard() {
         CheckoutCartActivity cart = guestCart(GIFT_CARD);
         tap(cart.findViewById(R.id.doneBtn));
@@ -294,11 +327,18 @@ public class CheckoutJobsTest extends AppTest {
         idle();
         tap(emi.findViewById(R.id.proceedOtp));
         assertEquals("Please enter a your card number.", ShadowToast.getTextOfLatestToast());
-        type(emi, R.id.edit_text_emi_card_number, "4111111111111111");
+        // A number the shop refuses: its error, with the progress dialog gone.
+        type(emi, R.id.edit_text_emi_card_number, "4111");
         tap(emi.findViewById(R.id.proceedOtp));
         assertEquals("Please select tenure.", ShadowToast.getTextOfLatestToast());
         ((Spinner) emi.findViewById(R.id.spinner_emi_duration)).setSelection(1);
         idle();
+        tap(emi.findViewById(R.id.proceedOtp));
+        waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Please enter a valid 16 digit EMI card number", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TransparentProgressDialog && d.isShowing()));
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        type(emi, R.id.edit_text_emi_card_number, "4111111111111111");
         tap(emi.findViewById(R.id.proceedOtp));
         waitFor("the OTP screen", () -> shadowOf(emi).peekNextStartedActivity() != null);
         OtpActivity otp = started(emi, OtpActivity.class);
@@ -363,7 +403,8 @@ public class CheckoutJobsTest extends AppTest {
 
     private static CheckoutCartActivity openCart(ContainerActivity home) {
         shadowOf(home).clickMenuItem(R.id.action_cart);
-        CheckoutCartActivity cart = started(home, CheckoutCartActivity.class);
+        cartController = startedController(home, CheckoutCartActivity.class);
+        CheckoutCartActivity cart = cartController.get();
         waitFor("the cart's Checkout", () -> cart.findViewById(R.id.doneBtn) != null);
         return cart;
     }
