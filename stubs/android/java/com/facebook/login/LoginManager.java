@@ -1,7 +1,7 @@
 // Plain stand-in for the Facebook SDK's LoginManager (not the real SDK). logInWithReadPermissions
 // posts the outcome to the registered callback on the main thread: a success when any of the system
 // properties signin.facebook.email, signin.facebook.first_name, signin.facebook.last_name is set,
-// otherwise a cancel.
+// with a new access token for the user id signin.facebook.id, otherwise a cancel.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -13,6 +13,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
 import java.util.Collection;
+import java.util.UUID;
 
 public class LoginManager {
 
@@ -43,7 +44,7 @@ public class LoginManager {
                     return;
                 }
                 if (signedIn) {
-                    target.onSuccess(new LoginResult(new AccessToken()));
+                    target.onSuccess(new LoginResult(new AccessToken(UUID.randomUUID().toString(), System.getProperty("signin.facebook.id"))));
                 } else {
                     target.onCancel();
                 }

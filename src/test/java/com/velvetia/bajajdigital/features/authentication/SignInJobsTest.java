@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.AccountActivity;
@@ -222,8 +223,9 @@ public class SignInJobsTest extends AppTest {
         String guest = customerId();
         LoginActivity login = openLogin(home);
         String phone = newPhone();
+        String facebookId;
         try {
-            facebook("ravi" + phone + "@mail.example", "Ravi");
+            facebookId = facebook("ravi" + phone + "@mail.example", "Ravi");
             tap(login.findViewById(R.id.facebook));
             waitFor("the phone screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         } finally {
@@ -244,6 +246,10 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
         assertEquals(guest, customerId());
         assertEquals(phone, prefs().getString(next.getString(R.string.customer_phone_no), ""));
+        // The shop knows the customer by the Facebook id the app sent, whatever e-mail comes next.
+        JsonObject again = postOk("/Api/v1/Customer/ThirdPartyLogin", "{ProviderSystemName:'ExternalAuth.Facebook',ExternalIdentifier:'"
+                + facebookId + "',Email:'new" + phone + "@mail.example'}");
+        assertEquals(guest, again.get("CustomerId").getAsString());
     }
 
     @Test
@@ -449,10 +455,14 @@ public class SignInJobsTest extends AppTest {
         return started(account.get(), LoginActivity.class);
     }
 
-    private static void facebook(String email, String firstName) {
+    /** Names the identity the Facebook stand-in signs in, with a new Facebook id (none for a null name); that id. */
+    private static String facebook(String email, String firstName) {
+        String id = firstName == null ? null : "f" + seq++;
+        set("signin.facebook.id", id);
         set("signin.facebook.email", email);
         set("signin.facebook.first_name", firstName);
         set("signin.facebook.last_name", firstName == null ? null : "Kumar");
+        return id;
     }
 
     /** Taps "Login with Google" and hands the stand-in's account for email (a cancel for null) back to the login screen. */

@@ -159,7 +159,6 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                                     public void onCompleted(
                                             JSONObject object,
                                             GraphResponse response) {
-                                        int rand = new Random().nextInt(50) + 1050;
                                         thirdPartyLoginRequest=new ThirdPartyLoginRequest();
                                         if(object.isNull("email")){
 
@@ -173,10 +172,10 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                                                     thirdPartyLoginRequest.setEmail(object.getString("email"));
                                                     thirdPartyLoginRequest.setGuestCustomerId(Utility.parseIntFromDigitsText(preferences.getString(getString(R.string.customer_id), "0")));
                                                     thirdPartyLoginRequest.setProviderSystemName("ExternalAuth.Facebook");
-                                                    thirdPartyLoginRequest.setExternalDisplayIdentifier("sfds" + rand);
-                                                    thirdPartyLoginRequest.setExternalIdentifier("sfds" + rand);
-                                                    thirdPartyLoginRequest.setOAuthAccessToken("sfds" + rand);
-                                                    thirdPartyLoginRequest.setOAuthToken("sfds" + rand);
+                                                    thirdPartyLoginRequest.setExternalDisplayIdentifier(object.getString("id"));
+                                                    thirdPartyLoginRequest.setExternalIdentifier(object.getString("id"));
+                                                    thirdPartyLoginRequest.setOAuthAccessToken(loginResult.getAccessToken().getToken());
+                                                    thirdPartyLoginRequest.setOAuthToken(loginResult.getAccessToken().getToken());
                                                 }
                                                 if (!object.isNull("last_name")) {
                                                     editor.putString(getString(R.string.customer_last_name), object.getString("last_name"));
@@ -197,7 +196,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                                     }
                                 });
                         Bundle parameters = new Bundle();
-                        parameters.putString("fields", "email,first_name,last_name");
+                        parameters.putString("fields", "id,email,first_name,last_name");
                         request.setParameters(parameters);
                         request.executeAsync();
                     }
