@@ -371,6 +371,16 @@ public class SignInJobsTest extends AppTest {
         type(login, R.id.emailAddress, newPhone());
         tapForToast(login.findViewById(R.id.btnForget), "No customer account was found");
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+        // that failed lookup leaves no forgot-password flag behind: a new Facebook user is asked for a phone
+        String phone = newPhone();
+        try {
+            facebook("ravi" + phone + "@mail.example", "Ravi");
+            tap(login.findViewById(R.id.facebook));
+            waitFor("the phone screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        } finally {
+            facebook(null, null);
+        }
+        started(login, CaptureEmailPhoneActivity.class);
         ForgotPasswordChangeActivity reset = Robolectric.buildActivity(ForgotPasswordChangeActivity.class, new Intent()
                 .putExtra("FORGOT_PASSWORD", true).putExtra("PHONE_NUMBER", c.getString("PhoneNumber"))
                 .putExtra("CUSTOMER_ID", c.getString("CustomerId"))).setup().get();

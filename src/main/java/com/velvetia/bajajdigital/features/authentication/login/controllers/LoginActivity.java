@@ -617,6 +617,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         if(object != null && object instanceof BDError) {
             if(isForgotPassword) {
                 Utility.showToast(LoginActivity.this, ((BDError)object).getErrorMessage());
+                isForgotPassword = false;
             }
             else {
                 Bundle bundle = new Bundle();
