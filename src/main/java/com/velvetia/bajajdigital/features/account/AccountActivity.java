@@ -74,8 +74,10 @@ public class AccountActivity extends BaseActivity {
         String customerId = prefs.getString(getString(R.string.customer_id), "0");
         bundle.putString(getString(R.string.customer_id), customerId);
         fragment.setArguments(bundle);
-        // Not added to the back stack, so this fragment stays as the base of the content frame.
-        fragmentTransaction.replace(R.id.content_frame, fragment).commit();
+        // Not added to the back stack, so this fragment stays as the base of the content frame. A
+        // recreated activity keeps the fragments and back stack restored from its saved state.
+        if (savedInstanceState == null)
+            fragmentTransaction.replace(R.id.content_frame, fragment).commit();
     }
 
     @Override

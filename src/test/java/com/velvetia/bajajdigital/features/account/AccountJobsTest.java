@@ -2,6 +2,7 @@ package com.velvetia.bajajdigital.features.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -153,9 +155,12 @@ public class AccountJobsTest extends AccountJobsBase {
         logInFromAccount(account);
         tap(findText(account.get(), "My Orders"));
         AccountActivity a = account.recreate().get();
+        idle();
+        assertNotNull(a.findViewById(R.id.cardList));
         a.onBackPressed();
         idle();
         assertFalse(a.isFinishing());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.content_frame)).getChildCount());
         assertTrue(findText(a, "My Addresses") != null);
     }
 
