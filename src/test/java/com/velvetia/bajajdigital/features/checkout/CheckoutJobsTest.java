@@ -130,6 +130,11 @@ public class CheckoutJobsTest extends AppTest {
         CheckoutCartActivity cart = logInAtCheckout(PHONE);
         tap(cart.findViewById(R.id.doneBtn));
         waitFor("the new address form", () -> cart.findViewById(R.id.firstName) != null);
+        cart.showErrorScreen("No connection");
+        waitForText(cart, "No connection");
+        cart.onBackPressed();
+        idle();
+        assertNotNull(cart.findViewById(R.id.firstName));
         Object[][] steps = {
                 {R.id.firstName, R.string.empty_firstname_error, "Asha"},
                 {R.id.lastName, R.string.empty_lastname_error, "Rao"},

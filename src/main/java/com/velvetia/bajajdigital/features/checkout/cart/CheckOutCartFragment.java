@@ -85,8 +85,9 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
         cloudinary = new Cloudinary(Utils.cloudinaryUrlFromContext(getActivity()));
         progressDialog = new TransparentProgressDialog(getActivity());
         emptyContent = (TextView) v.findViewById(R.id.emptyContent);
-        // The flags are reset so a recreated view starts with every payment option off until the
-        // cart arrives.
+        // The flags and lines are reset so a recreated view starts with every payment option off
+        // and no lines until the cart arrives.
+        iList.clear();
         isGiftCardOrder = false;
         isBajajFinanceEnabled = false;
         isCODEnabled = false;

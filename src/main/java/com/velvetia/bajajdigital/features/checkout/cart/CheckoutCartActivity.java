@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -34,8 +35,8 @@ public class CheckoutCartActivity extends BaseActivity implements HeaderInfo, On
      */
     private LinkedList<String> headersList = new LinkedList<>();
     /**
-     * Back-stack ids from onChange and of an error overlay over a step, oldest first. When this
-     * is empty, only the cart screen or its error overlay is showing.
+     * Back-stack ids from onChange and of an error overlay over a step or over the cart's lines,
+     * oldest first. When this is empty, only the cart screen or its error overlay is showing.
      */
     private LinkedList<Integer> contentFragments = new LinkedList<>();
     private FragmentManager fragmentManager;
@@ -93,7 +94,8 @@ public class CheckoutCartActivity extends BaseActivity implements HeaderInfo, On
         }
     }
 
-    // Pops entries until the top of the back stack is neither "NewAddress" nor the given name
+    // Pops entries until the top of the back stack is neither "NewAddress" nor the given name; an
+    // error overlay comes off alone, whatever step is under it
     private void recursivePop(String backStackString) {
         // Stays empty when nothing is left to pop, and that ends the recursion.
         String currentBackStackString = "";
@@ -110,7 +112,7 @@ public class CheckoutCartActivity extends BaseActivity implements HeaderInfo, On
             }
         }
 
-        if (currentBackStackString.equals("NewAddress")) {
+        if (currentBackStackString.equals("NewAddress") && !backStackString.equals("errorOverlay")) {
             //below line is to also clear New Address screen header
             headersList.pollLast();
             recursivePop(backStackString);
@@ -149,9 +151,10 @@ public class CheckoutCartActivity extends BaseActivity implements HeaderInfo, On
             // lost on restore.
             int backStackId = fragmentTransaction.replace(R.id.content_frame, f)
                     .commitAllowingStateLoss();
-            // Over a step, the overlay's id and a header are kept, so back takes off the overlay
-            // alone. Over the cart, back still leaves the cart, which would only load and fail again.
-            if (contentFragments.size() > 0) {
+            // Over a step or over the cart's lines, the overlay's id and a header are kept, so back
+            // takes off the overlay alone. Over a cart that failed to load, back leaves the cart.
+            RecyclerView cartLines = (RecyclerView) findViewById(R.id.cardList);
+            if (contentFragments.size() > 0 || cartLines.getAdapter().getItemCount() > 0) {
                 contentFragments.add(backStackId);
                 setCurrentHeader(getCurrentHeader());
             }

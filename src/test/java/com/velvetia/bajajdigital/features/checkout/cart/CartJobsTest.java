@@ -1,8 +1,10 @@
 package com.velvetia.bajajdigital.features.checkout.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -141,6 +143,12 @@ public class CartJobsTest extends Issue6Test {
         postOk("/Api/v1/Cart/AddToCart", "{CustomerId:" + customerId() + ",ProductId:107,Quantity:4}");
         CheckoutCartActivity cart = openCart(home);
         waitForText(cart, "4 * Rs. 68,999");
+        // "+" past the four in stock: the shop's refusal covers the cart, and back shows the cart again
+        tap(row(cart, "Kestrel Pro 15").findViewById(R.id.add));
+        waitForText(cart, "Only 4 of Kestrel Pro 15 left in stock");
+        cart.onBackPressed();
+        waitForText(cart, "4 * Rs. 68,999");
+        assertFalse(cart.isFinishing());
         // Another customer buys one of the four in stock; the next load warns of the three left.
         long n = System.nanoTime();
         String phone = "9" + String.format("%09d", n % 1000000000L);
@@ -163,6 +171,8 @@ public class CartJobsTest extends Issue6Test {
         CheckoutCartActivity cart = openCart(home);
         waitForText(cart, "The customer was not found");
         assertEquals(2, prefs().getInt("CUSTOMER_ID", 0));
+        cart.onBackPressed();
+        assertTrue(cart.isFinishing());
     }
 
     /** Adds the product from its detail, then opens the cart from the menu. */
