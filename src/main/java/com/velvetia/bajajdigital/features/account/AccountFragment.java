@@ -433,7 +433,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
     private void onLogOut(SharedPreferences preferences) {
         progressDialog.show();
         new RequestFactory(this, getActivity())
-                .sendRequest(25, 0, null);
+                .sendRequest(RequestFactory.CUSTOMER_LOG_OUT, 0, null);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
     public void onSucess(Object object, int viewPosition) {
 
         // 25: logout request
-        if (viewPosition == 25) {
+        if (viewPosition == RequestFactory.CUSTOMER_LOG_OUT) {
             if (progressDialog != null)
                 progressDialog.dismiss();
 
@@ -475,7 +475,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
                     // Sent only after local state has been cleared. Its reply comes back through
                     // this same listener.
                     new RequestFactory(this, getActivity())
-                            .sendRequest(17, 0, null);
+                            .sendRequest(RequestFactory.CUSTOMER_GUEST, 0, null);
                 }else {
                     Utility.showToast(getActivity(), status.getStatus().getDisplayMessage());
                 }

@@ -49,7 +49,7 @@ public class ContactUsActivity extends BaseActivity implements OnDataLoadListene
         // The activity is both arguments, so replies arrive in onSucess(Object, int) and onFailure
         // below.
         requestFactory = new RequestFactory(this,this);
-        requestFactory.sendRequest(62,0,null);
+        requestFactory.sendRequest(RequestFactory.CONTACT_US,0,null);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ChangeNameActivity extends BaseActivity implements OnDataLoadListen
                     model.setFirstName(firstName.getText().toString());
                     model.setLastName(lastName.getText().toString());
                     // Id 20 must match the case in onSucess, or the reply is ignored.
-                    requestFactory.sendRequest(20, 0, model);
+                    requestFactory.sendRequest(RequestFactory.CUSTOMER_UPDATE, 0, model);
                 }
             }
         });
@@ -113,7 +113,7 @@ public class ChangeNameActivity extends BaseActivity implements OnDataLoadListen
     public void onSucess(Object result, int viewId) {
         // Only id 20 is handled; replies for any other id are ignored.
         switch (viewId) {
-            case 20:
+            case RequestFactory.CUSTOMER_UPDATE:
                 // Request 20 hands on the reply's JSONObject, read here for its Status.
                 StatusOnlyResponse response = result == null ? null : new Gson().fromJson(result.toString(), StatusOnlyResponse.class);
                 // A null response or null status does nothing: no toast, and the screen stays

@@ -146,7 +146,7 @@ public class CustomerInfoFragment extends BaseFragment implements
                     model.setLastName(txtLastName.getText().toString());
                     model.setPhone(txtPhoneNumber.getText().toString());
 
-					requestFactory.sendRequest(20, 0, model);
+					requestFactory.sendRequest(RequestFactory.CUSTOMER_UPDATE, 0, model);
 				}
 			}
 		});
@@ -175,7 +175,7 @@ public class CustomerInfoFragment extends BaseFragment implements
         progressDialog.dismiss();
         // Replies after detach are dropped, because toasts and preferences need the activity.
         if(getActivity() != null) {
-            if (viewId == 20) {
+            if (viewId == RequestFactory.CUSTOMER_UPDATE) {
                 Log.d("BD.VerifyOTP+Response", ((JSONObject) result).toString());
                 JSONObject json = (JSONObject) result;
                 try {
@@ -204,7 +204,7 @@ public class CustomerInfoFragment extends BaseFragment implements
                 } catch (JSONException e) {
                     Log.e("VerifyOTP+Exception", e.getMessage());
                 }
-            } else if (viewId == 21) {
+            } else if (viewId == RequestFactory.CUSTOMER_BY_ID) {
                 Gson gson = new Gson();
                 JSONObject json = (JSONObject) result;
                 // The whole reply is mapped to User and replaces the instance used by save.
@@ -282,7 +282,7 @@ public class CustomerInfoFragment extends BaseFragment implements
         }
 
         Log.d("BD.CustomerInfo+URI : ", URLFactory.CUSTOMER_BY_ID);
-        requestFactory.sendRequest(21, 0, params);
+        requestFactory.sendRequest(RequestFactory.CUSTOMER_BY_ID, 0, params);
 	}
 
     @Override

@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity implements OnDataLoadListener
 
         // The dialog is hidden in each callback, whichever way the request ends.
         progressDialog.show();
-        requestFactory.sendRequest(64, 0, null);
+        requestFactory.sendRequest(RequestFactory.GET_FEEDBACK_DATA, 0, null);
     }
 
     private void setupSubViews() {
@@ -275,7 +275,7 @@ public class FeedbackActivity extends BaseActivity implements OnDataLoadListener
                         feedbackRequest.setTopics(selectedTopicOptions);
 
                         progressDialog.show();
-                        requestFactory.sendRequest(65, 0, feedbackRequest.getJSON());
+                        requestFactory.sendRequest(RequestFactory.FEEDBACK_SAVE, 0, feedbackRequest.getJSON());
 
                     }
                 });

@@ -87,7 +87,7 @@ private RequestFactory requestFactory;
                     emailFriendModel.setPersonalMessage(personal_message_ed.getText().toString());
                     emailFriendModel.setEmailAddress(sender_email_ed.getText().toString());
                     emailFriendModel.setFriendEmail(friends_email_ed.getText().toString());
-                    requestFactory.sendRequest(69,0,emailFriendModel);
+                    requestFactory.sendRequest(RequestFactory.EMAIL_FRIEND,0,emailFriendModel);
                 }
             }
 

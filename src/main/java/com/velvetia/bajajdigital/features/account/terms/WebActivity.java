@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity implements OnDataLoadListener {
             showBody(html);
         } else {
             progressDialog.show();
-            new RequestFactory(this, this).sendRequest(63, 0, getScreenName());
+            new RequestFactory(this, this).sendRequest(RequestFactory.TOPIC_BLOCK, 0, getScreenName());
         }
     }
 

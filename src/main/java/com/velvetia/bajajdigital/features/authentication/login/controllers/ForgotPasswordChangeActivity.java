@@ -90,7 +90,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity implements OnData
                         e.printStackTrace();
                     }
 
-                    requestFactory.sendRequest(35, 0, params);
+                    requestFactory.sendRequest(RequestFactory.CUSTOMER_SEND_SMS, 0, params);
 
                 }
             });
@@ -102,7 +102,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity implements OnData
                 e.printStackTrace();
             }
 
-            requestFactory.sendRequest(35, 0, params);
+            requestFactory.sendRequest(RequestFactory.CUSTOMER_SEND_SMS, 0, params);
         } else {
             setScreenName("ChangePassword");
             verifyLabel.setText("CHANGE PASSWORD");
@@ -168,12 +168,12 @@ public class ForgotPasswordChangeActivity extends BaseActivity implements OnData
                         forgetPasswordRequest.setPhoneNumber(getIntent().getStringExtra("PHONE_NUMBER"));
                         int requestCode;
                         if (otpCode != null) {
-                            requestCode = 27;
+                            requestCode = RequestFactory.CUSTOMER_FORGOT_PASSWORD;
                             forgetPasswordRequest.setOtp(otpCode.getText().toString());
                         }
                         else
                         {
-                            requestCode = 28;
+                            requestCode = RequestFactory.CUSTOMER_PASSWORD_CHANGE;
                             forgetPasswordRequest.setOldPassword(oldPassword.getText().toString());
                         }
                         requestFactory.sendRequest(requestCode, 0, forgetPasswordRequest);

@@ -60,7 +60,7 @@ public class ForgotPasswordValidationActivity extends BaseActivity implements On
                         request.setEmail(entered);
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ForgotPasswordValidationActivity.this);
                     request.setGuestCustomerId(Utility.parseIntFromDigitsText(preferences.getString(getString(R.string.customer_id), "0")));
-                    requestFactory.sendRequest(22, 0, request);
+                    requestFactory.sendRequest(RequestFactory.CUSTOMER_BY_EMAIL_PHONE, 0, request);
                 }
             }
         });
@@ -77,7 +77,7 @@ public class ForgotPasswordValidationActivity extends BaseActivity implements On
         // Positions other than 22 are ignored.
         switch (viewPosition) {
 
-            case 22:
+            case RequestFactory.CUSTOMER_BY_EMAIL_PHONE:
 
                 // The customer found is stored, not yet logged in, and ForgotPasswordChangeActivity
                 // opens in reset mode with the customer's phone number and id.

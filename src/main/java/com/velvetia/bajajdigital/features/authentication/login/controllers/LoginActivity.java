@@ -635,7 +635,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         if(phoneNO != null)
             request.setPhoneNumber(phoneNO);
         request.setGuestCustomerId(Utility.parseIntFromDigitsText(preferences.getString(getString(R.string.customer_id), "0")));
-        requestFactory.sendRequest(22, 0, request);
+        requestFactory.sendRequest(RequestFactory.CUSTOMER_BY_EMAIL_PHONE, 0, request);
         if(isForgotPassword)
             BDAnalytics.trackScreenEvent(getString(R.string.LOGIN_FORGET), "click", "Forgot Password");
     }

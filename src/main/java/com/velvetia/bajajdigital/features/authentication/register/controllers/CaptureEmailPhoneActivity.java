@@ -68,7 +68,7 @@ public class CaptureEmailPhoneActivity extends  BaseActivity implements OnDataLo
                         thirdPartyLoginRequest.setPhone(phoneNumber.getText().toString());
 
                         // 26: third-party authentication request
-                        requestFactory.sendRequest(26, Request.Method.GET, thirdPartyLoginRequest);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_THIRD_PARTY_LOGIN, Request.Method.GET, thirdPartyLoginRequest);
                     }
 				}
 			}
@@ -93,7 +93,7 @@ public class CaptureEmailPhoneActivity extends  BaseActivity implements OnDataLo
 	public void onSucess(Object object , int viewPosition){
 		// Only case 26, the request sent from submit, is handled; any other key is ignored.
 		switch (viewPosition){
-			case 26:
+			case RequestFactory.CUSTOMER_THIRD_PARTY_LOGIN:
 
 				ThirdPartyLoginResponse thirdPartyLoginResponse = (ThirdPartyLoginResponse) object;
 

@@ -150,7 +150,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 								URLFactory.CUSTOMER_VERIFY_OTP);
 
 						// 36: verify OTP request
-						requestFactory.sendRequest(36, 0, params);
+						requestFactory.sendRequest(RequestFactory.CUSTOMER_VERIFY_OTP, 0, params);
 					}
 
 				}
@@ -195,7 +195,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 		// 35: send SMS, 36: verify OTP, 60: resend SMS
 		switch (actionType) {
 
-		case 35:
+		case RequestFactory.CUSTOMER_SEND_SMS:
 
 			Log.d("BD.SendSMS+Response : ", ((JSONObject) result).toString());
 
@@ -204,7 +204,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 			Utility.showToast(VerifyOTPActivity.this, "SMS sent successfully");
 			break;
 			
-		case 36:
+		case RequestFactory.CUSTOMER_VERIFY_OTP:
 
 			Log.d("BD.VerifyOTP+Response", ((JSONObject) result).toString());
 
@@ -247,7 +247,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 			}
 			break;
 
-		case 60:
+		case RequestFactory.CUSTOMER_RESEND_SMS:
 			
 			Log.d("BD.ReSendSMS+Response : ", ((JSONObject) result).toString());
 			
@@ -365,7 +365,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 				URLFactory.CUSTOMER_SEND_SMS);
 		
 		// 35: send SMS request
-		requestFactory.sendRequest(35, 0,
+		requestFactory.sendRequest(RequestFactory.CUSTOMER_SEND_SMS, 0,
 				params);
 		
 	}
@@ -390,7 +390,7 @@ public void resendSMS()
 			URLFactory.CUSTOMER_RESEND_SMS);
 	
 	// 60: resend SMS request
-	requestFactory.sendRequest(60, 0,
+	requestFactory.sendRequest(RequestFactory.CUSTOMER_RESEND_SMS, 0,
 			params);
 	
 }
