@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.customerInfo.models.CustomerUpdateModel;
+import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.authentication.register.controllers.VerifyOTPActivity;
 import com.velvetia.bajajdigital.features.authentication.register.models.User;
 import com.velvetia.bajajdigital.features.common.BDManager;
@@ -194,7 +195,7 @@ public class CustomerInfoFragment extends BaseFragment implements
                             intent.putExtra("PHONE_NUMBER", "" + json.getString("PhoneNumber"));
                             intent.putExtra("CUSTOMER_ID", "" + customerId);
                             intent.putExtra("IS_OTP_POPUP_FROM_CUSTOMERINFO", true);
-                            startActivityForResult(intent, 30);
+                            startActivityForResult(intent, LoginActivity.RC_VERIFY_OTP_ACTIVITY);
                         } else {
                             Utility.showToast(getActivity(), "Customer information updated successfully.");
                         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.velvetia.bajajdigital.R;
+import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.authentication.login.models.ThirdPartyLoginRequest;
 import com.velvetia.bajajdigital.features.authentication.login.models.ThirdPartyLoginResponse;
 import com.velvetia.bajajdigital.features.common.base.BaseActivity;
@@ -117,7 +118,7 @@ public class CaptureEmailPhoneActivity extends  BaseActivity implements OnDataLo
                 intent.putExtra("IS_REGISTRATION_FLOW",getIntent().getBooleanExtra("IS_REGISTRATION_FLOW",false));
 				intent.putExtra("PHONE_NUMBER",thirdPartyLoginResponse.getPhoneNumber()+"");
 				intent.putExtra("CUSTOMER_ID",thirdPartyLoginResponse.getCustomerId()+"" );
-				startActivityForResult(intent,30);
+				startActivityForResult(intent,LoginActivity.RC_VERIFY_OTP_ACTIVITY);
 				break;
 			default:
 				break;
@@ -144,7 +145,7 @@ public class CaptureEmailPhoneActivity extends  BaseActivity implements OnDataLo
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Relays the OTP screen's result and data unchanged and closes, so the caller sees one
 		// result for the whole flow.
-		if(requestCode == 30){
+		if(requestCode == LoginActivity.RC_VERIFY_OTP_ACTIVITY){
 
 			setResult(resultCode, data);
 			finish();

@@ -28,6 +28,7 @@ import com.velvetia.bajajdigital.BajajApplication;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.account.customerInfo.models.Customer;
 import com.velvetia.bajajdigital.features.account.terms.WebActivity;
+import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.authentication.register.models.User;
 import com.velvetia.bajajdigital.features.common.base.BaseActivity;
 import com.velvetia.bajajdigital.features.error.models.BDError;
@@ -250,7 +251,7 @@ public class RegisterActivity extends BaseActivity implements OnDataLoadListener
 						intent.putExtra("CUSTOMER_ID",user.getCustomerId().toString()+"" );
 						intent.putExtra("IS_FROM_HOME_SCREEN",false);
 						// Request code 30 is matched in onActivityResult.
-						startActivityForResult(intent,30);
+						startActivityForResult(intent,LoginActivity.RC_VERIFY_OTP_ACTIVITY);
 
 					} else if (status.getStatusCode() == 1) {
 						Utility.showToast(RegisterActivity.this, status.getDisplayMessage());
@@ -320,7 +321,7 @@ public class RegisterActivity extends BaseActivity implements OnDataLoadListener
 
 		// Relays the OTP screen's result and data and closes, so the caller sees one result for
 		// registration.
-		if(requestCode == 30){
+		if(requestCode == LoginActivity.RC_VERIFY_OTP_ACTIVITY){
 			setResult(resultCode, data);
 			finish();
 		}
