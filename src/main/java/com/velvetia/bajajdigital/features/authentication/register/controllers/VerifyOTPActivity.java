@@ -92,7 +92,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 				// is made invisible and disabled, and OTP entry is disabled.
 				if (hasFocus) {
 					submit.setText("Save");
-					resendCode.setAlpha(00f);
+					resendCode.setAlpha(0f);
 					resendCode.setEnabled(false);
 					otpCode.setEnabled(false);
 				}
@@ -103,7 +103,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The button label doubles as the mode flag, so these strings must stay identical
 				// to the ones set in the focus listener and below.
@@ -160,7 +160,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 		resendCode.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				resendSMS();
 			}
 		});
@@ -251,12 +251,12 @@ public class VerifyOTPActivity extends BaseActivity implements
 			
 			Log.d("BD.ReSendSMS+Response : ", ((JSONObject) result).toString());
 			
-			JSONObject jsonObject2 = (JSONObject) result;
+			JSONObject resendResponse = (JSONObject) result;
 
 			try {
 
 				Gson gson = new Gson();
-				Status status = gson.fromJson(jsonObject2.getString("Status"),
+				Status status = gson.fromJson(resendResponse.getString("Status"),
 						Status.class);
 
 				// For resend, only status 1 is treated as failure, and every other code shows

@@ -137,11 +137,11 @@ public class User {
 
 	/**
 	 * 
-	 * @param IsEmail
+	 * @param IsEmailVerified
 	 *            The IsEmailVerified
 	 */
-	public void setIsEmailVerified(Boolean IsEmail) {
-		this.IsEmailVerified = IsEmail;
+	public void setIsEmailVerified(Boolean IsEmailVerified) {
+		this.IsEmailVerified = IsEmailVerified;
 	}
 
 	/**
