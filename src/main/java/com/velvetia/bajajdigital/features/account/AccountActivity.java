@@ -119,13 +119,13 @@ public class AccountActivity extends BaseActivity {
         Fragment fragment = null;
         if (menuOption == R.id.my_orders_text) {
             fragment = new OrdersListFragment();
-            Bundle b = new Bundle();
+            Bundle arguments = new Bundle();
 
             // The orders list ignores the passed bundle and reads the customer id from
             // preferences, "0" if missing.
-            String cid = prefs.getString(getString(R.string.customer_id), "0");
-            b.putString(getString(R.string.customer_id), cid);
-            fragment.setArguments(b);
+            String customerId = prefs.getString(getString(R.string.customer_id), "0");
+            arguments.putString(getString(R.string.customer_id), customerId);
+            fragment.setArguments(arguments);
         } else if (menuOption == R.id.wish_list) {
             Intent intent = new Intent(this, WishListActivity.class);
             startActivity(intent);

@@ -363,9 +363,9 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
                     // Read when the button is clicked, not when the view is created, so the login
                     // type is the one stored at that moment: 1 Google, 2 Facebook, anything else
                     // app login.
-                    int thirdPartyLogin = preferences.getInt("LOGIN_TYPE", 0);
+                    int loginType = preferences.getInt("LOGIN_TYPE", 0);
 
-                    if (thirdPartyLogin == 1) { // Logout for Google Login
+                    if (loginType == 1) { // Logout for Google Login
                         // Google sign-out finishes asynchronously. The server logout starts only
                         // in the callback and runs whatever status comes back.
                         Auth.GoogleSignInApi.signOut(getGoogleApiClient()).setResultCallback(
@@ -375,7 +375,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
                                         onLogOut(preferences);
                                     }
                                 });
-                    } else if (thirdPartyLogin == 2) { // Logout for Facebook Login
+                    } else if (loginType == 2) { // Logout for Facebook Login
                         // Facebook logout is local and returns at once, so the server logout
                         // follows directly.
                         LoginManager.getInstance().logOut();

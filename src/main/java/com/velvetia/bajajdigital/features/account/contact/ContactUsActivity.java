@@ -35,7 +35,7 @@ public class ContactUsActivity extends BaseActivity implements OnDataLoadListene
         closeBtn = (ImageView) findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -77,7 +77,7 @@ public class ContactUsActivity extends BaseActivity implements OnDataLoadListene
     }
 
     @Override
-    public void onSucess(Object result, int viewId) {
+    public void onSucess(Object result, int requestType) {
         // Only a ContactUsResponse fills the two lines. Any other result leaves them as the layout
         // set them.
         if(result!=null && result instanceof ContactUsResponse){

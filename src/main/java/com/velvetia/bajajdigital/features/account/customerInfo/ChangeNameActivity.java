@@ -93,7 +93,7 @@ public class ChangeNameActivity extends BaseActivity implements OnDataLoadListen
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // finishAfterTransition exists from API 21 (Lollipop). Older devices just finish.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
@@ -110,9 +110,9 @@ public class ChangeNameActivity extends BaseActivity implements OnDataLoadListen
     }
 
     @Override
-    public void onSucess(Object result, int viewId) {
+    public void onSucess(Object result, int requestType) {
         // Only id 20 is handled; replies for any other id are ignored.
-        switch (viewId) {
+        switch (requestType) {
             case RequestFactory.CUSTOMER_UPDATE:
                 // Request 20 hands on the reply's JSONObject, read here for its Status.
                 StatusOnlyResponse response = result == null ? null : new Gson().fromJson(result.toString(), StatusOnlyResponse.class);

@@ -87,9 +87,9 @@ public class ChangeNameFragment extends BaseFragment implements OnDataLoadListen
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        super.onClick(arg0);
+        super.onClick(v);
 
     }
 
@@ -99,7 +99,7 @@ public class ChangeNameFragment extends BaseFragment implements OnDataLoadListen
     }
 
     @Override
-    public void onSucess(Object result, int viewId) {
+    public void onSucess(Object result, int requestType) {
 
     }
 

@@ -159,9 +159,9 @@ public class CustomerInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		super.onClick(arg0);
+		super.onClick(v);
 
 	}
 
@@ -171,12 +171,12 @@ public class CustomerInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onSucess(Object result, int viewId) {
+	public void onSucess(Object result, int requestType) {
         // Dismissed before the activity check, so it clears even after the fragment has detached.
         progressDialog.dismiss();
         // Replies after detach are dropped, because toasts and preferences need the activity.
         if(getActivity() != null) {
-            if (viewId == RequestFactory.CUSTOMER_UPDATE) {
+            if (requestType == RequestFactory.CUSTOMER_UPDATE) {
                 Log.d("BD.VerifyOTP+Response", ((JSONObject) result).toString());
                 JSONObject json = (JSONObject) result;
                 try {
@@ -205,7 +205,7 @@ public class CustomerInfoFragment extends BaseFragment implements
                 } catch (JSONException e) {
                     Log.e("VerifyOTP+Exception", e.getMessage());
                 }
-            } else if (viewId == RequestFactory.CUSTOMER_BY_ID) {
+            } else if (requestType == RequestFactory.CUSTOMER_BY_ID) {
                 Gson gson = new Gson();
                 JSONObject json = (JSONObject) result;
                 // The whole reply is mapped to User and replaces the instance used by save.
@@ -250,8 +250,8 @@ public class CustomerInfoFragment extends BaseFragment implements
 		// Status and BDError each toast their own message. Any other error type is silent.
 		if (error != null) {
 			if(error instanceof Status){
-				Status newError = (Status) error;
-				Utility.showToast(getActivity(), newError.getDisplayMessage());
+				Status status = (Status) error;
+				Utility.showToast(getActivity(), status.getDisplayMessage());
 			}else if (error instanceof BDError) {
 				Utility.showToast(getActivity(), ((BDError) error).getErrorMessage());
 			}
