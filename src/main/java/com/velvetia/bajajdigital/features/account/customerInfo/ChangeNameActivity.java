@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.SpannableString;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -88,8 +87,6 @@ public class ChangeNameActivity extends BaseActivity implements OnDataLoadListen
         });
 
         closeBtn = (ImageView) findViewById(R.id.closeBtn);
-
-        new SpannableString("Text with clickable text");
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override

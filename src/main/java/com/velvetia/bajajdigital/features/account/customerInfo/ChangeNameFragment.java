@@ -41,7 +41,6 @@ public class ChangeNameFragment extends BaseFragment implements OnDataLoadListen
         // therefore not applied.
         View view = inflater.inflate(R.layout.customer_info, null);
 
-        getArguments();
         // The fragment must be created with an arguments bundle, or getArguments() is null and
         // this call throws.
         customerId = getArguments().getString(getString(R.string.customer_id));
