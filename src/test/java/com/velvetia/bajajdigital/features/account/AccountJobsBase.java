@@ -9,7 +9,7 @@ import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 9's setup: a fresh registered customer logged in through LoginActivity, an order placed through the server. */
+/** Setup of the My Account tests: a fresh registered customer logged in through LoginActivity, an order placed through the server. */
 public abstract class AccountJobsBase extends AppTest {
     protected static final String PASSWORD = "secret77";
     protected String email;

@@ -38,11 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 9: My Account (J38), customer info (J39), password (J40), addresses (J41), feedback, contact and pages (J50-J55). */
+/** My Account, customer info, password, addresses, feedback, contact and the info pages. */
 public class AccountJobsTest extends AccountJobsBase {
 
     @Test
-    public void j38AccountMenuForAGuestThenALoggedInCustomer() throws Exception {
+    public void accountMenuForAGuestThenALoggedInCustomer() throws Exception {
         ContainerActivity home = startApp();
         ActivityController<AccountActivity> account = openAccount(home);
         View screen = account.get().getWindow().getDecorView();
@@ -89,7 +89,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j39EditCustomerInfoAndAChangedPhoneGoesThroughOtp() throws Exception {
+    public void editCustomerInfoAndAChangedPhoneGoesThroughOtp() throws Exception {
         ActivityController<AccountActivity> account = openCustomerInfo();
         AccountActivity a = account.get();
         assertEquals(email, field(a, R.id.txtEmailAddress).getText().toString());
@@ -112,7 +112,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j39CustomerInfoChecks() throws Exception {
+    public void customerInfoChecks() throws Exception {
         AccountActivity a = openCustomerInfo().get();
         int[] ids = {R.id.txtFirstName, R.id.txtLastName, R.id.txtEmailAddress, R.id.txtPhoneNuber};
         String[][] cases = {{"", "Rao", email, phone, "empty_firstname_error"}, {"Asha", " ", email, phone, "empty_lastname_error"},
@@ -134,7 +134,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j39ChangeNameShowsARefusalAndSavesTheNames() throws Exception {
+    public void changeNameShowsARefusalAndSavesTheNames() throws Exception {
         startApp();
         ChangeNameActivity guest = Robolectric.buildActivity(ChangeNameActivity.class).setup().get();
         type(guest, R.id.firstName, "Asha");
@@ -150,7 +150,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j38BackAfterTheScreenIsRecreatedStaysInMyAccount() throws Exception {
+    public void backAfterTheScreenIsRecreatedStaysInMyAccount() throws Exception {
         ActivityController<AccountActivity> account = openAccount(startApp());
         logInFromAccount(account);
         tap(findText(account.get(), "My Orders"));
@@ -180,7 +180,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j40ChangePassword() throws Exception {
+    public void changePassword() throws Exception {
         ForgotPasswordChangeActivity change = openChangePassword();
         fillPasswords(change, PASSWORD, "newpass88", "newpass88");
         waitFor("the screen to close", change::isFinishing);
@@ -189,7 +189,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j40ChangePasswordChecksAndAWrongOldPassword() throws Exception {
+    public void changePasswordChecksAndAWrongOldPassword() throws Exception {
         ForgotPasswordChangeActivity change = openChangePassword();
         String[][] cases = {{"", "newpass88", "newpass88", "empty_password_error"}, {"abc", "newpass88", "newpass88", "min_pwd_char_error"},
                 {PASSWORD, "", "newpass88", "empty_password_error"}, {PASSWORD, "abc", "newpass88", "min_pwd_char_error"},
@@ -205,7 +205,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j41AddUpdateAndDeleteASavedAddress() throws Exception {
+    public void addUpdateAndDeleteASavedAddress() throws Exception {
         AccountActivity a = logInFromAccount(openAccount(startApp()));
         tap(findText(a, "My Addresses"));
         tap(findText(a, "+ Add New Address"));
@@ -260,7 +260,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j50SendFeedbackLoggedIn() throws Exception {
+    public void sendFeedbackLoggedIn() throws Exception {
         FeedbackActivity feedback = openFeedback(startLoggedIn());
         answerAll(feedback);
         View user = card(feedback, 3);
@@ -275,7 +275,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j50FeedbackChecks() throws Exception {
+    public void feedbackChecks() throws Exception {
         FeedbackActivity feedback = openFeedback(startApp());
         View user = card(feedback, 3);
         tap(user.findViewById(R.id.save_continue_btn));
@@ -304,7 +304,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j51ContactUs() {
+    public void contactUs() {
         AccountActivity a = openAccount(startApp()).get();
         tap(findText(a, "Contact Us"));
         ContactUsActivity contact = started(a, ContactUsActivity.class);
@@ -313,7 +313,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j52LegalAndAbout() {
+    public void legalAndAbout() {
         AccountActivity a = openAccount(startApp()).get();
         tap(findText(a, "Legal"));
         LegalActivity legal = started(a, LegalActivity.class);
@@ -326,7 +326,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j53InfoPagesFromAccountHomeAndRegister() {
+    public void infoPagesFromAccountHomeAndRegister() {
         ContainerActivity home = startApp();
         AccountActivity a = openAccount(home).get();
         tap(findText(a, "Terms of Use"));
@@ -350,7 +350,7 @@ public class AccountJobsTest extends AccountJobsBase {
 
     /** The confirmation step of a checkout, the cart holding a charger and one saved address. */
     @Test
-    public void j53PolicyLinksOfTheOrderConfirmation() throws Exception {
+    public void policyLinksOfTheOrderConfirmation() throws Exception {
         ContainerActivity home = startLoggedIn();
         saveAddress();
         addCharger();
@@ -382,7 +382,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j54OpenTheBlog() {
+    public void openTheBlog() {
         AccountActivity a = openAccount(startApp()).get();
         tap(findText(a, "Blog"));
         Intent blog = shadowOf(a).getNextStartedActivity();
@@ -391,7 +391,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j55RateTheApp() {
+    public void rateTheApp() {
         AccountActivity a = openAccount(startApp()).get();
         tap(findText(a, "Rate the App"));
         Intent market = shadowOf(a).getNextStartedActivity();
@@ -400,7 +400,7 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j55WithoutAStoreAppRateOpensTheStorePage() {
+    public void withoutAStoreAppRateOpensTheStorePage() {
         AccountActivity a = openAccount(startApp()).get();
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + a.getPackageName()));
         ResolveInfo browser = new ResolveInfo();

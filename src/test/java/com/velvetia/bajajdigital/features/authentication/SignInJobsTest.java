@@ -36,14 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, the sign-in jobs: J31-J37 and J56, run from ContainerActivity against the shop server. */
+/** Sign-in: log in, register and verify the phone, Facebook and Google, forgot password, shopping as a guest and log out, run from ContainerActivity against the shop server. */
 public class SignInJobsTest extends AppTest {
     private static long seq = System.currentTimeMillis() % 1000000000L;
 
-    // ---- J31 log in with e-mail and password ----
+    // ---- log in with e-mail and password ----
 
     @Test
-    public void j31LogsInFromTheAccountScreen() throws Exception {
+    public void logsInFromTheAccountScreen() throws Exception {
         JSONObject c = customer();
         ActivityController<AccountActivity> account = openAccount(startApp());
         TextView entry = (TextView) account.get().findViewById(R.id.logout);
@@ -58,7 +58,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j31RefusesBadInputAndShowsTheServersMessage() throws Exception {
+    public void refusesBadInputAndShowsTheServersMessage() throws Exception {
         JSONObject c = customer();
         startApp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j31AnUnverifiedCustomerAsksForTheCodeAfterLogin() throws Exception {
+    public void anUnverifiedCustomerAsksForTheCodeAfterLogin() throws Exception {
         String phone = newPhone();
         JSONObject c = unverified(phone);
         LoginActivity login = openLogin(startApp());
@@ -96,10 +96,10 @@ public class SignInJobsTest extends AppTest {
         assertTrue(prefs().getBoolean(login.getString(R.string.isLoggedIn), false));
     }
 
-    // ---- J34 register, J35 verify the phone by OTP ----
+    // ---- register, verify the phone by OTP ----
 
     @Test
-    public void j34RegistersThenVerifiesThePhone() throws Exception {
+    public void registersThenVerifiesThePhone() throws Exception {
         ContainerActivity home = startApp();
         String guest = customerId();
         ActivityController<AccountActivity> account = openAccount(home);
@@ -118,7 +118,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j34RefusesEachBadField() throws Exception {
+    public void refusesEachBadField() throws Exception {
         startApp();
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         String[][] steps = {
@@ -140,7 +140,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j35SendsResendsChangesTheNumberAndVerifies() throws Exception {
+    public void sendsResendsChangesTheNumberAndVerifies() throws Exception {
         startApp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String phone = newPhone();
@@ -170,7 +170,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j35RefusesAnEmptyCodeAndABadNumberAndEndsAtTheOtpLimit() throws Exception {
+    public void refusesAnEmptyCodeAndABadNumberAndEndsAtTheOtpLimit() throws Exception {
         startApp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String phone = newPhone();
@@ -196,10 +196,10 @@ public class SignInJobsTest extends AppTest {
         assertEquals("0", customerId());
     }
 
-    // ---- J32 Facebook, J33 Google, through the sign-in stand-ins ----
+    // ---- Facebook, Google, through the sign-in stand-ins ----
 
     @Test
-    public void j32LogsInAKnownFacebookUser() throws Exception {
+    public void logsInAKnownFacebookUser() throws Exception {
         JSONObject c = customer();
         ActivityController<AccountActivity> account = openAccount(startApp());
         tap(account.get().findViewById(R.id.logout));
@@ -218,7 +218,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j32NewFacebookUserGivesAPhoneAndVerifiesIt() throws Exception {
+    public void newFacebookUserGivesAPhoneAndVerifiesIt() throws Exception {
         ContainerActivity home = startApp();
         String guest = customerId();
         LoginActivity login = openLogin(home);
@@ -253,7 +253,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j33LogsInAKnownGoogleUser() throws Exception {
+    public void logsInAKnownGoogleUser() throws Exception {
         JSONObject c = customer();
         ActivityController<AccountActivity> account = openAccount(startApp());
         tap(account.get().findViewById(R.id.logout));
@@ -264,7 +264,7 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Logout", ((TextView) account.get().findViewById(R.id.logout)).getText().toString());
         assertEquals(c.getString("CustomerId"), customerId());
         assertEquals(1, prefs().getInt("LOGIN_TYPE", 0));
-        // J56 for a Google user: the Google sign-out comes first, then the shop's
+        // Log out for a Google user: the Google sign-out comes first, then the shop's
         TextView entry = (TextView) account.get().findViewById(R.id.logout);
         tap(entry);
         waitFor("the Login entry", () -> "Login".equals(entry.getText().toString()));
@@ -272,7 +272,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j33GoogleUserWithAnUnverifiedPhoneVerifiesItFirst() throws Exception {
+    public void googleUserWithAnUnverifiedPhoneVerifiesItFirst() throws Exception {
         String phone = newPhone();
         JSONObject c = unverified(phone);
         LoginActivity login = openLogin(startApp());
@@ -288,7 +288,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j32j33RefuseAMissingIdentityAndABadPhone() throws Exception {
+    public void refuseAMissingIdentityAndABadPhone() throws Exception {
         JSONObject c = customer();
         LoginActivity login = openLogin(startApp());
         try {
@@ -317,10 +317,10 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Please enter a valid 10 digit mobile number", String.valueOf(number.getError()));
     }
 
-    // ---- J36 forgot password ----
+    // ---- forgot password ----
 
     @Test
-    public void j36ResetsThePasswordByEmailAndLogsIn() throws Exception {
+    public void resetsThePasswordByEmailAndLogsIn() throws Exception {
         JSONObject c = customer();
         String phone = c.getString("PhoneNumber"), used = shop.lastOtp(phone);
         ActivityController<AccountActivity> account = openAccount(startApp());
@@ -347,7 +347,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j36ForgotPasswordScreenAsksForTheCodeOfTheCustomerFound() throws Exception {
+    public void forgotPasswordScreenAsksForTheCodeOfTheCustomerFound() throws Exception {
         JSONObject c = customer();
         startApp();
         Activity forgot = Robolectric.buildActivity(ForgotPasswordValidationActivity.class).setup().get();
@@ -361,7 +361,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void j36RefusesBadInput() throws Exception {
+    public void refusesBadInput() throws Exception {
         JSONObject c = customer();
         LoginActivity login = openLogin(startApp());
         type(login, R.id.emailAddress, " ");
@@ -397,10 +397,10 @@ public class SignInJobsTest extends AppTest {
         assertTrue(!reset.isFinishing());
     }
 
-    // ---- J37 shop as a guest ----
+    // ---- shop as a guest ----
 
     @Test
-    public void j37ShopsAsAGuestAndLogsInAtCheckout() throws Exception {
+    public void shopsAsAGuestAndLogsInAtCheckout() throws Exception {
         JSONObject c = customer();
         call("Cart/AddToCart", new JSONObject().put("CustomerId", c.get("CustomerId")).put("ProductId", 111).put("Quantity", 1));
         ContainerActivity home = startApp();
@@ -428,10 +428,10 @@ public class SignInJobsTest extends AppTest {
         });
     }
 
-    // ---- J56 log out ----
+    // ---- log out ----
 
     @Test
-    public void j56LogsOutToANewGuest() throws Exception {
+    public void logsOutToANewGuest() throws Exception {
         JSONObject c = customer();
         ActivityController<AccountActivity> account = openAccount(startApp());
         TextView entry = (TextView) account.get().findViewById(R.id.logout);
@@ -556,7 +556,7 @@ public class SignInJobsTest extends AppTest {
         return "9" + String.format("%09d", seq++ % 1000000000L);
     }
 
-    /** A registered customer whose phone is not verified yet, made on the shop server directly (set-up, not a job). */
+    /** A registered customer whose phone is not verified yet, made on the shop server directly (set-up, not through the app). */
     private static JSONObject unverified(String phone) throws Exception {
         return new JSONObject(unverifiedCustomer("asha" + phone + "@mail.example", "secret1", phone).toString());
     }
