@@ -80,7 +80,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
 
         // LOGIN_TYPE 1 is a Google login, so the client is built here during view creation. For
         // other types, onStart builds it on first use.
-        if (preferences.getInt("LOGIN_TYPE", 0) == 1) {
+        if (preferences.getInt("LOGIN_TYPE", 0) == Utility.GOOGLE_THIRD_PARTY_LOGIN) {
             mGoogleApiClient = getGoogleApiClient();
         }
 
@@ -365,7 +365,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
                     // app login.
                     int loginType = preferences.getInt("LOGIN_TYPE", 0);
 
-                    if (loginType == 1) { // Logout for Google Login
+                    if (loginType == Utility.GOOGLE_THIRD_PARTY_LOGIN) { // Logout for Google Login
                         // Google sign-out finishes asynchronously. The server logout starts only
                         // in the callback and runs whatever status comes back.
                         Auth.GoogleSignInApi.signOut(getGoogleApiClient()).setResultCallback(
@@ -375,7 +375,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
                                         onLogOut(preferences);
                                     }
                                 });
-                    } else if (loginType == 2) { // Logout for Facebook Login
+                    } else if (loginType == Utility.FACEBOOK_THIRD_PARTY_LOGIN) { // Logout for Facebook Login
                         // Facebook logout is local and returns at once, so the server logout
                         // follows directly.
                         LoginManager.getInstance().logOut();
@@ -488,7 +488,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
 
             // LOGIN_TYPE 3 marks this login. Logout treats it like any non-Google, non-Facebook
             // login.
-            editor.putInt("LOGIN_TYPE", 3);
+            editor.putInt("LOGIN_TYPE", Utility.GUEST_USER);
             editor.putString(getString(R.string.customer_id), user.getCustomerId().toString());
             Gson gson = new Gson();
 

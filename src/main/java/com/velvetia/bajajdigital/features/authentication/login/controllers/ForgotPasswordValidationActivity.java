@@ -90,7 +90,7 @@ public class ForgotPasswordValidationActivity extends BaseActivity implements On
                 editor.putString(getString(R.string.customer_last_name), customer.getLastName());
                 editor.putString(getString(R.string.customer_first_name), customer.getFirstName());
                 editor.putString("reward_points", customer.AvailbleRewardsPoints);
-                editor.putInt("LOGIN_TYPE", 4);
+                editor.putInt("LOGIN_TYPE", Utility.NORMAL_USER);
                 editor.putBoolean(getString(R.string.isLoggedIn), false);
                 editor.commit();
                 Intent intent = new Intent(this, ForgotPasswordChangeActivity.class);

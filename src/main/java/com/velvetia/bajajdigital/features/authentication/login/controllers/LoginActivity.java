@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                                                 Log.e(TAG, "" + e.getMessage());
                                             }
                                             editor.putBoolean(getString(R.string.isLoggedIn), false);
-                                            editor.putInt("LOGIN_TYPE", 2);
+                                            editor.putInt("LOGIN_TYPE", Utility.FACEBOOK_THIRD_PARTY_LOGIN);
                                             editor.commit();
                                             verifyEmail(thirdPartyLoginRequest.getEmail(), null);
                                         }
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             editor.putString(getString(R.string.customer_last_name), acct.getDisplayName());
             editor.putString(getString(R.string.customer_first_name),"");
             editor.putBoolean(getString(R.string.isLoggedIn), false);
-            editor.putInt("LOGIN_TYPE", 1);
+            editor.putInt("LOGIN_TYPE", Utility.GOOGLE_THIRD_PARTY_LOGIN);
             editor.commit();
 
             String firstName="";
@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         try {
             jsonObject.put("Email", username.trim());
             jsonObject.put("password", password);
-            if(preferences.getInt("LOGIN_TYPE", 0) == 3)
+            if(preferences.getInt("LOGIN_TYPE", 0) == Utility.GUEST_USER)
                 jsonObject.put("CustomerId",preferences.getString(getString(R.string.customer_id), "0"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                             BDManager.getInstance().setUserInfo(response);
                             customerId = loginResponse.getCustomerId().toString();
                             editor.putString(getString(R.string.customer_id), customerId);
-                            editor.putInt("LOGIN_TYPE", 4);
+                            editor.putInt("LOGIN_TYPE", Utility.NORMAL_USER);
                             editor.putString(getString(R.string.customer_email_id), "" + loginResponse.getEmail());
                             editor.putString(getString(R.string.customer_last_name), "" + loginResponse.getLastName());
                             editor.putString(getString(R.string.customer_first_name), "" + loginResponse.getFirstName());
@@ -537,7 +537,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     }else if(isForgotPassword) {
                         editor.putString("CUSTOMER_INFO", new Gson().toJson(customerByEmailOrPhoneResponse));
                         extractCustomerInfo(customerByEmailOrPhoneResponse.getCustomerId()+"",customerByEmailOrPhoneResponse.getEmail(),customerByEmailOrPhoneResponse.getLastName(),customerByEmailOrPhoneResponse.getFirstName(),customerByEmailOrPhoneResponse.getPhoneNumber(),"",customerByEmailOrPhoneResponse.AvailbleRewardsPoints);
-                        editor.putInt("LOGIN_TYPE", 4);
+                        editor.putInt("LOGIN_TYPE", Utility.NORMAL_USER);
                         editor.putBoolean(getString(R.string.isLoggedIn), false);
                         editor.commit();
                         isForgotPassword = false;
@@ -576,7 +576,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
                         editor.putString("CUSTOMER_INFO", new Gson().toJson(customerByEmailOrPhoneResponse));
                         extractCustomerInfo(customerByEmailOrPhoneResponse.getCustomerId()+"",customerByEmailOrPhoneResponse.getEmail(),customerByEmailOrPhoneResponse.getLastName(),customerByEmailOrPhoneResponse.getFirstName(),customerByEmailOrPhoneResponse.getPhoneNumber(),"",customerByEmailOrPhoneResponse.AvailbleRewardsPoints);
-                        editor.putInt("LOGIN_TYPE", 4);
+                        editor.putInt("LOGIN_TYPE", Utility.NORMAL_USER);
                         editor.putBoolean(getString(R.string.isLoggedIn), false);
                         editor.commit();
                         isForgotPassword = false;

@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements OnDataLoadListener
 			newCustomer.put("Password", customer.getPassword());
 			newCustomer.put("phoneNumber", customer.getPhoneNumber());
 			// login type 3: guest user, whose existing customer id is carried over
-			if (preferences.getInt("LOGIN_TYPE",0)==3){
+			if (preferences.getInt("LOGIN_TYPE",0)==Utility.GUEST_USER){
 				newCustomer.put("CustomerId", preferences.getString(getString(R.string.customer_id),"0"));
 			}
 		} catch (JSONException e) {
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements OnDataLoadListener
 
 						// After a successful registration the login type becomes 4, so the guest
 						// check for type 3 no longer applies.
-						editor.putInt("LOGIN_TYPE", 4);
+						editor.putInt("LOGIN_TYPE", Utility.NORMAL_USER);
 
 						// The whole User is kept as JSON under CUSTOMER_INFO alongside the
 						// separate fields.

@@ -324,7 +324,7 @@ public class VerifyOTPActivity extends BaseActivity implements
 				editor.putInt("CUSTOMER_ID", 0);
 				editor.putInt("WISH_LIST", 0);
 				editor.putString("reward_points", null);
-				editor.putInt("LOGIN_TYPE", 3);
+				editor.putInt("LOGIN_TYPE", Utility.GUEST_USER);
 				editor.putBoolean(getString(R.string.isConfigurationValid), false);
 				editor.commit();
 				
