@@ -92,7 +92,7 @@ public class AccountActivity extends BaseActivity {
             getSupportFragmentManager().popBackStackImmediate(contentFragments.pollLast(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (!popped) {
             // finishAfterTransition exists only from API 21; older versions use a plain finish.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAfterTransition();
             } else {
                 finish();

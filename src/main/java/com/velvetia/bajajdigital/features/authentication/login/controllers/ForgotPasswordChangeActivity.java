@@ -191,7 +191,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity implements OnData
                 // Closing returns RESULT_OK with the incoming intent, just as a successful change
                 // does. finishAfterTransition is only available from API 21.
                 setResult(RESULT_OK,getIntent());
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     finishAfterTransition();
                 else
                     finish();
