@@ -72,10 +72,10 @@ public class ForgotPasswordValidationActivity extends BaseActivity implements On
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestType) {
 
-        // Positions other than 22 are ignored.
-        switch (viewPosition) {
+        // Request types other than 22 are ignored.
+        switch (requestType) {
 
             case RequestFactory.CUSTOMER_BY_EMAIL_PHONE:
 

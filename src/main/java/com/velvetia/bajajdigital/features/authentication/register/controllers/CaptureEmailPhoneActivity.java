@@ -91,9 +91,9 @@ public class CaptureEmailPhoneActivity extends  BaseActivity implements OnDataLo
 	}
 
 	@Override
-	public void onSucess(Object object , int viewPosition){
+	public void onSucess(Object object , int requestType){
 		// Only case 26, the request sent from submit, is handled; any other key is ignored.
-		switch (viewPosition){
+		switch (requestType){
 			case RequestFactory.CUSTOMER_THIRD_PARTY_LOGIN:
 
 				ThirdPartyLoginResponse thirdPartyLoginResponse = (ThirdPartyLoginResponse) object;
