@@ -102,7 +102,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
         requestFactory = new RequestFactory(this, getActivity());
         // The dialog is shown before the first load and hidden in onSucess or onFailure.
         progressDialog.show();
-        requestFactory.sendRequest(49, 0, new GetAllItemsRequest(customerId));
+        requestFactory.sendRequest(RequestFactory.CART_GET_ALL_ITEMS, 0, new GetAllItemsRequest(customerId));
         return v;
     }
 
@@ -143,9 +143,9 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
         // rebuilds the list.
         switch (viewPosition) {
             // cart loaded, or coupon / gift card removed
-            case 49:
-            case 55:
-            case 56:
+            case RequestFactory.CART_GET_ALL_ITEMS:
+            case RequestFactory.CART_REMOVE_DISCOUNT:
+            case RequestFactory.CART_REMOVE_GIFT_CARD:
                 // A payload that is not a Cart on these codes leaves the list and the views
                 // unchanged.
                 if (object instanceof Cart) {
@@ -209,7 +209,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                 break;
 
             // address list loaded for checkout
-            case 29:
+            case RequestFactory.CUSTOMER_ADDRESS_LIST:
                 // The payload for code 29 must be an AddressListResponse.
                 AddressListResponse addressListResponse = (AddressListResponse) object;
                 if (addressListResponse.getAddressList() != null && addressListResponse.getAddressList().size() > 0) {
@@ -223,7 +223,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
 
                 // When the stored LOGIN_TYPE is 3, the login screen is opened with request code 60
                 // instead of moving on. onActivityResult picks up the result.
-                if (preferences.getInt("LOGIN_TYPE", 0) == 3) {
+                if (preferences.getInt("LOGIN_TYPE", 0) == Utility.GUEST_USER) {
                     startActivityForResult(intent, 60);
                 } else {
                     // Both branches build the same bundle. The only difference is the onChange
@@ -252,30 +252,30 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                 break;
 
             // cart item updated
-            case 52:
+            case RequestFactory.CART_UPDATE:
                 // The cart is fetched again after an item update. The dialog hidden at the top of
                 // this method is not shown again for this reload.
-                requestFactory.sendRequest(49, 0, new GetAllItemsRequest(customerId));
+                requestFactory.sendRequest(RequestFactory.CART_GET_ALL_ITEMS, 0, new GetAllItemsRequest(customerId));
                 break;
             // coupon applied
-            case 53:
+            case RequestFactory.CART_APPLY_DISCOUNT:
                 StatusOnlyResponse statusOnlyResponse = (StatusOnlyResponse) object;
                 // With a null status nothing happens: no reload and no message.
                 if (statusOnlyResponse.getStatus() != null) {
                     // Status code 0 triggers a cart reload. Any other code shows the server's
                     // display message, and the cart is left unchanged.
                     if (statusOnlyResponse.getStatus().getStatusCode() == 0) {
-                        requestFactory.sendRequest(49, 0, new GetAllItemsRequest(customerId));
+                        requestFactory.sendRequest(RequestFactory.CART_GET_ALL_ITEMS, 0, new GetAllItemsRequest(customerId));
                     } else
                         Utility.showToast(getActivity(), statusOnlyResponse.getStatus().getDisplayMessage());
                 }
                 break;
             // gift card applied
-            case 54:
+            case RequestFactory.CART_APPLY_GIFT_CARD:
                 StatusOnlyResponse removeStatusOnlyResponse = (StatusOnlyResponse) object;
                 if (removeStatusOnlyResponse.getStatus() != null) {
                     if (removeStatusOnlyResponse.getStatus().getStatusCode() == 0) {
-                        requestFactory.sendRequest(49, 0, new GetAllItemsRequest(customerId));
+                        requestFactory.sendRequest(RequestFactory.CART_GET_ALL_ITEMS, 0, new GetAllItemsRequest(customerId));
                     } else
                         Utility.showToast(getActivity(), removeStatusOnlyResponse.getStatus().getDisplayMessage());
                 }
@@ -327,7 +327,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                 // The customer id is read again because login may have stored a new one, and the
                 // cart reload must use it.
                 customerId = preferences.getString(getString(R.string.customer_id), "0");
-                requestFactory.sendRequest(49, 0, new GetAllItemsRequest(customerId));
+                requestFactory.sendRequest(RequestFactory.CART_GET_ALL_ITEMS, 0, new GetAllItemsRequest(customerId));
             } else {
                 Utility.showToast(getActivity(), "Please Login to checkout the products");
             }
@@ -469,7 +469,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                                 // The gift card id is read from orderDetails when the button is
                                 // clicked, not when the row is bound.
                                 removeGiftCardRequest.setGiftCardId(orderDetails.getGiftCards().get(0).getGiftCardId());
-                                requestFactory.sendRequest(56, 0, removeGiftCardRequest);
+                                requestFactory.sendRequest(RequestFactory.CART_REMOVE_GIFT_CARD, 0, removeGiftCardRequest);
                                 BDAnalytics.trackScreenEvent(getActivity().getString(R.string.CART_REMOVE_GIFTCARD), "remove", footerViewHolder.addGiftCardText.getText().toString());
                             }
                         });
@@ -490,7 +490,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                                     // sends it as the stored string.
                                     applyGiftCardRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     applyGiftCardRequest.setGiftCardCode(footerViewHolder.addGiftCardText.getText().toString().trim());
-                                    requestFactory.sendRequest(54, 0, applyGiftCardRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_APPLY_GIFT_CARD, 0, applyGiftCardRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.CART_APPLY_GIFTCARD), "apply", footerViewHolder.addGiftCardText.getText().toString());
                                 }
                             }
@@ -506,7 +506,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                                 // the progress dialog.
                                 RemoveDiscountRequest removeDiscountRequest = new RemoveDiscountRequest();
                                 removeDiscountRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
-                                requestFactory.sendRequest(55, 0, removeDiscountRequest);
+                                requestFactory.sendRequest(RequestFactory.CART_REMOVE_DISCOUNT, 0, removeDiscountRequest);
                                 BDAnalytics.trackScreenEvent(getActivity().getString(R.string.CART_REMOVE_COUPON), "remove", footerViewHolder.applycouponText.getText().toString());
                             }
                         });
@@ -523,7 +523,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                                     ApplyDiscountRequest applyDiscountRequest = new ApplyDiscountRequest();
                                     applyDiscountRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     applyDiscountRequest.setDiscountCouponCode(footerViewHolder.applycouponText.getText().toString().trim());
-                                    requestFactory.sendRequest(53, 0, applyDiscountRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_APPLY_DISCOUNT, 0, applyDiscountRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.CART_APPLY_COUPON), "apply", footerViewHolder.applycouponText.getText().toString());
                                 }
                             }
@@ -690,7 +690,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                     e.printStackTrace();
                 }
                 // The reply arrives as code 52, which triggers a cart reload.
-                requestFactory.sendRequest(52, 0, jsonObject);
+                requestFactory.sendRequest(RequestFactory.CART_UPDATE, 0, jsonObject);
             }
 
         }
@@ -756,7 +756,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                             ((OnCheckoutListener) getActivity()).onChange(3, bundle);
                         } else {
                             // No progress dialog is shown while the address list loads.
-                            requestFactory.sendRequest(29, 0, Utility.parseIntFromDigitsText(customerId));
+                            requestFactory.sendRequest(RequestFactory.CUSTOMER_ADDRESS_LIST, 0, Utility.parseIntFromDigitsText(customerId));
                         }
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.CART_CHECKOUT), "click", "Checkout");
                     }

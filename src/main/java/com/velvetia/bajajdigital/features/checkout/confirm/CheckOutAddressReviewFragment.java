@@ -282,7 +282,7 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
 			/*
 			 * send request message to fetch address
 			 */
-            requestFactory.sendRequest(29, 0, Utility.parseIntFromDigitsText(preferences.getString(getString(R.string.customer_id), "0")));
+            requestFactory.sendRequest(RequestFactory.CUSTOMER_ADDRESS_LIST, 0, Utility.parseIntFromDigitsText(preferences.getString(getString(R.string.customer_id), "0")));
 
         } else {
             if (headerInfo.getCurrentHeader().equals("Shipping Address")) {
@@ -319,7 +319,7 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
         progressDialog.hide();
         switch (viewPosition) {
             /* address list */
-            case 29: {
+            case RequestFactory.CUSTOMER_ADDRESS_LIST: {
                 if (object != null) {
                     AddressListResponse addressListResponse = (AddressListResponse) object;
                     if (addressListResponse.getAddressList() != null && addressListResponse.getAddressList().size() > 0) {
@@ -339,7 +339,7 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
             }
             break;
             /* delete address */
-            case 34: {
+            case RequestFactory.CUSTOMER_DELETE_ADDRESS: {
                 if (object != null) {
                     StatusOnlyResponse statusOnlyResponse = (StatusOnlyResponse) object;
                     if (statusOnlyResponse.getStatus() != null && statusOnlyResponse.getStatus().getStatusCode() == 0) {
@@ -632,7 +632,7 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
                         getArguments().putSerializable("Address", null);
 						// The row is removed only when the response reports status code 0. The
 						// list stays unchanged until then.
-						requestFactory.sendRequest(34, 0, deleteReq);
+						requestFactory.sendRequest(RequestFactory.CUSTOMER_DELETE_ADDRESS, 0, deleteReq);
                         progressDialog.show();
                     }
                 });

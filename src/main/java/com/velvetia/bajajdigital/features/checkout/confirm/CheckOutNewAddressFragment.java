@@ -434,10 +434,10 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                         // Stored so a rebuilt view shows what was just submitted (see the start of
                         // onCreateView).
                         updateAddress = address;
-                        requestFactory.sendRequest(33, 0, address);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_UPDATE_ADDRESS, 0, address);
                         progressDialog.show();
                     } else {
-                        requestFactory.sendRequest(32, 0, address);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_SAVE_ADDRESS, 0, address);
                         progressDialog.show();
                     }
                 }
@@ -470,7 +470,7 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
         setHasOptionsMenu(true);
 
         // Load the available countries, states, cities and pin codes
-        requestFactory.sendRequest(31, 0, null);
+        requestFactory.sendRequest(RequestFactory.CUSTOMER_ADD_ADDRESS, 0, null);
         return v;
     }
 
@@ -494,7 +494,7 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
         // activity. In that case the progress dialog is not hidden here.
         if (object != null && getActivity() != null) {
             switch (viewPosition) {
-                case 31:
+                case RequestFactory.CUSTOMER_ADD_ADDRESS:
                     GetAddressPropertiesResponse getAddressPropertiesResponse = (GetAddressPropertiesResponse) object;
                     // This check repeats the non-null test above. It only replaces the stored
                     // options when a response object is present.
@@ -502,7 +502,7 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                         this.getAddressPropertiesResponse = getAddressPropertiesResponse;
                     }
                     break;
-                case 32:
+                case RequestFactory.CUSTOMER_SAVE_ADDRESS:
                     SaveAddressResponse saveAddressResponse = ((SaveAddressResponse) object);
                     // The save response fills id but not addressId. Copying it keeps addressId
                     // consistent with what an update would send.
@@ -526,7 +526,7 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                     }
                     progressDialog.hide();
                     break;
-                case 33:
+                case RequestFactory.CUSTOMER_UPDATE_ADDRESS:
                     StatusOnlyResponse statusOnlyResponse = (StatusOnlyResponse) object;
                     // Moves on only when the status is present with code 0. Any other status
                     // leaves the user on the form, with the dialog hidden.

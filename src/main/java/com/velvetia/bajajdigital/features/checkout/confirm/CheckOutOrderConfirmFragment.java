@@ -106,7 +106,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
         requestFactory = new RequestFactory(this, getActivity());
         // The dialog stays up until onSucess or onFailure hides it.
         progressDialog.show();
-        requestFactory.sendRequest(49, 0, checkoutRequest);
+        requestFactory.sendRequest(RequestFactory.CART_GET_ALL_ITEMS, 0, checkoutRequest);
         return view;
     }
 
@@ -699,15 +699,15 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
 
                                 case R.id.radioCOD:
                                     createOrderRequest.setPaymentMethod("Payments.CashOnDelivery");
-                                    requestFactory.sendRequest(13, 0, createOrderRequest);
+                                    requestFactory.sendRequest(RequestFactory.ORDER_CREATE, 0, createOrderRequest);
                                     break;
                                 case R.id.radioPAYU:
                                     createOrderRequest.setPaymentMethod("Payments.Payu");
-                                    requestFactory.sendRequest(13, 0, createOrderRequest);
+                                    requestFactory.sendRequest(RequestFactory.ORDER_CREATE, 0, createOrderRequest);
                                     break;
                                 case R.id.radioBAJAJ_FINANCE:
                                     createOrderRequest.setPaymentMethod("Payments.BajajFinance");
-                                    requestFactory.sendRequest(13, 0, createOrderRequest);
+                                    requestFactory.sendRequest(RequestFactory.ORDER_CREATE, 0, createOrderRequest);
                                     break;
 
                             }

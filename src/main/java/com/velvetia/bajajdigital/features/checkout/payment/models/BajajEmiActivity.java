@@ -141,7 +141,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
 
                     // Request code 72 carries the card number, customer id and tenure; onSucess
                     // uses the same code to pick the reply branch.
-                    requestFactory.sendRequest(72, 0, req);
+                    requestFactory.sendRequest(RequestFactory.Bajaj_emi_check_eligibility, 0, req);
                 }
 
             }
@@ -164,7 +164,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
             progressDialog.dismiss();
             BajajEmi status = (BajajEmi)object;
 
-            if (viewPosition == 72) {
+            if (viewPosition == RequestFactory.Bajaj_emi_check_eligibility) {
                 // Success needs status code 0 and a display message equal to "success" in any
                 // case. Anything else shows the server's title and message in a dialog.
                 if (status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
@@ -188,7 +188,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
                     AlertDialog.Builder builder;
                     // The Material alert theme exists only from API 21; older devices use the
                     // default dialog theme.
-                    if (android.os.Build.VERSION.SDK_INT >= 21){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
                     }
                     else{
@@ -204,7 +204,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
                                     BajajEmiModel req = new BajajEmiModel();
                                     req.setCardNumber(edit_text_emi_card_number.getText().toString());
                                     req.setCustomerId(getIntent().getIntExtra("id", 0));
-                                    requestFactory.sendRequest(73, 0, req);
+                                    requestFactory.sendRequest(RequestFactory.Bajaj_emi_initiate_otp, 0, req);
                                 }
                             })
                             .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {

@@ -112,11 +112,11 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
 
                     // The order is created first; once it exists, only the OTP is resubmitted
                     if (reqstatus) {
-                        requestFactory.sendRequest(13, 0, createOrderRequest);
+                        requestFactory.sendRequest(RequestFactory.ORDER_CREATE, 0, createOrderRequest);
                     } else {
                         req.setOTPNumber(otp.getText().toString());
                         resent = false;
-                        requestFactory.sendRequest(74, 0, req);
+                        requestFactory.sendRequest(RequestFactory.Bajaj_emi_payment_info, 0, req);
                         progressDialog.show();
                     }
                 }
@@ -137,13 +137,13 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
      */
     @Override
     public void onSucess(Object object, int viewPosition) {
-         if (viewPosition == 74) {
+         if (viewPosition == RequestFactory.Bajaj_emi_payment_info) {
             // dismiss() lets finish() below leave no window behind; a later show() shows it again.
             progressDialog.dismiss();
             BajajEmi status = (BajajEmi)object;
             // Success needs status code 0 and a "success" display message in any case. Other
             // statuses show the server's message and leave this screen open.
-            if (viewPosition == 74 && status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
+            if (viewPosition == RequestFactory.Bajaj_emi_payment_info && status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
                 Intent i = new Intent(this, TransactionSuccessActivity.class);
                 i.putExtra("ORDER_ID", orderid);
                 i.putExtra("MODE_OF_PAYMENT", "Bajaj Finance");
@@ -170,7 +170,7 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
                 req.setOTPNumber(otp.getText().toString());
                 orderid =createOrderResponse.getOrderNumber();
                 // Code 74 routes the reply into the verification branch above.
-                requestFactory.sendRequest(74, 0, req);
+                requestFactory.sendRequest(RequestFactory.Bajaj_emi_payment_info, 0, req);
             }
         }
     }
@@ -185,7 +185,7 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
             if (req != null && !resent && ((BDError) object).getErrorMessage().contains("object reference not set"))
             {
                 resent = true;
-                requestFactory.sendRequest(74, 0, req);
+                requestFactory.sendRequest(RequestFactory.Bajaj_emi_payment_info, 0, req);
             }
             else {
                 if (object != null && object instanceof BDError) {
