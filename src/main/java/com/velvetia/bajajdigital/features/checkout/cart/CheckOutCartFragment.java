@@ -272,12 +272,12 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                 break;
             // gift card applied
             case RequestFactory.CART_APPLY_GIFT_CARD:
-                StatusOnlyResponse removeStatusOnlyResponse = (StatusOnlyResponse) object;
-                if (removeStatusOnlyResponse.getStatus() != null) {
-                    if (removeStatusOnlyResponse.getStatus().getStatusCode() == 0) {
+                StatusOnlyResponse giftCardResponse = (StatusOnlyResponse) object;
+                if (giftCardResponse.getStatus() != null) {
+                    if (giftCardResponse.getStatus().getStatusCode() == 0) {
                         requestFactory.sendRequest(RequestFactory.CART_GET_ALL_ITEMS, 0, new GetAllItemsRequest(customerId));
                     } else
-                        Utility.showToast(getActivity(), removeStatusOnlyResponse.getStatus().getDisplayMessage());
+                        Utility.showToast(getActivity(), giftCardResponse.getStatus().getDisplayMessage());
                 }
                 break;
         }

@@ -59,7 +59,7 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
     private int currentSelectedPos = -1;
     private TextView layoutLabel;
     private HeaderInfo headerInfo;
-    private int deleteAddressId = 0;
+    private int deleteAddressPos = 0;
     private String screenName;
     private Address address ;
 
@@ -102,17 +102,17 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
 
             RelativeLayout square2 = (RelativeLayout) frameLayout.findViewById(R.id.square2);
             Utility.setBackground(square2, ContextCompat.getDrawable(getActivity(), R.drawable.faded_square_shape));
-            TextView square1Label2 = (TextView) frameLayout.findViewById(R.id.square2Label);
-            square1Label2.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
-            TextView textView1 = new TextView(getActivity());
-            textView1.setText("2");
-            textView1.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_54opacity));
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            TextView square2Label = (TextView) frameLayout.findViewById(R.id.square2Label);
+            square2Label.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
+            TextView square2Text = new TextView(getActivity());
+            square2Text.setText("2");
+            square2Text.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_54opacity));
+            square2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+            ViewGroup.LayoutParams square2TextParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            textView1.setLayoutParams(layoutParams1);
+            square2Text.setLayoutParams(square2TextParams);
             square2.setGravity(Gravity.CENTER);
-            square2.addView(textView1);
+            square2.addView(square2Text);
         } else {
             RelativeLayout square1 = (RelativeLayout) frameLayout.findViewById(R.id.square1);
             Utility.setBackground(square1, ContextCompat.getDrawable(getActivity(), R.drawable.square_shape));
@@ -128,23 +128,23 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
 
             RelativeLayout square2 = (RelativeLayout) frameLayout.findViewById(R.id.square2);
             Utility.setBackground(square2, ContextCompat.getDrawable(getActivity(), R.drawable.square_shape));
-            TextView square1Label2 = (TextView) frameLayout.findViewById(R.id.square2Label);
-            square1Label2.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dk));
+            TextView square2Label = (TextView) frameLayout.findViewById(R.id.square2Label);
+            square2Label.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dk));
             TextView textView = new TextView(getActivity());
             textView.setText("2");
             textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams square2TextParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            textView.setLayoutParams(layoutParams1);
+            textView.setLayoutParams(square2TextParams);
             square2.setGravity(Gravity.CENTER);
             square2.addView(textView);
         }
 
         RelativeLayout square3 = (RelativeLayout) frameLayout.findViewById(R.id.square3);
         Utility.setBackground(square3, ContextCompat.getDrawable(getActivity(), R.drawable.faded_square_shape));
-        TextView square1Label3 = (TextView) frameLayout.findViewById(R.id.square3Label);
-        square1Label3.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
+        TextView square3Label = (TextView) frameLayout.findViewById(R.id.square3Label);
+        square3Label.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
         TextView textView = new TextView(getActivity());
         textView.setText("3");
         textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_54opacity));
@@ -347,13 +347,13 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
                         // The delete position is captured at tap time. The same index is removed
                         // from the shared list below, so both lists must keep the same order and
                         // length.
-                        address.setAddressId(addressArrayList.remove(deleteAddressId).getAddressId());
-                        Utility.getAddressArrayList().remove(deleteAddressId);
-                        addressListAdapter.notifyItemRemoved(deleteAddressId);
+                        address.setAddressId(addressArrayList.remove(deleteAddressPos).getAddressId());
+                        Utility.getAddressArrayList().remove(deleteAddressPos);
+                        addressListAdapter.notifyItemRemoved(deleteAddressPos);
                         // The selection follows its address, and is dropped with the address itself.
-                        if (currentSelectedPos == deleteAddressId) {
+                        if (currentSelectedPos == deleteAddressPos) {
                             currentSelectedPos = -1;
-                        } else if (currentSelectedPos > deleteAddressId) {
+                        } else if (currentSelectedPos > deleteAddressPos) {
                             currentSelectedPos--;
                         }
                     }
@@ -622,8 +622,8 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
                     @Override
                     public void onClick(View v) {
                         View view = (View) v.getTag();
-                        deleteAddressId = recList.getChildAdapterPosition(view);
-                        Address address = addressArrayList.get(deleteAddressId);
+                        deleteAddressPos = recList.getChildAdapterPosition(view);
+                        Address address = addressArrayList.get(deleteAddressPos);
                         DeleteAddressRequest deleteReq = new DeleteAddressRequest();
                         deleteReq.setAddressId(address.getAddressId());
                         // For deletes, the customer id is read from the arguments under the

@@ -137,15 +137,15 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
             TextView square2Label = (TextView) frameLayout.findViewById(R.id.square2Label);
             square2Label.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
 
-            TextView textView1 = new TextView(getActivity());
-            textView1.setText("2");
-            textView1.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_54opacity));
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            TextView square2Text = new TextView(getActivity());
+            square2Text.setText("2");
+            square2Text.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_54opacity));
+            square2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+            ViewGroup.LayoutParams square2TextParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            textView1.setLayoutParams(layoutParams1);
+            square2Text.setLayoutParams(square2TextParams);
             square2.setGravity(Gravity.CENTER);
-            square2.addView(textView1);
+            square2.addView(square2Text);
         } else {
             // Billing (or any non-shipping) header: step 1 is shown as done with the white check
             // icon, and step 2 becomes the active square.
@@ -170,9 +170,9 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
             textView.setText("2");
             textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams square2TextParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            textView.setLayoutParams(layoutParams1);
+            textView.setLayoutParams(square2TextParams);
             square2.setGravity(Gravity.CENTER);
             square2.addView(textView);
         }

@@ -151,18 +151,18 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                     case R.id.radioBAJAJ_FINANCE:
                         editor.putInt("CUSTOMER_ID", 0);
                         editor.commit();
-                        Intent intent1 = new Intent(getActivity(), TransactionSuccessActivity.class);
-                        intent1.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
-                        intent1.putExtra("MODE_OF_PAYMENT", "Bajaj Finance");
-                        startActivity(intent1);
+                        Intent financeIntent = new Intent(getActivity(), TransactionSuccessActivity.class);
+                        financeIntent.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
+                        financeIntent.putExtra("MODE_OF_PAYMENT", "Bajaj Finance");
+                        startActivity(financeIntent);
                         break;
 
                     case R.id.radioPAYU:
                         editor.putInt("CUSTOMER_ID", 0);
                         editor.commit();
-                        Intent intent2 = new Intent(getActivity(), CardPaymentActivity.class);
-                        intent2.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
-                        startActivity(intent2);
+                        Intent cardIntent = new Intent(getActivity(), CardPaymentActivity.class);
+                        cardIntent.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
+                        startActivity(cardIntent);
                         break;
 
                 }
