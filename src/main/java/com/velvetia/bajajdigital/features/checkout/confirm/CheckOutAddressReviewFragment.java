@@ -548,8 +548,7 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
                     from(viewGroup.getContext()).
                     inflate(R.layout.address_row, viewGroup, false);
 
-            CardViewHolder cardView = new CardViewHolder(itemView);
-            return cardView;
+            return new CardViewHolder(itemView);
         }
 
 

@@ -205,9 +205,8 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                 // keyboard.
                 if (getAddressPropertiesResponse != null && getAddressPropertiesResponse.getAvailablePinCodes() != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_CustomDialog3);
-                    LayoutInflater inflater1 = getActivity().getLayoutInflater();
                     @SuppressLint("InflateParams")
-                    View inflate = inflater1.inflate(R.layout.dialog_state, null);
+                    View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select Country");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
@@ -242,9 +241,8 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                 Utility.hideKeyBoard(getActivity());
                 if (getAddressPropertiesResponse != null && getAddressPropertiesResponse.getAvailablePinCodes() != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_CustomDialog3);
-                    LayoutInflater inflater1 = getActivity().getLayoutInflater();
                     @SuppressLint("InflateParams")
-                    View inflate = inflater1.inflate(R.layout.dialog_state, null);
+                    View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select State");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
@@ -277,9 +275,8 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                 Utility.hideKeyBoard(getActivity());
                 if (getAddressPropertiesResponse != null && getAddressPropertiesResponse.getAvailablePinCodes() != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_CustomDialog3);
-                    LayoutInflater inflater1 = getActivity().getLayoutInflater();
                     @SuppressLint("InflateParams")
-                    View inflate = inflater1.inflate(R.layout.dialog_state, null);
+                    View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select City");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
@@ -312,9 +309,8 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                 Utility.hideKeyBoard(getActivity());
                 if (getAddressPropertiesResponse != null && getAddressPropertiesResponse.getAvailablePinCodes() != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_CustomDialog3);
-                    LayoutInflater inflater1 = getActivity().getLayoutInflater();
                     @SuppressLint("InflateParams")
-                    View inflate = inflater1.inflate(R.layout.dialog_state, null);
+                    View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select Zip/Postal Code");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);

@@ -218,9 +218,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
             else {
                 // A successful 73 reply opens the OTP screen with the same extras as the 72 path.
                 // A non-success status here shows no message and leaves this screen open.
-                BajajEmi status1 = (BajajEmi)object;
-
-                if (status1.getStatus().getStatusCode() == 0 && status1.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
+                if (status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
                     Toast.makeText(this, "Please enter OTP sent to your registered mobile number.", Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(this, OtpActivity.class);
                     i.putExtra("id", getIntent().getIntExtra("id", 0));
@@ -245,19 +243,18 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
     public void onFailure(Object object) {
         progressDialog.dismiss();
         if (object != null && object instanceof BDError) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-            builder1.setMessage(((BDError) object).getErrorMessage());
-            builder1.setTitle("Error");
-            builder1.setCancelable(true);
-            builder1.setPositiveButton("OK",
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(((BDError) object).getErrorMessage());
+            builder.setTitle("Error");
+            builder.setCancelable(true);
+            builder.setPositiveButton("OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                             finish();
                         }
                     });
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder.create().show();
         }
     }
 

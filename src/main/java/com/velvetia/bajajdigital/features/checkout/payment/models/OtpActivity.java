@@ -189,19 +189,18 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
             }
             else {
                 if (object != null && object instanceof BDError) {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                    builder1.setTitle("Error");
-                    builder1.setMessage(((BDError) object).getErrorMessage());
-                    builder1.setCancelable(true);
-                    builder1.setPositiveButton("OK",
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Error");
+                    builder.setMessage(((BDError) object).getErrorMessage());
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                     finish();
                                 }
                             });
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    builder.create().show();
                 }
             }
         }
