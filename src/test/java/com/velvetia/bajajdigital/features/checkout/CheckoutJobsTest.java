@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cardgateway.CardGatewayActivity;
 
-/** Checkout and payment, J23-J30 and J46: from the cart of ContainerActivity, against the shop server. */
+/** Checkout and payment: from the cart of ContainerActivity, against the shop server. */
 public class CheckoutJobsTest extends AppTest {
     private static final int PHONE = 103, GIFT_CARD = 201;
 
@@ -48,10 +48,8 @@ public class CheckoutJobsTest extends AppTest {
     /** The controller of the cart that openCart opened last. */
     private static ActivityController<CheckoutCartActivity> cartController;
 
-    // ---- the jobs ----
-
     @Test
-    public void j23GuestLogsInAndChoosesShippingAndBillingAddresses() {
+    public void guestLogsInAndChoosesShippingAndBillingAddresses() {
         register(2);
         CheckoutCartActivity cart = logInAtCheckout(PHONE);
         assertEquals(id + "", customerId());
@@ -66,7 +64,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j23AddressReviewNeedsASelection() {
+    public void addressReviewNeedsASelection() {
         register(1);
         CheckoutCartActivity cart = toShippingReview(PHONE);
         tap(row(cart, "Asha Rao"));
@@ -79,7 +77,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j23GuestWhoDoesNotLogInStaysInTheCart() {
+    public void guestWhoDoesNotLogInStaysInTheCart() {
         CheckoutCartActivity cart = guestCart(PHONE);
         tap(cart.findViewById(R.id.doneBtn));
         waitFor("the login screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
@@ -91,7 +89,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j24AddsEditsAndDeletesAnAddress() {
+    public void addsEditsAndDeletesAnAddress() {
         register(0);
         CheckoutCartActivity cart = logInAtCheckout(PHONE);
         tap(cart.findViewById(R.id.doneBtn));
@@ -125,7 +123,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j24AddressFormRefusesEachMissingOrInvalidField() {
+    public void addressFormRefusesEachMissingOrInvalidField() {
         register(0);
         CheckoutCartActivity cart = logInAtCheckout(PHONE);
         tap(cart.findViewById(R.id.doneBtn));
@@ -161,7 +159,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j25OffersTheEnabledPaymentMethods() {
+    public void offersTheEnabledPaymentMethods() {
         register(1);
         CheckoutCartActivity cart = toPayment(PHONE);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_radioCOD).getVisibility());
@@ -173,7 +171,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j25GiftCardOrderHasNoCashOnDeliveryNorEmi() {
+    public void giftCardOrderHasNoCashOnDeliveryNorEmi() {
         register(0);
         ContainerActivity home = startApp();
         AccountActivity account = openAccount(home).get();
@@ -191,7 +189,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j25WithoutOnlinePaymentOrCodEmiIsPreselected() {
+    public void withoutOnlinePaymentOrCodEmiIsPreselected() {
         register(0);
         CheckoutCartActivity cart = logInAtCheckout(PHONE);
         Bundle flags = new Bundle();
@@ -204,7 +202,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j25PaymentStepStaysThroughARecreationAndAnErrorOverlay() {
+    public void paymentStepStaysThroughARecreationAndAnErrorOverlay() {
         register(1);
         toPayment(PHONE);
         CheckoutCartActivity cart = cartController.recreate().get();
@@ -219,7 +217,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j16GuestBuysAGiftCardByCard() {
+    public void guestBuysAGiftCardByCard() {
         CheckoutCartActivity cart = guestCart(GIFT_CARD);
         tap(cart.findViewById(R.id.doneBtn));
         waitFor("the payment step", () -> cart.findViewById(R.id.payNowBtn) != null);
@@ -228,7 +226,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j26RedeemsRewardPointsOnTheOrder() {
+    public void redeemsRewardPointsOnTheOrder() {
         register(1);
         CheckoutCartActivity cart = toPayment(PHONE);
         waitForText(cart, "Use my reward points, 50 reward points (Rs. 50) available");
@@ -244,7 +242,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j26EmiOrderUsesTheRewardPoints() {
+    public void emiOrderUsesTheRewardPoints() {
         register(1);
         CheckoutCartActivity cart = toPayment(PHONE);
         waitForText(cart, "Use my reward points");
@@ -254,7 +252,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j27ConfirmsACashOnDeliveryOrder() {
+    public void confirmsACashOnDeliveryOrder() {
         register(1);
         CheckoutCartActivity cart = toPayment(PHONE);
         tap(cart.findViewById(R.id.ll_radioCOD));
@@ -272,7 +270,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j27EmptyCartShowsItsNotice() {
+    public void emptyCartShowsItsNotice() {
         register(1);
         CheckoutCartActivity cart = toPayment(PHONE);
         emptyCart();
@@ -281,7 +279,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j28CardPaymentUnpaidShowsTheFailureScreen() {
+    public void cardPaymentUnpaidShowsTheFailureScreen() {
         register(1);
         TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(PHONE), false);
         waitForText(failed, "Payment failed");
@@ -289,7 +287,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j28CardPaymentPaidShowsTheTransaction() {
+    public void cardPaymentPaidShowsTheTransaction() {
         register(1);
         TransactionSuccessActivity done = (TransactionSuccessActivity) payByCard(toPayment(PHONE), true);
         assertEquals("Credit/Debit Card", text(done, R.id.paymentMode));
@@ -298,7 +296,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j28SuccessOnlyAfterTheShopConfirms() {
+    public void successOnlyAfterTheShopConfirms() {
         register(1);
         CheckoutCartActivity cart = toPayment(PHONE);
         CardPaymentActivity pay = placeCardOrder(cart);
@@ -314,7 +312,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j29PaysWithBajajFinanceEmi() {
+    public void paysWithBajajFinanceEmi() {
         register(1);
         TransactionSuccessActivity done = payByEmi(toPayment(PHONE));
         assertEquals("Bajaj Finance", text(done, R.id.paymentMode));
@@ -323,7 +321,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j29EmiChecksEmptyFields() {
+    public void emiChecksEmptyFields() {
         register(1);
         CheckoutCartActivity cart = toPayment(PHONE);
         tap(cart.findViewById(R.id.ll_radioBAJAJ_FINANCE));
@@ -354,7 +352,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j30ResultScreensLeadBackToTheShop() {
+    public void resultScreensLeadBackToTheShop() {
         register(1);
         TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(PHONE), false);
         String number = failed.getIntent().getStringExtra("ORDER_ID");
@@ -373,7 +371,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void j46RetriesAnUnpaidOrderFromItsDetail() {
+    public void retriesAnUnpaidOrderFromItsDetail() {
         register(1);
         TransactionFailureActivity failed = (TransactionFailureActivity) payByCard(toPayment(PHONE), false);
         String number = failed.getIntent().getStringExtra("ORDER_ID");

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15, J16, J20-J22: the cart from the product detail to the cart screen's footer. */
+/** The cart from the product detail to the cart screen's footer. */
 public class CartJobsTest extends Issue6Test {
     private static final String GIFT_CARD = "Shop e-Gift Card Rs. 1000";
 
