@@ -174,9 +174,9 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                             if (product.getPointsWillearnOnProduct() != null && product.getPointsWillearnOnProduct().trim().length() > 0) {
                                 // A null quantity counts as 1, which matches the display in
                                 // onBindViewHolder.
-                                int intValue = product.getQuantity() != null ? product.getQuantity() : 1;
-                                totalPoints = totalPoints + (Utility.parseIntFromDigitsText(product.getPointsWillearnOnProduct().trim()) * intValue);
-                                totalCount = totalCount + intValue;
+                                int itemQuantity = product.getQuantity() != null ? product.getQuantity() : 1;
+                                totalPoints = totalPoints + (Utility.parseIntFromDigitsText(product.getPointsWillearnOnProduct().trim()) * itemQuantity);
+                                totalCount = totalCount + itemQuantity;
                             }
                         }
 
@@ -597,14 +597,14 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                 menu.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
                         View cardView = (View) v.getTag();
-                        ImageView viewById = (ImageView) cardView.findViewById(R.id.menu);
+                        ImageView menuIcon = (ImageView) cardView.findViewById(R.id.menu);
                         // The position is resolved when the icon is clicked, so the product
                         // matches the row as it is currently shown.
                         int itemPosition = recList.getChildAdapterPosition(cardView);
                         // A list refreshed but not yet laid out has no position for the row.
                         if (itemPosition == RecyclerView.NO_POSITION) return;
                         final CartProduct cartProduct = iList.get(itemPosition);
-                        PopupMenu popup = new PopupMenu(getActivity(), viewById);
+                        PopupMenu popup = new PopupMenu(getActivity(), menuIcon);
                         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             public boolean onMenuItemClick(MenuItem item) {
                                 boolean handled = false;

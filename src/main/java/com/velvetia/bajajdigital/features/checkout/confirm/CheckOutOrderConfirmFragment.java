@@ -184,13 +184,13 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                         // totalCount. Products without points are still listed in the rows.
                         if (product.getPointsWillearnOnProduct() != null
                                 && product.getPointsWillearnOnProduct().trim().length() > 0) {
-                            int intValue = 1;
+                            int itemQuantity = 1;
                             if (product.getQuantity() != null) {
-                                intValue = product.getQuantity();
+                                itemQuantity = product.getQuantity();
                             }
                             totalPoints += (Utility.parseIntFromDigitsText(product.getPointsWillearnOnProduct().trim())
-                                    * (intValue));
-                            totalCount += intValue;
+                                    * (itemQuantity));
+                            totalCount += itemQuantity;
                         }
                     }
                     // totalCount is stored under the "CUSTOMER_ID" key. It is overwritten on each

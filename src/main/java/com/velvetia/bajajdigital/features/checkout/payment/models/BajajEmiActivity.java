@@ -62,17 +62,17 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
 
         spinner_emi_duration = (Spinner) findViewById(R.id.spinner_emi_duration);
         // Spinner Drop down elements
-        List<String> categories = new ArrayList<String>();
+        List<String> tenures = new ArrayList<String>();
         // Position 0 is a placeholder, not a tenure. The listener maps it to a single space so the
         // proceed check can reject it.
-        categories.add("Choose Tenure");
+        tenures.add("Choose Tenure");
         // Only the first character of each label is sent as the tenure, so "3 Months" becomes "3"
         // and "6 Months" becomes "6". A label starting with a two-digit number would be cut to one
         // digit.
-        categories.add("3 Months");
-        categories.add("6 Months");
+        tenures.add("3 Months");
+        tenures.add("6 Months");
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_item, categories );
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_item, tenures );
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
