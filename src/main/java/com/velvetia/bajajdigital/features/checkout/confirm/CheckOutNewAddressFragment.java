@@ -137,15 +137,15 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
             TextView square2Label = (TextView) frameLayout.findViewById(R.id.square2Label);
             square2Label.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
 
-            TextView textView1 = new TextView(getActivity());
-            textView1.setText("2");
-            textView1.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_54opacity));
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            TextView square2Text = new TextView(getActivity());
+            square2Text.setText("2");
+            square2Text.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_54opacity));
+            square2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+            ViewGroup.LayoutParams square2TextParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            textView1.setLayoutParams(layoutParams1);
+            square2Text.setLayoutParams(square2TextParams);
             square2.setGravity(Gravity.CENTER);
-            square2.addView(textView1);
+            square2.addView(square2Text);
         } else {
             // Billing (or any non-shipping) header: step 1 is shown as done with the white check
             // icon, and step 2 becomes the active square.
@@ -170,9 +170,9 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
             textView.setText("2");
             textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams square2TextParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            textView.setLayoutParams(layoutParams1);
+            textView.setLayoutParams(square2TextParams);
             square2.setGravity(Gravity.CENTER);
             square2.addView(textView);
         }
@@ -205,9 +205,8 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                 // keyboard.
                 if (getAddressPropertiesResponse != null && getAddressPropertiesResponse.getAvailablePinCodes() != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_CustomDialog3);
-                    LayoutInflater inflater1 = getActivity().getLayoutInflater();
                     @SuppressLint("InflateParams")
-                    View inflate = inflater1.inflate(R.layout.dialog_state, null);
+                    View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select Country");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
@@ -242,9 +241,8 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                 Utility.hideKeyBoard(getActivity());
                 if (getAddressPropertiesResponse != null && getAddressPropertiesResponse.getAvailablePinCodes() != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_CustomDialog3);
-                    LayoutInflater inflater1 = getActivity().getLayoutInflater();
                     @SuppressLint("InflateParams")
-                    View inflate = inflater1.inflate(R.layout.dialog_state, null);
+                    View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select State");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
@@ -277,9 +275,8 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                 Utility.hideKeyBoard(getActivity());
                 if (getAddressPropertiesResponse != null && getAddressPropertiesResponse.getAvailablePinCodes() != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_CustomDialog3);
-                    LayoutInflater inflater1 = getActivity().getLayoutInflater();
                     @SuppressLint("InflateParams")
-                    View inflate = inflater1.inflate(R.layout.dialog_state, null);
+                    View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select City");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
@@ -312,9 +309,8 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                 Utility.hideKeyBoard(getActivity());
                 if (getAddressPropertiesResponse != null && getAddressPropertiesResponse.getAvailablePinCodes() != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_CustomDialog3);
-                    LayoutInflater inflater1 = getActivity().getLayoutInflater();
                     @SuppressLint("InflateParams")
-                    View inflate = inflater1.inflate(R.layout.dialog_state, null);
+                    View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select Zip/Postal Code");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
@@ -434,10 +430,10 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                         // Stored so a rebuilt view shows what was just submitted (see the start of
                         // onCreateView).
                         updateAddress = address;
-                        requestFactory.sendRequest(33, 0, address);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_UPDATE_ADDRESS, 0, address);
                         progressDialog.show();
                     } else {
-                        requestFactory.sendRequest(32, 0, address);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_SAVE_ADDRESS, 0, address);
                         progressDialog.show();
                     }
                 }
@@ -470,7 +466,7 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
         setHasOptionsMenu(true);
 
         // Load the available countries, states, cities and pin codes
-        requestFactory.sendRequest(31, 0, null);
+        requestFactory.sendRequest(RequestFactory.CUSTOMER_ADD_ADDRESS, 0, null);
         return v;
     }
 
@@ -494,7 +490,7 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
         // activity. In that case the progress dialog is not hidden here.
         if (object != null && getActivity() != null) {
             switch (viewPosition) {
-                case 31:
+                case RequestFactory.CUSTOMER_ADD_ADDRESS:
                     GetAddressPropertiesResponse getAddressPropertiesResponse = (GetAddressPropertiesResponse) object;
                     // This check repeats the non-null test above. It only replaces the stored
                     // options when a response object is present.
@@ -502,7 +498,7 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                         this.getAddressPropertiesResponse = getAddressPropertiesResponse;
                     }
                     break;
-                case 32:
+                case RequestFactory.CUSTOMER_SAVE_ADDRESS:
                     SaveAddressResponse saveAddressResponse = ((SaveAddressResponse) object);
                     // The save response fills id but not addressId. Copying it keeps addressId
                     // consistent with what an update would send.
@@ -526,7 +522,7 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                     }
                     progressDialog.hide();
                     break;
-                case 33:
+                case RequestFactory.CUSTOMER_UPDATE_ADDRESS:
                     StatusOnlyResponse statusOnlyResponse = (StatusOnlyResponse) object;
                     // Moves on only when the status is present with code 0. Any other status
                     // leaves the user on the form, with the dialog hidden.

@@ -106,7 +106,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
         requestFactory = new RequestFactory(this, getActivity());
         // The dialog stays up until onSucess or onFailure hides it.
         progressDialog.show();
-        requestFactory.sendRequest(49, 0, checkoutRequest);
+        requestFactory.sendRequest(RequestFactory.CART_GET_ALL_ITEMS, 0, checkoutRequest);
         return view;
     }
 
@@ -151,18 +151,18 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                     case R.id.radioBAJAJ_FINANCE:
                         editor.putInt("CUSTOMER_ID", 0);
                         editor.commit();
-                        Intent intent1 = new Intent(getActivity(), TransactionSuccessActivity.class);
-                        intent1.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
-                        intent1.putExtra("MODE_OF_PAYMENT", "Bajaj Finance");
-                        startActivity(intent1);
+                        Intent financeIntent = new Intent(getActivity(), TransactionSuccessActivity.class);
+                        financeIntent.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
+                        financeIntent.putExtra("MODE_OF_PAYMENT", "Bajaj Finance");
+                        startActivity(financeIntent);
                         break;
 
                     case R.id.radioPAYU:
                         editor.putInt("CUSTOMER_ID", 0);
                         editor.commit();
-                        Intent intent2 = new Intent(getActivity(), CardPaymentActivity.class);
-                        intent2.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
-                        startActivity(intent2);
+                        Intent cardIntent = new Intent(getActivity(), CardPaymentActivity.class);
+                        cardIntent.putExtra("ORDER_ID", "" + createOrderResponse.getOrderNumber());
+                        startActivity(cardIntent);
                         break;
 
                 }
@@ -184,13 +184,13 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                         // totalCount. Products without points are still listed in the rows.
                         if (product.getPointsWillearnOnProduct() != null
                                 && product.getPointsWillearnOnProduct().trim().length() > 0) {
-                            int intValue = 1;
+                            int itemQuantity = 1;
                             if (product.getQuantity() != null) {
-                                intValue = product.getQuantity();
+                                itemQuantity = product.getQuantity();
                             }
                             totalPoints += (Utility.parseIntFromDigitsText(product.getPointsWillearnOnProduct().trim())
-                                    * (intValue));
-                            totalCount += intValue;
+                                    * (itemQuantity));
+                            totalCount += itemQuantity;
                         }
                     }
                     // totalCount is stored under the "CUSTOMER_ID" key. It is overwritten on each
@@ -699,15 +699,15 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
 
                                 case R.id.radioCOD:
                                     createOrderRequest.setPaymentMethod("Payments.CashOnDelivery");
-                                    requestFactory.sendRequest(13, 0, createOrderRequest);
+                                    requestFactory.sendRequest(RequestFactory.ORDER_CREATE, 0, createOrderRequest);
                                     break;
                                 case R.id.radioPAYU:
                                     createOrderRequest.setPaymentMethod("Payments.Payu");
-                                    requestFactory.sendRequest(13, 0, createOrderRequest);
+                                    requestFactory.sendRequest(RequestFactory.ORDER_CREATE, 0, createOrderRequest);
                                     break;
                                 case R.id.radioBAJAJ_FINANCE:
                                     createOrderRequest.setPaymentMethod("Payments.BajajFinance");
-                                    requestFactory.sendRequest(13, 0, createOrderRequest);
+                                    requestFactory.sendRequest(RequestFactory.ORDER_CREATE, 0, createOrderRequest);
                                     break;
 
                             }

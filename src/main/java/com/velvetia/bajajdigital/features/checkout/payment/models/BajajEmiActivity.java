@@ -62,17 +62,17 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
 
         spinner_emi_duration = (Spinner) findViewById(R.id.spinner_emi_duration);
         // Spinner Drop down elements
-        List<String> categories = new ArrayList<String>();
+        List<String> tenures = new ArrayList<String>();
         // Position 0 is a placeholder, not a tenure. The listener maps it to a single space so the
         // proceed check can reject it.
-        categories.add("Choose Tenure");
+        tenures.add("Choose Tenure");
         // Only the first character of each label is sent as the tenure, so "3 Months" becomes "3"
         // and "6 Months" becomes "6". A label starting with a two-digit number would be cut to one
         // digit.
-        categories.add("3 Months");
-        categories.add("6 Months");
+        tenures.add("3 Months");
+        tenures.add("6 Months");
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_item, categories );
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.spinner_item, tenures );
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
@@ -141,7 +141,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
 
                     // Request code 72 carries the card number, customer id and tenure; onSucess
                     // uses the same code to pick the reply branch.
-                    requestFactory.sendRequest(72, 0, req);
+                    requestFactory.sendRequest(RequestFactory.Bajaj_emi_check_eligibility, 0, req);
                 }
 
             }
@@ -164,7 +164,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
             progressDialog.dismiss();
             BajajEmi status = (BajajEmi)object;
 
-            if (viewPosition == 72) {
+            if (viewPosition == RequestFactory.Bajaj_emi_check_eligibility) {
                 // Success needs status code 0 and a display message equal to "success" in any
                 // case. Anything else shows the server's title and message in a dialog.
                 if (status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
@@ -188,7 +188,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
                     AlertDialog.Builder builder;
                     // The Material alert theme exists only from API 21; older devices use the
                     // default dialog theme.
-                    if (android.os.Build.VERSION.SDK_INT >= 21){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
                     }
                     else{
@@ -204,7 +204,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
                                     BajajEmiModel req = new BajajEmiModel();
                                     req.setCardNumber(edit_text_emi_card_number.getText().toString());
                                     req.setCustomerId(getIntent().getIntExtra("id", 0));
-                                    requestFactory.sendRequest(73, 0, req);
+                                    requestFactory.sendRequest(RequestFactory.Bajaj_emi_initiate_otp, 0, req);
                                 }
                             })
                             .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -218,9 +218,7 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
             else {
                 // A successful 73 reply opens the OTP screen with the same extras as the 72 path.
                 // A non-success status here shows no message and leaves this screen open.
-                BajajEmi status1 = (BajajEmi)object;
-
-                if (status1.getStatus().getStatusCode() == 0 && status1.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
+                if (status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
                     Toast.makeText(this, "Please enter OTP sent to your registered mobile number.", Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(this, OtpActivity.class);
                     i.putExtra("id", getIntent().getIntExtra("id", 0));
@@ -245,19 +243,18 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
     public void onFailure(Object object) {
         progressDialog.dismiss();
         if (object != null && object instanceof BDError) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-            builder1.setMessage(((BDError) object).getErrorMessage());
-            builder1.setTitle("Error");
-            builder1.setCancelable(true);
-            builder1.setPositiveButton("OK",
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(((BDError) object).getErrorMessage());
+            builder.setTitle("Error");
+            builder.setCancelable(true);
+            builder.setPositiveButton("OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                             finish();
                         }
                     });
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder.create().show();
         }
     }
 
