@@ -64,7 +64,7 @@ public class AddressListFragment extends BaseFragment implements OnDataLoadListe
         // The view is rebuilt when NewAddressFragment is popped, so a saved change is fetched here.
         addressArrayList.clear();
         progressDialog.show();
-        requestFactory.sendRequest(29, 0, Utility.parseIntFromDigitsText(customerId));
+        requestFactory.sendRequest(RequestFactory.CUSTOMER_ADDRESS_LIST, 0, Utility.parseIntFromDigitsText(customerId));
         return v;
     }
 
@@ -92,14 +92,14 @@ public class AddressListFragment extends BaseFragment implements OnDataLoadListe
         if (object == null || getActivity() == null) {
             return;
         }
-        if (viewPosition == 29) {
+        if (viewPosition == RequestFactory.CUSTOMER_ADDRESS_LIST) {
             AddressListResponse addressListResponse = (AddressListResponse) object;
             addressArrayList.clear();
             if (addressListResponse.getAddressList() != null) {
                 addressArrayList.addAll(addressListResponse.getAddressList());
             }
             addressListAdapter.notifyDataSetChanged();
-        } else if (viewPosition == 34) {
+        } else if (viewPosition == RequestFactory.CUSTOMER_DELETE_ADDRESS) {
             StatusOnlyResponse statusOnlyResponse = (StatusOnlyResponse) object;
             if (statusOnlyResponse.getStatus() != null) {
                 if (statusOnlyResponse.getStatus().getStatusCode() == 0) {
@@ -172,7 +172,7 @@ public class AddressListFragment extends BaseFragment implements OnDataLoadListe
                         deleteReq.setAddressId(addressArrayList.get(deletePosition).getAddressId());
                         deleteReq.setCustomerId(customerId);
                         progressDialog.show();
-                        requestFactory.sendRequest(34, 0, deleteReq);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_DELETE_ADDRESS, 0, deleteReq);
                     }
                 });
             }

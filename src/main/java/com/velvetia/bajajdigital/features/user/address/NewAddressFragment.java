@@ -355,12 +355,12 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         address.setAddressId(NewAddressFragment.this.address.getAddressId());
                         // The dialog is shown after sending and is dismissed in whichever callback
                         // answers.
-                        requestFactory.sendRequest(33, 0, address);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_UPDATE_ADDRESS, 0, address);
                         progressDialog.show();
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.ADDRESS_UPDATE), "click", "update");
                     } else {
 
-                        requestFactory.sendRequest(32, 0, address);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_SAVE_ADDRESS, 0, address);
                         progressDialog.show();
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.ADDRESS_SAVE), "click", "Save Address");
                     }
@@ -396,7 +396,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
         // Request 31 loads the option lists. Its reply is handled under case 31 in onSucess, so
         // the code here and the case there must change together. Until that reply arrives, the
         // four picker dialogs stay closed.
-        requestFactory.sendRequest(31, 0, null);
+        requestFactory.sendRequest(RequestFactory.CUSTOMER_ADD_ADDRESS, 0, null);
         // This event is tracked every time the view is created, in both new and update mode.
         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.ADDRESS_ADD), "click",
                 "Add New Address");
@@ -429,7 +429,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
             // a save of a new address and 33 is an update. Each case casts to the response type of
             // its own request.
             switch (viewPosition) {
-                case 31:
+                case RequestFactory.CUSTOMER_ADD_ADDRESS:
                     GetAddressPropertiesResponse addressPropertiesResponse = (GetAddressPropertiesResponse)
                             object;
                     if (addressPropertiesResponse != null) {
@@ -439,7 +439,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                     }
 
                     break;
-                case 32:
+                case RequestFactory.CUSTOMER_SAVE_ADDRESS:
                     SaveAddressResponse saveAddressResponse = (SaveAddressResponse) object;
                     if (saveAddressResponse != null) {
                         // Status code 0 is the only outcome that shows a message and leaves the
@@ -451,7 +451,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         }
                     }
                     break;
-                case 33:
+                case RequestFactory.CUSTOMER_UPDATE_ADDRESS:
                     StatusOnlyResponse statusOnlyResponse = (StatusOnlyResponse) object;
                     if (statusOnlyResponse.getStatus() != null) {
                         if (statusOnlyResponse.getStatus().getStatusCode() == 0) {

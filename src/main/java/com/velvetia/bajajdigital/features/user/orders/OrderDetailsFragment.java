@@ -70,7 +70,7 @@ public class OrderDetailsFragment extends BaseFragment implements OnDataLoadList
         // get the order details
         if (orderDetailsResponse == null) {
             progressDialog.show();
-            requestFactory.sendRequest(15, 0, orderDetailsRequest);
+            requestFactory.sendRequest(RequestFactory.ORDER_DETAILS, 0, orderDetailsRequest);
         }
         return v;
     }
@@ -479,7 +479,7 @@ public class OrderDetailsFragment extends BaseFragment implements OnDataLoadList
                             orderDetailsRequest.setOrderNumber(getArguments().getString("ORDER_NUMBER"));
                             // The dialog shown above is hidden by whichever callback answers this
                             // request.
-                            requestFactory.sendRequest(61, 0, orderDetailsRequest);
+                            requestFactory.sendRequest(RequestFactory.ORDER_REORDER, 0, orderDetailsRequest);
                             BDAnalytics.trackScreenEvent(getActivity().getString(R.string.ORDERDETAIL_REORDER), "click", "Re_order");
                         }
                     });

@@ -129,7 +129,7 @@ public class OrdersListFragment extends BaseFragment implements OnDataLoadListen
         // Request code 12 with the customer id parsed from the arguments; the result arrives in
         // onSucess or onFailure. Because this runs in onResume, coming back to this screen
         // refetches the list.
-        requestFactory.sendRequest(12, 0,
+        requestFactory.sendRequest(RequestFactory.ORDERS_LIST, 0,
                 Utility.parseIntFromDigitsText(getArguments().getString(getString(R.string.customer_id))));
     }
 

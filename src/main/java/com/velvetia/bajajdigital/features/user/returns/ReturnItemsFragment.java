@@ -82,7 +82,7 @@ public class ReturnItemsFragment extends BaseFragment implements OnDataLoadListe
         // Without arguments the placeholder becomes "0", so the path is still complete.
         url = url.replace("{orderId}", getArguments() != null ? getArguments().getString("ORDER_NUMBER") : "0");
         // Code 10 routes the reply to the load branch of onSucess(Object, int).
-        requestFactory.sendRequest(10, 0, url);
+        requestFactory.sendRequest(RequestFactory.ORDER_RETURN_REQUEST_BY_ID, 0, url);
         return v;
     }
 
@@ -111,7 +111,7 @@ public class ReturnItemsFragment extends BaseFragment implements OnDataLoadListe
         // A null reply is ignored for every request code.
         if (object != null) {
             switch (requestCode) {
-                case 10:
+                case RequestFactory.ORDER_RETURN_REQUEST_BY_ID:
                     GetReturnRequestResponse getReturnRequestResponse = (GetReturnRequestResponse) object;
                     this.getReturnRequestResponse = getReturnRequestResponse;
                     // Clearing first keeps a repeated load from appending duplicate rows.
@@ -124,7 +124,7 @@ public class ReturnItemsFragment extends BaseFragment implements OnDataLoadListe
                     }
                     break;
 
-                case 11:
+                case RequestFactory.ORDER_RETURN_REQUEST_SUBMIT:
                     StatusOnlyResponse submitStatusOnlyResponse = (StatusOnlyResponse) object;
                     if (submitStatusOnlyResponse != null && submitStatusOnlyResponse.getStatus() != null) {
                         // Status code 0 counts as success and closes the screen. Any other code
@@ -138,7 +138,7 @@ public class ReturnItemsFragment extends BaseFragment implements OnDataLoadListe
                         }
                     }
                     break;
-                case 9:
+                case RequestFactory.ORDER_RETURN_REQUESTS:
                     StatusOnlyResponse cancelOrderStatusOnlyResponse = (StatusOnlyResponse) object;
                     if (cancelOrderStatusOnlyResponse != null && cancelOrderStatusOnlyResponse.getStatus() != null) {
                         // Same rule as the submit reply, except that success closes the screen
@@ -340,7 +340,7 @@ public class ReturnItemsFragment extends BaseFragment implements OnDataLoadListe
                             submitReturnRequestModel.setOrderItems(returnRequestItems);
                             // Code 11 routes the reply to the submit branch of onSucess(Object,
                             // int).
-                            requestFactory.sendRequest(11, 0, submitReturnRequestModel);
+                            requestFactory.sendRequest(RequestFactory.ORDER_RETURN_REQUEST_SUBMIT, 0, submitReturnRequestModel);
                         } else {
                             Utility.showToast(getContext(), "Please select the product quantity!");
                         }

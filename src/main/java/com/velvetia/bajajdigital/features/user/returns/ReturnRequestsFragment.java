@@ -69,7 +69,7 @@ public class ReturnRequestsFragment extends BaseFragment implements OnDataLoadLi
         // The fragment must be given arguments holding the customer id under the
         // R.string.customer_id key. With no arguments, getArguments() is null and this line
         // throws.
-        requestFactory.sendRequest(9, 0, Utility.parseIntFromDigitsText(getArguments().getString(getString(R.string.customer_id))));
+        requestFactory.sendRequest(RequestFactory.ORDER_RETURN_REQUESTS, 0, Utility.parseIntFromDigitsText(getArguments().getString(getString(R.string.customer_id))));
         return v;
     }
 

@@ -58,7 +58,7 @@ public class RewardPointsFragment extends BaseFragment implements OnDataLoadList
         // empty-content view keeps its layout default.
         if (user != null) {
             // request 14 loads the customer's reward points
-            requestFactory.sendRequest(14, 0, user.getCustomerId());
+            requestFactory.sendRequest(RequestFactory.ORDER_REWARD_POINTS_USAGE, 0, user.getCustomerId());
         }
 
         return v;

@@ -93,7 +93,7 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
         }
         // Request 70 is sent with the product id as soon as the screen opens; the reviews list is
         // built in onSucess(Object).
-        requestFactory.sendRequest(70,0,getIntent().getIntExtra("productId", 0));
+        requestFactory.sendRequest(RequestFactory.PRODUCT_REVIEWS_LIST,0,getIntent().getIntExtra("productId", 0));
 
         email_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
                         submitReviewModel.setTitle(reviewtitle.getText().toString());
                         // Request 71 posts the review; onSucess(Object, int) confirms it with a
                         // toast.
-                        requestFactory.sendRequest(71, 0, submitReviewModel);
+                        requestFactory.sendRequest(RequestFactory.ADD_PRODUCT_REVIEW, 0, submitReviewModel);
                     } else {
                         Toast.makeText(ReviewsActivity.this, "Please enter review text to proceed further!", Toast.LENGTH_LONG).show();
                     }

@@ -70,7 +70,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
         customerId = preferences.getString(getString(R.string.customer_id), "0");
         requestFactory = new RequestFactory(this, getActivity());
         // Load the customer's wish list
-        requestFactory.sendRequest(50, 0, Utility.parseIntFromDigitsText(customerId));
+        requestFactory.sendRequest(RequestFactory.CART_GET_WISH_LIST, 0, Utility.parseIntFromDigitsText(customerId));
         return v;
     }
 
@@ -125,8 +125,8 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
         switch (viewPosition) {
             // Codes 49 and 50 are both handled as a Cart reply. A reply that is null or not a Cart
             // changes nothing.
-            case 49:
-            case 50:
+            case RequestFactory.CART_GET_ALL_ITEMS:
+            case RequestFactory.CART_GET_WISH_LIST:
                 if (object != null && object instanceof Cart) {
                     Cart cart = (Cart) object;
                     Cart.CartResponse cartResponse = cart.getCartResponse();
@@ -163,10 +163,10 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                 break;
             // After a removal, the list is fetched again rather than edited locally, unless the
             // fragment has left its activity. The flag is raised so other screens know to refresh.
-            case 51:
+            case RequestFactory.CART_REMOVE_WISHLIST_ITEM:
                 if (getActivity() != null) {
                     Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
-                    requestFactory.sendRequest(50, 0, Utility.parseIntFromDigitsText(customerId));
+                    requestFactory.sendRequest(RequestFactory.CART_GET_WISH_LIST, 0, Utility.parseIntFromDigitsText(customerId));
                 }
                 BDManager.getInstance().setNeedRefresh(true);
                 break;
@@ -284,7 +284,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                 removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                 removeWishListItemRequest.setProductId(cartProduct.getProductId());
                 removeWishListItemRequest.setIsDetailRequired(0);
-                requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
             }
         }
 
