@@ -87,19 +87,19 @@ public class AddressListFragment extends BaseFragment implements OnDataLoadListe
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         progressDialog.hide();
         if (object == null || getActivity() == null) {
             return;
         }
-        if (viewPosition == RequestFactory.CUSTOMER_ADDRESS_LIST) {
+        if (requestCode == RequestFactory.CUSTOMER_ADDRESS_LIST) {
             AddressListResponse addressListResponse = (AddressListResponse) object;
             addressArrayList.clear();
             if (addressListResponse.getAddressList() != null) {
                 addressArrayList.addAll(addressListResponse.getAddressList());
             }
             addressListAdapter.notifyDataSetChanged();
-        } else if (viewPosition == RequestFactory.CUSTOMER_DELETE_ADDRESS) {
+        } else if (requestCode == RequestFactory.CUSTOMER_DELETE_ADDRESS) {
             StatusOnlyResponse statusOnlyResponse = (StatusOnlyResponse) object;
             if (statusOnlyResponse.getStatus() != null) {
                 if (statusOnlyResponse.getStatus().getStatusCode() == 0) {

@@ -418,17 +418,17 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         // This runs before any check, so the progress dialog is cleared even when the reply is
         // null or reports an error.
         progressDialog.dismiss();
         // A reply can arrive after the fragment has left its activity. Without this check, the
         // toast and onBackPressed calls below would fail.
         if (object != null && getActivity() != null) {
-            // viewPosition carries the code given to sendRequest. 31 is the properties load, 32 is
+            // requestCode carries the code given to sendRequest. 31 is the properties load, 32 is
             // a save of a new address and 33 is an update. Each case casts to the response type of
             // its own request.
-            switch (viewPosition) {
+            switch (requestCode) {
                 case RequestFactory.CUSTOMER_ADD_ADDRESS:
                     GetAddressPropertiesResponse addressPropertiesResponse = (GetAddressPropertiesResponse)
                             object;

@@ -120,9 +120,9 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         progressDialog.hide();
-        switch (viewPosition) {
+        switch (requestCode) {
             // Codes 49 and 50 are both handled as a Cart reply. A reply that is null or not a Cart
             // changes nothing.
             case RequestFactory.CART_GET_ALL_ITEMS:
