@@ -64,7 +64,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
     private TransparentProgressDialog progressDialog;
 
     private Integer zipCodeId;
-    private Integer counrtyId;
+    private Integer countryId;
     private Integer stateId;
     private Integer cityId;
 
@@ -143,7 +143,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                                 // they start as the edited address's ids, so a row not picked
                                 // again keeps its stored id. The empty-text checks on save do not
                                 // look at the ids.
-                                counrtyId = row.getCountryId();
+                                countryId = row.getCountryId();
                                 country.setText(row.getCountryName());
                                 alertDialog.dismiss();
                             }
@@ -331,7 +331,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                     address.setFirstName(firstName.getText().toString());
                     address.setLastName(lastName.getText().toString());
                     address.setEmail(email.getText().toString());
-                    address.setCountryId(counrtyId);
+                    address.setCountryId(countryId);
                     address.setStateProvinceId(stateId);
                     address.setCityId(cityId);
                     address.setPinCodeId(zipCodeId);
@@ -376,7 +376,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
             lastName.setText(address.getLastName());
             email.setText(address.getEmail());
             country.setText(address.getCountryName());
-            counrtyId = address.getCountryId();
+            countryId = address.getCountryId();
             state.setText(address.getStateProvinceName());
             stateId = address.getStateProvinceId();
             city.setText(address.getCity());
