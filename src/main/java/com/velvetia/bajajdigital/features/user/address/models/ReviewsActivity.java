@@ -54,7 +54,7 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
      * Star rating sent with a review. It starts at 5 and keeps its previous value when no known
      * radio button is checked.
      */
-    int i = 5;
+    int rating = 5;
     private TextView registered_users;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,9 +85,9 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
         email_submit = (Button)findViewById(R.id.email_submit);
         reviewtitle = (EditText)findViewById(R.id.reviewtitle);
         reviewdescription = (EditText) findViewById(R.id.reviewdescription);
-        JSONObject jsonobjuct = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonobjuct.put("productId",getIntent().getIntExtra("productId", 0));
+            jsonObject.put("productId",getIntent().getIntExtra("productId", 0));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,19 +106,19 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
 
                         // map the checked radio button to a star rating
                         if (mradioGroup.getCheckedRadioButtonId() == R.id.one) {
-                            i = 1;
+                            rating = 1;
                         } else if (mradioGroup.getCheckedRadioButtonId() == R.id.two) {
-                            i = 2;
+                            rating = 2;
                         } else if (mradioGroup.getCheckedRadioButtonId() == R.id.three) {
-                            i = 3;
+                            rating = 3;
                         } else if (mradioGroup.getCheckedRadioButtonId() == R.id.four) {
-                            i = 4;
+                            rating = 4;
                         } else if (mradioGroup.getCheckedRadioButtonId() == R.id.five) {
-                            i = 5;
+                            rating = 5;
                         }
                         submitReviewModel.setCustomerId(getIntent().getIntExtra("customerId",0));
                         submitReviewModel.setProductId(getIntent().getIntExtra("productId",0));
-                        submitReviewModel.setProductRating(i);
+                        submitReviewModel.setProductRating(rating);
                         submitReviewModel.setReviewText(reviewdescription.getText().toString());
                         submitReviewModel.setTitle(reviewtitle.getText().toString());
                         // Request 71 posts the review; onSucess(Object, int) confirms it with a
