@@ -198,7 +198,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
             if (vh instanceof CardViewHolder) {
                 CartProduct product = iList.get(position);
                 CardViewHolder cardViewHolder = (CardViewHolder) vh;
-                cardViewHolder.lbl2.setText(product.getName());
+                cardViewHolder.productName.setText(product.getName());
                 // Holders are reused, so visibility is set on both branches. The reward row
                 // appears only when the points text is non-blank and parses above zero.
                 if (product.getPointsWillearnOnProduct() != null && product.getPointsWillearnOnProduct().trim().length() > 0 && Utility.parseIntFromDigitsText(product.getPointsWillearnOnProduct()) > 0) {
@@ -216,7 +216,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                 } else {
                     cardViewHolder.cartImage.setImageResource(R.drawable.ic_bajajdigital);
                 }
-                cardViewHolder.lbl3.setText(product.getPrice());
+                cardViewHolder.price.setText(product.getPrice());
             }
         }
 
@@ -244,8 +244,8 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
 
         public class CardViewHolder extends RecyclerView.ViewHolder {
 
-            TextView lbl2;
-            TextView lbl3;
+            TextView productName;
+            TextView price;
             ImageView wishList;
             ImageView cartImage;
             private final LinearLayout rewardPointsLayout;
@@ -253,8 +253,8 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
 
             public CardViewHolder(View v) {
                 super(v);
-                lbl2 = (TextView) v.findViewById(R.id.lbl2);
-                lbl3 = (TextView) v.findViewById(R.id.lbl3);
+                productName = (TextView) v.findViewById(R.id.lbl2);
+                price = (TextView) v.findViewById(R.id.lbl3);
                 wishList = (ImageView) v.findViewById(R.id.menu);
                 cartImage = (ImageView) v.findViewById(R.id.img);
                 rewardPointsLayout = (LinearLayout) v.findViewById(R.id.rewardPointsLayout);
