@@ -123,37 +123,37 @@ public class OrderDetailsFragment extends BaseFragment implements OnDataLoadList
                 orderDetails.setOrderTotal(orderDetailsResponse.getOrderTotal());
                 recyclerViewData.add(orderDetails);
 
-                OrderDetailsResponse.Item item1 = orderDetailsResponse.new Item();
+                OrderDetailsResponse.Item billingAddressItem = orderDetailsResponse.new Item();
                 // -100 marks the billing address card. An address id of 0 hides the card's content
                 // in onBindViewHolder.
-                item1.setId(-100);
-                item1.setAddressId(orderDetailsResponse.getBillingAddressId());
-                recyclerViewData.add(item1);// address
+                billingAddressItem.setId(-100);
+                billingAddressItem.setAddressId(orderDetailsResponse.getBillingAddressId());
+                recyclerViewData.add(billingAddressItem);// address
                 // item
-                OrderDetailsResponse.Item item2 = orderDetailsResponse.new Item();
+                OrderDetailsResponse.Item paymentItem = orderDetailsResponse.new Item();
                 // -98 and -97 share PAYMENT_VIEW; the binder tells them apart by id.
-                item2.setId(-98);
-                recyclerViewData.add(item2);// payment
+                paymentItem.setId(-98);
+                recyclerViewData.add(paymentItem);// payment
                 // method
                 // item
-                OrderDetailsResponse.Item item3 = orderDetailsResponse.new Item();
+                OrderDetailsResponse.Item shippingAddressItem = orderDetailsResponse.new Item();
                 // -99 marks the shipping address; it shares ADDRESS_VIEW with -100, and any id
                 // other than -100 is bound as shipping.
-                item3.setId(-99);
-                item3.setAddressId(orderDetailsResponse.getShippingAddressId());
-                recyclerViewData.add(item3); // address
+                shippingAddressItem.setId(-99);
+                shippingAddressItem.setAddressId(orderDetailsResponse.getShippingAddressId());
+                recyclerViewData.add(shippingAddressItem); // address
                 // item
-                OrderDetailsResponse.Item item4 = orderDetailsResponse.new Item();
-                item4.setId(-97);
+                OrderDetailsResponse.Item shippingStatusItem = orderDetailsResponse.new Item();
+                shippingStatusItem.setId(-97);
                 // The shipping status card reuses the shipping address id, so it hides whenever
                 // there is no shipping address.
-                item4.setAddressId(orderDetailsResponse.getShippingAddressId());
-                recyclerViewData.add(item4); // shipping item
-                OrderDetailsResponse.Item item5 = orderDetailsResponse.new Item();
+                shippingStatusItem.setAddressId(orderDetailsResponse.getShippingAddressId());
+                recyclerViewData.add(shippingStatusItem); // shipping item
+                OrderDetailsResponse.Item financeItem = orderDetailsResponse.new Item();
                 // -95 is the finance card; whether it shows anything depends on the payment
                 // method, not on this row.
-                item5.setId(-95);
-                recyclerViewData.add(item5); // finance item
+                financeItem.setId(-95);
+                recyclerViewData.add(financeItem); // finance item
                 // Rows are appended to whatever the list already holds; product rows keep the ids
                 // sent by the server.
                 recyclerViewData.addAll(orderDetailsResponse.getItems());
@@ -405,9 +405,9 @@ public class OrderDetailsFragment extends BaseFragment implements OnDataLoadList
             {
                 ProductCardViewHolder cardViewHolder = (ProductCardViewHolder) vh;
                 OrderDetailsResponse.Item item = OrderDetailsFragment.this.recyclerViewData.get(position);
-                cardViewHolder.lbl2.setText("" + item.getProductName());
-                cardViewHolder.lbl3.setText("Price: " + item.getUnitPrice());
-                cardViewHolder.lbl4.setText("Total: " + item.getSubTotal());
+                cardViewHolder.productName.setText("" + item.getProductName());
+                cardViewHolder.unitPrice.setText("Price: " + item.getUnitPrice());
+                cardViewHolder.subTotal.setText("Total: " + item.getSubTotal());
                 cardViewHolder.quantity.setText("Quantity: " + item.getQuantity());
             } else if (vh instanceof CardAdapter.FooterCardViewHolder) {
                 FooterCardViewHolder footer = (FooterCardViewHolder) vh;
@@ -529,13 +529,13 @@ public class OrderDetailsFragment extends BaseFragment implements OnDataLoadList
          * Holds one product row: name, unit price, line total and quantity.
          */
         public class ProductCardViewHolder extends RecyclerView.ViewHolder {
-            private TextView lbl2, lbl3, lbl4, quantity;
+            private TextView productName, unitPrice, subTotal, quantity;
 
             public ProductCardViewHolder(View v) {
                 super(v);
-                lbl2 = (TextView) v.findViewById(R.id.lbl2);
-                lbl3 = (TextView) v.findViewById(R.id.lbl3);
-                lbl4 = (TextView) v.findViewById(R.id.lbl4);
+                productName = (TextView) v.findViewById(R.id.lbl2);
+                unitPrice = (TextView) v.findViewById(R.id.lbl3);
+                subTotal = (TextView) v.findViewById(R.id.lbl4);
                 quantity = (TextView) v.findViewById(R.id.quantity);
             }
         }
