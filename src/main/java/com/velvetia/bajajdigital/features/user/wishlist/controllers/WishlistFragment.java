@@ -40,7 +40,7 @@ import java.util.ArrayList;
  */
 public class WishlistFragment extends BaseFragment implements OnDataLoadListener {
 
-    private ArrayList<CartProduct> iList = new ArrayList<CartProduct>();
+    private ArrayList<CartProduct> productList = new ArrayList<CartProduct>();
     private RecyclerView recList;
     private CardAdapter cardAdapter;
     private TextView emptyContent;
@@ -132,9 +132,9 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                     Cart.CartResponse cartResponse = cart.getCartResponse();
                     // Clearing first makes a reload replace the list instead of appending to it. A
                     // missing product list leaves it empty.
-                    iList.clear();
+                    productList.clear();
                     if(cartResponse!=null && cartResponse.getProductList()!=null) {
-                        iList.addAll(cartResponse.getProductList());
+                        productList.addAll(cartResponse.getProductList());
                     }
                     // The stored badge count is the server's count, not the list size. It falls
                     // back to 0 when the server gives no count.
@@ -152,7 +152,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                     }
                     cardAdapter.notifyDataSetChanged();
                     // An empty list shows the empty-content text in place of the list.
-                    if (iList.size() == 0) {
+                    if (productList.size() == 0) {
                         emptyContent.setVisibility(View.VISIBLE);
                         recList.setVisibility(View.GONE);
                     } else {
@@ -196,7 +196,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
             if (vh instanceof CardViewHolder) {
-                CartProduct product = iList.get(position);
+                CartProduct product = productList.get(position);
                 CardViewHolder cardViewHolder = (CardViewHolder) vh;
                 cardViewHolder.productName.setText(product.getName());
                 // Holders are reused, so visibility is set on both branches. The reward row
@@ -231,7 +231,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                     @Override
                     public void onClick(View v) {
                         int itemPosition = recList.getChildAdapterPosition(v);
-                        CartProduct product = iList.get(itemPosition);
+                        CartProduct product = productList.get(itemPosition);
                         // The host activity must implement ProductDetailListener, otherwise this
                         // cast throws ClassCastException.
                         ProductDetailListener productDetailListener = (ProductDetailListener) getActivity();
@@ -270,8 +270,8 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                         progressDialog.show();
                         View cardView = (View) v.getTag();
                         int itemPosition = recList.getChildAdapterPosition(cardView);
-                        CartProduct cartProduct = iList.get(itemPosition);
-                        updateCart(cartProduct);
+                        CartProduct cartProduct = productList.get(itemPosition);
+                        removeFromWishList(cartProduct);
                     }
                 });
             }
@@ -279,7 +279,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
             /**
              * Builds the removal request without detail data. Its reply arrives under code 51.
              */
-            private void updateCart(CartProduct cartProduct) {
+            private void removeFromWishList(CartProduct cartProduct) {
                 RemoveWishListItemRequest removeWishListItemRequest = new RemoveWishListItemRequest();
                 removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                 removeWishListItemRequest.setProductId(cartProduct.getProductId());
@@ -291,7 +291,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
         @Override
         public int getItemCount() {
             // With a null list, the adapter reports zero items.
-            return iList == null ? 0 : iList.size();
+            return productList == null ? 0 : productList.size();
         }
 
         @Override
