@@ -327,10 +327,10 @@ public class ReturnItemsFragment extends BaseFragment implements OnDataLoadListe
                             if (returnRequestItem.getReturnQuantity() > 0) {
                                 // Each sent item carries only the order item id and the chosen
                                 // return quantity, not the purchased quantity.
-                                ReturnRequestItem returnRequestItem1=new ReturnRequestItem();
-                               returnRequestItem1.setQuantity(returnRequestItem.getReturnQuantity());
-                                returnRequestItem1.setOrderItemId(returnRequestItem.getOrderItemId());
-                                returnRequestItems.add(returnRequestItem1);
+                                ReturnRequestItem submittedItem=new ReturnRequestItem();
+                               submittedItem.setQuantity(returnRequestItem.getReturnQuantity());
+                                submittedItem.setOrderItemId(returnRequestItem.getOrderItemId());
+                                returnRequestItems.add(submittedItem);
                                 isValidationPassed = true;
                             }
                         }
