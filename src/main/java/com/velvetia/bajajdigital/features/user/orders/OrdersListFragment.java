@@ -185,8 +185,7 @@ public class OrdersListFragment extends BaseFragment implements OnDataLoadListen
                 }
             });
 
-            CardViewHolder cardViewHolder = new CardViewHolder(itemView);
-            return cardViewHolder;
+            return new CardViewHolder(itemView);
         }
 
 
