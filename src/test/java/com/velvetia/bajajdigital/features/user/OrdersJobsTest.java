@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 9: my orders (J42), an order's detail (J43), tracking (J44), reorder (J45), returns (J47, J48), reward points (J49). */
+/** My orders, an order's detail, tracking, reorder, returns and reward points. */
 public class OrdersJobsTest extends AccountJobsBase {
     private String order;
 
@@ -56,7 +56,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j42MyOrders() throws Exception {
+    public void myOrders() throws Exception {
         AccountActivity a = openOrders(false, false);
         List<String> card = texts(a.findViewById(R.id.cardList));
         assertTrue(card.toString(), card.containsAll(List.of(order, "Pending", "Rs. 448")));
@@ -65,7 +65,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j43OrderDetail() throws Exception {
+    public void orderDetail() throws Exception {
         AccountActivity a = openDetail(false, false);
         scrollTo(a, ": Cash On Delivery");
         scrollTo(a, "Shipping Status");
@@ -75,7 +75,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j44TrackAShippedOrder() throws Exception {
+    public void trackAShippedOrder() throws Exception {
         AccountActivity a = openDetail(true, false);
         tap(scrollTo(a, "Track"));
         waitForText(a, "AWB" + order + "01");
@@ -84,7 +84,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j44TrackAnOrderNotYetShipped() throws Exception {
+    public void trackAnOrderNotYetShipped() throws Exception {
         AccountActivity a = openDetail(false, false);
         tap(scrollTo(a, "Track"));
         waitForText(a, "Order Placed");
@@ -106,7 +106,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j45Reorder() throws Exception {
+    public void reorder() throws Exception {
         AccountActivity a = openDetail(false, false);
         tap(scrollTo(a, "Re-order"));
         waitFor("the cart to open", a::isFinishing);
@@ -116,7 +116,7 @@ public class OrdersJobsTest extends AccountJobsBase {
 
 
     @Test
-    public void j47RequestAReturnOfADeliveredOrder() throws Exception {
+    public void requestAReturnOfADeliveredOrder() throws Exception {
         AccountActivity a = openOrders(true, true);
         View button = a.findViewById(R.id.return_items_button);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -160,7 +160,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j43ThePaymentCardIsWholeWhenScrolledBackTo() throws Exception {
+    public void thePaymentCardIsWholeWhenScrolledBackTo() throws Exception {
         AccountActivity a = openLongOrder();
         tap(((RecyclerView) a.findViewById(R.id.cardList)).getChildAt(0));
         waitForText(a, "Billing Address");
@@ -170,7 +170,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j47AReturnCountStaysWhenItsCardIsShownAgain() throws Exception {
+    public void aReturnCountStaysWhenItsCardIsShownAgain() throws Exception {
         AccountActivity a = openLongOrder();
         tap(a.findViewById(R.id.return_items_button));
         waitForText(a, "Product Name: ");
@@ -183,7 +183,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j48MyReturnRequests() throws Exception {
+    public void myReturnRequests() throws Exception {
         AccountActivity a = logInFromAccount(openAccount(startApp()));
         order = placeOrder();
         shop.deliverOrder(order);
@@ -199,7 +199,7 @@ public class OrdersJobsTest extends AccountJobsBase {
     }
 
     @Test
-    public void j49RewardPointsHistory() throws Exception {
+    public void rewardPointsHistory() throws Exception {
         AccountActivity a = openAccount(startLoggedIn()).get();
         order = placeOrder();
         tap(findText(a, "Reward Points : 50"));

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J18, J19: the wishlist from the cards and the detail's heart, and the wishlist screen. */
+/** The wishlist from the cards and the detail's heart, and the wishlist screen. */
 public class WishlistJobsTest extends Issue6Test {
     private static final String ADDED = "The product has been added to your wishlist";
     private static final String REMOVED = "Product removed from your wish list";
