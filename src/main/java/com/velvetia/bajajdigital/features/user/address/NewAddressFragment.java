@@ -127,9 +127,9 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         TextView textView = (TextView) inflate.findViewById(R.id.dialog_label);
                         textView.setText("Select Country");
                         ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                        AlertsFailedAdapter<AvailableCountry> activeListingsAdapter = new
-                                AlertsFailedAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCountries());
-                        listView.setAdapter(activeListingsAdapter);
+                        PickerAdapter<AvailableCountry> pickerAdapter = new
+                                PickerAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCountries());
+                        listView.setAdapter(pickerAdapter);
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -176,9 +176,9 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         TextView textView = (TextView) inflate.findViewById(R.id.dialog_label);
                         textView.setText("Select State");
                         ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                        AlertsFailedAdapter<AvailableState> activeListingsAdapter = new AlertsFailedAdapter<>
+                        PickerAdapter<AvailableState> pickerAdapter = new PickerAdapter<>
                                 (getActivity(), getAddressPropertiesResponse.getAvailableStates());
-                        listView.setAdapter(activeListingsAdapter);
+                        listView.setAdapter(pickerAdapter);
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -215,8 +215,8 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         TextView textView = (TextView) inflate.findViewById(R.id.dialog_label);
                         textView.setText("Select City");
                         ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                        AlertsFailedAdapter<AvailableCity> activeListingsAdapter = new AlertsFailedAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCities());
-                        listView.setAdapter(activeListingsAdapter);
+                        PickerAdapter<AvailableCity> pickerAdapter = new PickerAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCities());
+                        listView.setAdapter(pickerAdapter);
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -253,9 +253,9 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         TextView textView = (TextView) inflate.findViewById(R.id.dialog_label);
                         textView.setText("Select Zip/Postal Code");
                         ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                        AlertsFailedAdapter<AvailablePinCode> activeListingsAdapter = new AlertsFailedAdapter<>(getActivity(),
+                        PickerAdapter<AvailablePinCode> pickerAdapter = new PickerAdapter<>(getActivity(),
                                 getAddressPropertiesResponse.getAvailablePinCodes());
-                        listView.setAdapter(activeListingsAdapter);
+                        listView.setAdapter(pickerAdapter);
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -497,11 +497,11 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
      * One adapter serves all four pickers. getView picks the label by the runtime type of each
      * row.
      */
-    class AlertsFailedAdapter<T> extends ArrayAdapter<T> {
+    class PickerAdapter<T> extends ArrayAdapter<T> {
         private final Context context;
         private final List<T> rowList;
 
-        public AlertsFailedAdapter(Context context, List<T> rowList) {
+        public PickerAdapter(Context context, List<T> rowList) {
             super(context, R.layout.row_dialog, rowList);
             this.context = context;
             this.rowList = rowList;
