@@ -209,7 +209,7 @@ public class ReturnRequestsFragment extends BaseFragment implements OnDataLoadLi
             // The value starts at index 13, after the space. A length over 13 means there is text
             // after the label. A null name is concatenated as "null" and still gets the span.
             if (returnItemText.length() > 13) {
-                ClickableSpan clickableSpanSku = new ClickableSpan() {
+                ClickableSpan productNameSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         // The holder is final, so the click reads whatever text is currently bound
@@ -219,7 +219,7 @@ public class ReturnRequestsFragment extends BaseFragment implements OnDataLoadLi
                     }
                 };
                 // The span runs from index 13 to the end, so only the product name is clickable.
-                ssReturnItem.setSpan(clickableSpanSku, 13, returnItemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssReturnItem.setSpan(productNameSpan, 13, returnItemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.returnItem.setText(ssReturnItem);
 
