@@ -64,7 +64,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
     private TransparentProgressDialog progressDialog;
 
     private Integer zipCodeId;
-    private Integer counrtyId;
+    private Integer countryId;
     private Integer stateId;
     private Integer cityId;
 
@@ -127,9 +127,9 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         TextView textView = (TextView) inflate.findViewById(R.id.dialog_label);
                         textView.setText("Select Country");
                         ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                        AlertsFailedAdapter<AvailableCountry> activeListingsAdapter = new
-                                AlertsFailedAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCountries());
-                        listView.setAdapter(activeListingsAdapter);
+                        PickerAdapter<AvailableCountry> pickerAdapter = new
+                                PickerAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCountries());
+                        listView.setAdapter(pickerAdapter);
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,7 +143,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                                 // they start as the edited address's ids, so a row not picked
                                 // again keeps its stored id. The empty-text checks on save do not
                                 // look at the ids.
-                                counrtyId = row.getCountryId();
+                                countryId = row.getCountryId();
                                 country.setText(row.getCountryName());
                                 alertDialog.dismiss();
                             }
@@ -176,9 +176,9 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         TextView textView = (TextView) inflate.findViewById(R.id.dialog_label);
                         textView.setText("Select State");
                         ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                        AlertsFailedAdapter<AvailableState> activeListingsAdapter = new AlertsFailedAdapter<>
+                        PickerAdapter<AvailableState> pickerAdapter = new PickerAdapter<>
                                 (getActivity(), getAddressPropertiesResponse.getAvailableStates());
-                        listView.setAdapter(activeListingsAdapter);
+                        listView.setAdapter(pickerAdapter);
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -215,8 +215,8 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         TextView textView = (TextView) inflate.findViewById(R.id.dialog_label);
                         textView.setText("Select City");
                         ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                        AlertsFailedAdapter<AvailableCity> activeListingsAdapter = new AlertsFailedAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCities());
-                        listView.setAdapter(activeListingsAdapter);
+                        PickerAdapter<AvailableCity> pickerAdapter = new PickerAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCities());
+                        listView.setAdapter(pickerAdapter);
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -253,9 +253,9 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         TextView textView = (TextView) inflate.findViewById(R.id.dialog_label);
                         textView.setText("Select Zip/Postal Code");
                         ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                        AlertsFailedAdapter<AvailablePinCode> activeListingsAdapter = new AlertsFailedAdapter<>(getActivity(),
+                        PickerAdapter<AvailablePinCode> pickerAdapter = new PickerAdapter<>(getActivity(),
                                 getAddressPropertiesResponse.getAvailablePinCodes());
-                        listView.setAdapter(activeListingsAdapter);
+                        listView.setAdapter(pickerAdapter);
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -331,7 +331,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                     address.setFirstName(firstName.getText().toString());
                     address.setLastName(lastName.getText().toString());
                     address.setEmail(email.getText().toString());
-                    address.setCountryId(counrtyId);
+                    address.setCountryId(countryId);
                     address.setStateProvinceId(stateId);
                     address.setCityId(cityId);
                     address.setPinCodeId(zipCodeId);
@@ -355,12 +355,12 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         address.setAddressId(NewAddressFragment.this.address.getAddressId());
                         // The dialog is shown after sending and is dismissed in whichever callback
                         // answers.
-                        requestFactory.sendRequest(33, 0, address);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_UPDATE_ADDRESS, 0, address);
                         progressDialog.show();
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.ADDRESS_UPDATE), "click", "update");
                     } else {
 
-                        requestFactory.sendRequest(32, 0, address);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_SAVE_ADDRESS, 0, address);
                         progressDialog.show();
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.ADDRESS_SAVE), "click", "Save Address");
                     }
@@ -376,7 +376,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
             lastName.setText(address.getLastName());
             email.setText(address.getEmail());
             country.setText(address.getCountryName());
-            counrtyId = address.getCountryId();
+            countryId = address.getCountryId();
             state.setText(address.getStateProvinceName());
             stateId = address.getStateProvinceId();
             city.setText(address.getCity());
@@ -396,7 +396,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
         // Request 31 loads the option lists. Its reply is handled under case 31 in onSucess, so
         // the code here and the case there must change together. Until that reply arrives, the
         // four picker dialogs stay closed.
-        requestFactory.sendRequest(31, 0, null);
+        requestFactory.sendRequest(RequestFactory.CUSTOMER_ADD_ADDRESS, 0, null);
         // This event is tracked every time the view is created, in both new and update mode.
         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.ADDRESS_ADD), "click",
                 "Add New Address");
@@ -418,18 +418,18 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         // This runs before any check, so the progress dialog is cleared even when the reply is
         // null or reports an error.
         progressDialog.dismiss();
         // A reply can arrive after the fragment has left its activity. Without this check, the
         // toast and onBackPressed calls below would fail.
         if (object != null && getActivity() != null) {
-            // viewPosition carries the code given to sendRequest. 31 is the properties load, 32 is
+            // requestCode carries the code given to sendRequest. 31 is the properties load, 32 is
             // a save of a new address and 33 is an update. Each case casts to the response type of
             // its own request.
-            switch (viewPosition) {
-                case 31:
+            switch (requestCode) {
+                case RequestFactory.CUSTOMER_ADD_ADDRESS:
                     GetAddressPropertiesResponse addressPropertiesResponse = (GetAddressPropertiesResponse)
                             object;
                     if (addressPropertiesResponse != null) {
@@ -439,7 +439,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                     }
 
                     break;
-                case 32:
+                case RequestFactory.CUSTOMER_SAVE_ADDRESS:
                     SaveAddressResponse saveAddressResponse = (SaveAddressResponse) object;
                     if (saveAddressResponse != null) {
                         // Status code 0 is the only outcome that shows a message and leaves the
@@ -451,7 +451,7 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
                         }
                     }
                     break;
-                case 33:
+                case RequestFactory.CUSTOMER_UPDATE_ADDRESS:
                     StatusOnlyResponse statusOnlyResponse = (StatusOnlyResponse) object;
                     if (statusOnlyResponse.getStatus() != null) {
                         if (statusOnlyResponse.getStatus().getStatusCode() == 0) {
@@ -497,11 +497,11 @@ public class NewAddressFragment extends BaseFragment implements OnDataLoadListen
      * One adapter serves all four pickers. getView picks the label by the runtime type of each
      * row.
      */
-    class AlertsFailedAdapter<T> extends ArrayAdapter<T> {
+    class PickerAdapter<T> extends ArrayAdapter<T> {
         private final Context context;
         private final List<T> rowList;
 
-        public AlertsFailedAdapter(Context context, List<T> rowList) {
+        public PickerAdapter(Context context, List<T> rowList) {
             super(context, R.layout.row_dialog, rowList);
             this.context = context;
             this.rowList = rowList;

@@ -54,7 +54,7 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
      * Star rating sent with a review. It starts at 5 and keeps its previous value when no known
      * radio button is checked.
      */
-    int i = 5;
+    int rating = 5;
     private TextView registered_users;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,15 +85,15 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
         email_submit = (Button)findViewById(R.id.email_submit);
         reviewtitle = (EditText)findViewById(R.id.reviewtitle);
         reviewdescription = (EditText) findViewById(R.id.reviewdescription);
-        JSONObject jsonobjuct = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonobjuct.put("productId",getIntent().getIntExtra("productId", 0));
+            jsonObject.put("productId",getIntent().getIntExtra("productId", 0));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Request 70 is sent with the product id as soon as the screen opens; the reviews list is
         // built in onSucess(Object).
-        requestFactory.sendRequest(70,0,getIntent().getIntExtra("productId", 0));
+        requestFactory.sendRequest(RequestFactory.PRODUCT_REVIEWS_LIST,0,getIntent().getIntExtra("productId", 0));
 
         email_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,24 +106,24 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
 
                         // map the checked radio button to a star rating
                         if (mradioGroup.getCheckedRadioButtonId() == R.id.one) {
-                            i = 1;
+                            rating = 1;
                         } else if (mradioGroup.getCheckedRadioButtonId() == R.id.two) {
-                            i = 2;
+                            rating = 2;
                         } else if (mradioGroup.getCheckedRadioButtonId() == R.id.three) {
-                            i = 3;
+                            rating = 3;
                         } else if (mradioGroup.getCheckedRadioButtonId() == R.id.four) {
-                            i = 4;
+                            rating = 4;
                         } else if (mradioGroup.getCheckedRadioButtonId() == R.id.five) {
-                            i = 5;
+                            rating = 5;
                         }
                         submitReviewModel.setCustomerId(getIntent().getIntExtra("customerId",0));
                         submitReviewModel.setProductId(getIntent().getIntExtra("productId",0));
-                        submitReviewModel.setProductRating(i);
+                        submitReviewModel.setProductRating(rating);
                         submitReviewModel.setReviewText(reviewdescription.getText().toString());
                         submitReviewModel.setTitle(reviewtitle.getText().toString());
                         // Request 71 posts the review; onSucess(Object, int) confirms it with a
                         // toast.
-                        requestFactory.sendRequest(71, 0, submitReviewModel);
+                        requestFactory.sendRequest(RequestFactory.ADD_PRODUCT_REVIEW, 0, submitReviewModel);
                     } else {
                         Toast.makeText(ReviewsActivity.this, "Please enter review text to proceed further!", Toast.LENGTH_LONG).show();
                     }

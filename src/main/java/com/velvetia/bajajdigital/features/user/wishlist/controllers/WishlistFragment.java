@@ -40,7 +40,7 @@ import java.util.ArrayList;
  */
 public class WishlistFragment extends BaseFragment implements OnDataLoadListener {
 
-    private ArrayList<CartProduct> iList = new ArrayList<CartProduct>();
+    private ArrayList<CartProduct> productList = new ArrayList<CartProduct>();
     private RecyclerView recList;
     private CardAdapter cardAdapter;
     private TextView emptyContent;
@@ -70,7 +70,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
         customerId = preferences.getString(getString(R.string.customer_id), "0");
         requestFactory = new RequestFactory(this, getActivity());
         // Load the customer's wish list
-        requestFactory.sendRequest(50, 0, Utility.parseIntFromDigitsText(customerId));
+        requestFactory.sendRequest(RequestFactory.CART_GET_WISH_LIST, 0, Utility.parseIntFromDigitsText(customerId));
         return v;
     }
 
@@ -120,21 +120,21 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         progressDialog.hide();
-        switch (viewPosition) {
+        switch (requestCode) {
             // Codes 49 and 50 are both handled as a Cart reply. A reply that is null or not a Cart
             // changes nothing.
-            case 49:
-            case 50:
+            case RequestFactory.CART_GET_ALL_ITEMS:
+            case RequestFactory.CART_GET_WISH_LIST:
                 if (object != null && object instanceof Cart) {
                     Cart cart = (Cart) object;
                     Cart.CartResponse cartResponse = cart.getCartResponse();
                     // Clearing first makes a reload replace the list instead of appending to it. A
                     // missing product list leaves it empty.
-                    iList.clear();
+                    productList.clear();
                     if(cartResponse!=null && cartResponse.getProductList()!=null) {
-                        iList.addAll(cartResponse.getProductList());
+                        productList.addAll(cartResponse.getProductList());
                     }
                     // The stored badge count is the server's count, not the list size. It falls
                     // back to 0 when the server gives no count.
@@ -152,7 +152,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                     }
                     cardAdapter.notifyDataSetChanged();
                     // An empty list shows the empty-content text in place of the list.
-                    if (iList.size() == 0) {
+                    if (productList.size() == 0) {
                         emptyContent.setVisibility(View.VISIBLE);
                         recList.setVisibility(View.GONE);
                     } else {
@@ -163,10 +163,10 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                 break;
             // After a removal, the list is fetched again rather than edited locally, unless the
             // fragment has left its activity. The flag is raised so other screens know to refresh.
-            case 51:
+            case RequestFactory.CART_REMOVE_WISHLIST_ITEM:
                 if (getActivity() != null) {
                     Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
-                    requestFactory.sendRequest(50, 0, Utility.parseIntFromDigitsText(customerId));
+                    requestFactory.sendRequest(RequestFactory.CART_GET_WISH_LIST, 0, Utility.parseIntFromDigitsText(customerId));
                 }
                 BDManager.getInstance().setNeedRefresh(true);
                 break;
@@ -196,9 +196,9 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
             if (vh instanceof CardViewHolder) {
-                CartProduct product = iList.get(position);
+                CartProduct product = productList.get(position);
                 CardViewHolder cardViewHolder = (CardViewHolder) vh;
-                cardViewHolder.lbl2.setText(product.getName());
+                cardViewHolder.productName.setText(product.getName());
                 // Holders are reused, so visibility is set on both branches. The reward row
                 // appears only when the points text is non-blank and parses above zero.
                 if (product.getPointsWillearnOnProduct() != null && product.getPointsWillearnOnProduct().trim().length() > 0 && Utility.parseIntFromDigitsText(product.getPointsWillearnOnProduct()) > 0) {
@@ -216,7 +216,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                 } else {
                     cardViewHolder.cartImage.setImageResource(R.drawable.ic_bajajdigital);
                 }
-                cardViewHolder.lbl3.setText(product.getPrice());
+                cardViewHolder.price.setText(product.getPrice());
             }
         }
 
@@ -231,7 +231,7 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                     @Override
                     public void onClick(View v) {
                         int itemPosition = recList.getChildAdapterPosition(v);
-                        CartProduct product = iList.get(itemPosition);
+                        CartProduct product = productList.get(itemPosition);
                         // The host activity must implement ProductDetailListener, otherwise this
                         // cast throws ClassCastException.
                         ProductDetailListener productDetailListener = (ProductDetailListener) getActivity();
@@ -244,8 +244,8 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
 
         public class CardViewHolder extends RecyclerView.ViewHolder {
 
-            TextView lbl2;
-            TextView lbl3;
+            TextView productName;
+            TextView price;
             ImageView wishList;
             ImageView cartImage;
             private final LinearLayout rewardPointsLayout;
@@ -253,8 +253,8 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
 
             public CardViewHolder(View v) {
                 super(v);
-                lbl2 = (TextView) v.findViewById(R.id.lbl2);
-                lbl3 = (TextView) v.findViewById(R.id.lbl3);
+                productName = (TextView) v.findViewById(R.id.lbl2);
+                price = (TextView) v.findViewById(R.id.lbl3);
                 wishList = (ImageView) v.findViewById(R.id.menu);
                 cartImage = (ImageView) v.findViewById(R.id.img);
                 rewardPointsLayout = (LinearLayout) v.findViewById(R.id.rewardPointsLayout);
@@ -270,8 +270,8 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
                         progressDialog.show();
                         View cardView = (View) v.getTag();
                         int itemPosition = recList.getChildAdapterPosition(cardView);
-                        CartProduct cartProduct = iList.get(itemPosition);
-                        updateCart(cartProduct);
+                        CartProduct cartProduct = productList.get(itemPosition);
+                        removeFromWishList(cartProduct);
                     }
                 });
             }
@@ -279,19 +279,19 @@ public class WishlistFragment extends BaseFragment implements OnDataLoadListener
             /**
              * Builds the removal request without detail data. Its reply arrives under code 51.
              */
-            private void updateCart(CartProduct cartProduct) {
+            private void removeFromWishList(CartProduct cartProduct) {
                 RemoveWishListItemRequest removeWishListItemRequest = new RemoveWishListItemRequest();
                 removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                 removeWishListItemRequest.setProductId(cartProduct.getProductId());
                 removeWishListItemRequest.setIsDetailRequired(0);
-                requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
             }
         }
 
         @Override
         public int getItemCount() {
             // With a null list, the adapter reports zero items.
-            return iList == null ? 0 : iList.size();
+            return productList == null ? 0 : productList.size();
         }
 
         @Override
