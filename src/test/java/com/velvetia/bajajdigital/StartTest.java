@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J01: the app starts on Home with a guest customer. Also the start command of the README: it prints the
+ * The app starts on Home with a guest customer. Also the start command of the README: it prints the
  * texts on the screen and saves a screenshot to target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: Home, its banners and lists, brands, categories, sort and filter (J02-J08). */
+/** Home, its banners and lists, brands, categories, sort and filter. */
 @Config(qualifiers = "h1200dp")
 public class BrowseJobsTest extends CatalogueTest {
 

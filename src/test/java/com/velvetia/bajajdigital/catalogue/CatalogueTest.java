@@ -6,7 +6,7 @@ import com.velvetia.bajajdigital.AppTest;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
-/** Helpers of issue 5's tests (catalogue): the shown screen, cards and titles. */
+/** Helpers of the catalogue tests: the shown screen, cards and titles. */
 abstract class CatalogueTest extends AppTest {
 
     /** The screen on top of the content container's stack. */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: product detail, reviews, e-mail a friend and pre-order (J11-J14, J17). */
+/** Product detail, reviews, e-mail a friend and pre-order. */
 @Config(qualifiers = "h1200dp")
 public class ProductJobsTest extends CatalogueTest {
 

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 5: search with suggestions and full results (J09, J10). */
+/** Search with suggestions and full results. */
 @Config(qualifiers = "h1200dp")
 public class SearchJobsTest extends CatalogueTest {
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velvetia.bajajdigital.Issue6Test;
+import com.velvetia.bajajdigital.CartAndWishlistJobsBase;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15, J16, J20-J22: the cart from the product detail to the cart screen's footer. */
-public class CartJobsTest extends Issue6Test {
+public class CartJobsTest extends CartAndWishlistJobsBase {
     private static final String GIFT_CARD = "Shop e-Gift Card Rs. 1000";
 
     @Test

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velvetia.bajajdigital.Issue6Test;
+import com.velvetia.bajajdigital.CartAndWishlistJobsBase;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.common.BDManager;
 import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J18, J19: the wishlist from the cards and the detail's heart, and the wishlist screen. */
-public class WishlistJobsTest extends Issue6Test {
+public class WishlistJobsTest extends CartAndWishlistJobsBase {
     private static final String ADDED = "The product has been added to your wishlist";
     private static final String REMOVED = "Product removed from your wish list";
 

@@ -6,9 +6,9 @@ import com.velvetia.bajajdigital.features.common.container.ContainerActivity;
 
 import org.robolectric.annotation.Config;
 
-/** Steps shared by the cart and wishlist job tests (issue 6); a tall screen shows whole lists. */
+/** Steps shared by the cart and wishlist job tests; a tall screen shows whole lists. */
 @Config(qualifiers = "w360dp-h1600dp")
-public abstract class Issue6Test extends AppTest {
+public abstract class CartAndWishlistJobsBase extends AppTest {
 
     /** Home, then the detail of the named product from its first Home card. */
     protected static ContainerActivity openDetail(String name) {
