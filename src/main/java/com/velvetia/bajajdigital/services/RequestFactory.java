@@ -114,7 +114,7 @@ public class RequestFactory {
     public static final String HOME_FRAGMENT = "HomeFragment";
     public static final String GET_CUSTOMER_CART_TAG = "CartActivity";
     public static final String PRODUCT_LIST_ACTIVITY = "ProductListActivity";
-    public static final String PRODUCT_DETA = "ProductDetailActivity";
+    public static final String PRODUCT_DETAIL_ACTIVITY = "ProductDetailActivity";
 
 
     /**
@@ -301,8 +301,7 @@ public class RequestFactory {
 
                     RecentlyViewedItemsRequest recentlyViewedItemsRequest = (RecentlyViewedItemsRequest)
                             parameters;
-                    GsonBuilder gsonBuilder = new GsonBuilder();
-                    gson = gsonBuilder.create();
+                    gson = new GsonBuilder().create();
                     try {
                         // Gson writes the model's fields under their Java names unless the model
                         // annotates them, and leaves out null fields by default. JSONObject then
@@ -484,8 +483,7 @@ public class RequestFactory {
                     try {
 
                         SearchRequest searchRequest = (SearchRequest) parameters;
-                        GsonBuilder gsonBuilder1 = new GsonBuilder();
-                        gson = gsonBuilder1.create();
+                        gson = new GsonBuilder().create();
                         jsonObject = new JSONObject(gson.toJson(searchRequest));
 
                     } catch (JSONException je)
@@ -582,8 +580,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     SubmitReturnRequestModel submitReturnRequestModelobj = (SubmitReturnRequestModel) parameters;
-                    GsonBuilder gsonBuilder2 = new GsonBuilder();
-                    gson = gsonBuilder2.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(submitReturnRequestModelobj));
                     } catch (JSONException je) {
@@ -650,8 +647,7 @@ public class RequestFactory {
                     url = URLFactory.ORDER_CREATE;
                     method = Request.Method.POST;
                     CreateOrderRequest createOrderRequest = (CreateOrderRequest) parameters;
-                    GsonBuilder gsonBuilder3 = new GsonBuilder();
-                    gson = gsonBuilder3.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(createOrderRequest));
                     } catch (JSONException je) {
@@ -720,8 +716,7 @@ public class RequestFactory {
                     url = URLFactory.ORDER_DETAILS;
                     method = Request.Method.POST;
                     OrderDetailsRequest orderDetailsRequest = (OrderDetailsRequest) parameters;
-                    GsonBuilder gsonBuilder5 = new GsonBuilder();
-                    gson = gsonBuilder5.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(orderDetailsRequest));
                     } catch (JSONException je) {
@@ -755,8 +750,7 @@ public class RequestFactory {
                     url = URLFactory.ORDER_GENERATE_HASH;
                     method = Request.Method.POST;
                     GenerateHashRequest generateHashRequest = (GenerateHashRequest) parameters;
-                    GsonBuilder gsonBuilder6 = new GsonBuilder();
-                    gson = gsonBuilder6.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(generateHashRequest));
                     } catch (JSONException je) {
@@ -846,8 +840,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     CustomerUpdateModel customerUpdateModel = (CustomerUpdateModel) parameters;
-                    GsonBuilder gsonBuilder7 = new GsonBuilder();
-                    gson = gsonBuilder7.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(customerUpdateModel));
                     } catch (JSONException je) {
@@ -870,11 +863,7 @@ public class RequestFactory {
                 case CUSTOMER_BY_ID:
                     url = URLFactory.CUSTOMER_BY_ID;
                     method = Request.Method.POST;
-                    // gsonBuilder is the local declared in the HOME_RECENT_ITEMS case. All cases
-                    // share the switch's scope, so the name is visible here but must be assigned
-                    // before use. The same holds in the SMS, resend and OTP cases.
-                    gsonBuilder = new GsonBuilder();
-                    gson = gsonBuilder.create();
+                    gson = new GsonBuilder().create();
                     jsonObject = (JSONObject) parameters;
 
                     Log.d("BD.CustomerById+URL", url);
@@ -894,8 +883,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     CustomerByEmailOrPhoneRequest customerByEmailOrPhoneRequest = (CustomerByEmailOrPhoneRequest) parameters;
-                    GsonBuilder gsonBuilder8 = new GsonBuilder();
-                    gson = gsonBuilder8.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(customerByEmailOrPhoneRequest));
                     } catch (JSONException je) {
@@ -956,8 +944,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     ThirdPartyLoginRequest thirdPartyLoginRequest = (ThirdPartyLoginRequest) parameters;
-                    GsonBuilder gsonBuilder9 = new GsonBuilder();
-                    gson = gsonBuilder9.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(thirdPartyLoginRequest));
                     } catch (JSONException je) {
@@ -987,8 +974,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     ForgetPasswordRequest forgetPasswordRequest = (ForgetPasswordRequest) parameters;
-                    GsonBuilder gsonBuilder10 = new GsonBuilder();
-                    gson = gsonBuilder10.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(forgetPasswordRequest));
                     } catch (JSONException je) {
@@ -1019,8 +1005,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     ForgetPasswordRequest passwordChangeRequest = (ForgetPasswordRequest) parameters;
-                    GsonBuilder passwordBuilder = new GsonBuilder();
-                    gson = passwordBuilder.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(passwordChangeRequest));
                     } catch (JSONException je) {
@@ -1142,8 +1127,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
                     Address address = (Address) parameters;
 
-                    GsonBuilder addressBuilder = new GsonBuilder();
-                    gson = addressBuilder.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(address));
                     } catch (JSONException je) {
@@ -1175,8 +1159,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
                     Address addressRequest = (Address) parameters;
 
-                    GsonBuilder editaddressBuilder = new GsonBuilder();
-                    gson = editaddressBuilder.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(addressRequest));
                     } catch (JSONException je) {
@@ -1208,8 +1191,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
                     DeleteAddressRequest deleteAddressRequest = (DeleteAddressRequest) parameters;
 
-                    GsonBuilder deleteaddressBuilder = new GsonBuilder();
-                    gson = deleteaddressBuilder.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(deleteAddressRequest));
                     } catch (JSONException je) {
@@ -1242,8 +1224,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
                     // The caller's JSONObject is sent as the body unchanged.
                     jsonObject = (JSONObject) parameters;
-                    gsonBuilder = new GsonBuilder();
-                    gson = gsonBuilder.create();
+                    gson = new GsonBuilder().create();
 
                     Log.d("BD.SendSMS+URL", url);
 
@@ -1259,8 +1240,7 @@ public class RequestFactory {
                 case CUSTOMER_RESEND_SMS:
                     url = URLFactory.CUSTOMER_RESEND_SMS;
                     method = Request.Method.POST;
-                    gsonBuilder = new GsonBuilder();
-                    gson = gsonBuilder.create();
+                    gson = new GsonBuilder().create();
                     jsonObject = (JSONObject) parameters;
 
 
@@ -1278,8 +1258,7 @@ public class RequestFactory {
                 case CUSTOMER_VERIFY_OTP:
                     url = URLFactory.CUSTOMER_VERIFY_OTP;
                     method = Request.Method.POST;
-                    gsonBuilder = new GsonBuilder();
-                    gson = gsonBuilder.create();
+                    gson = new GsonBuilder().create();
                     jsonObject = (JSONObject) parameters;
 
                     Log.d("BD.VerifyOtp+URL", url);
@@ -1306,8 +1285,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     AddToCartAttributeRequest addToCartRequestAttributeChange = (AddToCartAttributeRequest) parameters;
-                    GsonBuilder gsonBuilderAttributeChange = new GsonBuilder();
-                    gson = gsonBuilderAttributeChange.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(addToCartRequestAttributeChange));
                     } catch (JSONException je) {
@@ -1349,8 +1327,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     AddToCartRequest addToCartRequest = (AddToCartRequest) parameters;
-                    GsonBuilder gsonBuilder12 = new GsonBuilder();
-                    gson = gsonBuilder12.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(addToCartRequest));
                     } catch (JSONException je) {
@@ -1387,8 +1364,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     RemoveWishListItemRequest removeCartItemRequest = (RemoveWishListItemRequest) parameters;
-                    GsonBuilder gsonBuilder22 = new GsonBuilder();
-                    gson = gsonBuilder22.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(removeCartItemRequest));
                     } catch (JSONException je) {
@@ -1425,8 +1401,7 @@ public class RequestFactory {
                     url = URLFactory.CART_GET_ALL_ITEMS;
                     method = Request.Method.POST;
                     GetAllItemsRequest getAllItemsRequest = (GetAllItemsRequest) parameters;
-                    GsonBuilder gsonBuilder61 = new GsonBuilder();
-                    gson = gsonBuilder61.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(getAllItemsRequest));
                     } catch (JSONException je) {
@@ -1439,15 +1414,15 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            Cart getAllItmesResponse = null;
+                            Cart getAllItemsResponse = null;
                             Gson gson = new Gson();
                             try {
-                                getAllItmesResponse = gson.fromJson(response.toString(), Cart.class);
-                                Log.d("BD.GetAllItems+Response", gson.toJson(getAllItmesResponse));
+                                getAllItemsResponse = gson.fromJson(response.toString(), Cart.class);
+                                Log.d("BD.GetAllItems+Response", gson.toJson(getAllItemsResponse));
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(getAllItmesResponse, request);
+                            onDataLoadListener.onSucess(getAllItemsResponse, request);
                         }
                     };
                     // Errors go straight to onFailure here too, without the shared error handler.
@@ -1497,8 +1472,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     RemoveWishListItemRequest removeWishListItemRequestObj = (RemoveWishListItemRequest) parameters;
-                    GsonBuilder gsonBuilder65 = new GsonBuilder();
-                    gson = gsonBuilder65.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(removeWishListItemRequestObj));
                     } catch (JSONException je) {
@@ -1557,8 +1531,7 @@ public class RequestFactory {
                     url = URLFactory.CART_APPLY_DISCOUNT;
                     method = Request.Method.POST;
                     ApplyDiscountRequest applyDiscountRequest = (ApplyDiscountRequest) parameters;
-                    GsonBuilder gsonBuilder51 = new GsonBuilder();
-                    gson = gsonBuilder51.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(applyDiscountRequest));
                     } catch (JSONException je) {
@@ -1590,8 +1563,7 @@ public class RequestFactory {
                     url = URLFactory.CART_APPLY_GIFT_CARD;
                     method = Request.Method.POST;
                     ApplyGiftCardRequest applyGiftCardRequest = (ApplyGiftCardRequest) parameters;
-                    GsonBuilder gsonBuilder52 = new GsonBuilder();
-                    gson = gsonBuilder52.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(applyGiftCardRequest));
                     } catch (JSONException je) {
@@ -1624,8 +1596,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     RemoveDiscountRequest removeDiscountRequestObj = (RemoveDiscountRequest) parameters;
-                    GsonBuilder gsonBuilder53 = new GsonBuilder();
-                    gson = gsonBuilder53.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(removeDiscountRequestObj));
                     } catch (JSONException je) {
@@ -1658,8 +1629,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     RemoveGiftCardRequest removeGiftCardRequestObj = (RemoveGiftCardRequest) parameters;
-                    GsonBuilder gsonBuilder54 = new GsonBuilder();
-                    gson = gsonBuilder54.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(removeGiftCardRequestObj));
                     } catch (JSONException je) {
@@ -1697,8 +1667,7 @@ public class RequestFactory {
                     method = Request.Method.POST;
 
                     PaymentGatewayTraxInfoRequest paymentGatewayTraxInfoRequest = (PaymentGatewayTraxInfoRequest) parameters;
-                    GsonBuilder gsonBuilder14 = new GsonBuilder();
-                    gson = gsonBuilder14.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(paymentGatewayTraxInfoRequest));
                     } catch (JSONException je) {
@@ -1808,11 +1777,10 @@ public class RequestFactory {
 
                     method = Request.Method.POST;
 
-                    BajajEmiModel bajaje = (BajajEmiModel) parameters;
-                    GsonBuilder bajajebulder = new GsonBuilder();
-                    gson = bajajebulder.create();
+                    BajajEmiModel eligibilityRequest = (BajajEmiModel) parameters;
+                    gson = new GsonBuilder().create();
                     try {
-                        jsonObject = new JSONObject(gson.toJson(bajaje));
+                        jsonObject = new JSONObject(gson.toJson(eligibilityRequest));
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
@@ -1820,14 +1788,14 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            BajajEmi bajajres = null;
+                            BajajEmi eligibilityResponse = null;
                             Gson gson = new Gson();
                             try {
-                                bajajres = gson.fromJson(response.toString(), BajajEmi.class);
+                                eligibilityResponse = gson.fromJson(response.toString(), BajajEmi.class);
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(bajajres, request);
+                            onDataLoadListener.onSucess(eligibilityResponse, request);
                         }
                     };
                     // The EMI cases forward every error to onFailure unchanged, without the shared
@@ -1845,11 +1813,10 @@ public class RequestFactory {
 
                     method = Request.Method.POST;
 
-                    BajajEmiModel bajajotp = (BajajEmiModel) parameters;
-                    GsonBuilder bajajotpulder = new GsonBuilder();
-                    gson = bajajotpulder.create();
+                    BajajEmiModel otpRequest = (BajajEmiModel) parameters;
+                    gson = new GsonBuilder().create();
                     try {
-                        jsonObject = new JSONObject(gson.toJson(bajajotp));
+                        jsonObject = new JSONObject(gson.toJson(otpRequest));
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
@@ -1857,14 +1824,14 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            BajajEmi bajajotpres = null;
+                            BajajEmi otpResponse = null;
                             Gson gson = new Gson();
                             try {
-                                bajajotpres = gson.fromJson(response.toString(), BajajEmi.class);
+                                otpResponse = gson.fromJson(response.toString(), BajajEmi.class);
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(bajajotpres, request);
+                            onDataLoadListener.onSucess(otpResponse, request);
                         }
                     };
                     errorListener = new Response.ErrorListener() {
@@ -1880,11 +1847,10 @@ public class RequestFactory {
 
                     method = Request.Method.POST;
 
-                    BajajEmiModel bajajinfo = (BajajEmiModel) parameters;
-                    GsonBuilder bajajinfoulder = new GsonBuilder();
-                    gson = bajajinfoulder.create();
+                    BajajEmiModel paymentInfoRequest = (BajajEmiModel) parameters;
+                    gson = new GsonBuilder().create();
                     try {
-                        jsonObject = new JSONObject(gson.toJson(bajajinfo));
+                        jsonObject = new JSONObject(gson.toJson(paymentInfoRequest));
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
@@ -1892,14 +1858,14 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            BajajEmi bajajotpres = null;
+                            BajajEmi paymentInfoResponse = null;
                             Gson gson = new Gson();
                             try {
-                                bajajotpres = gson.fromJson(response.toString(), BajajEmi.class);
+                                paymentInfoResponse = gson.fromJson(response.toString(), BajajEmi.class);
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(bajajotpres, request);
+                            onDataLoadListener.onSucess(paymentInfoResponse, request);
                         }
                     };
                     errorListener = new Response.ErrorListener() {
@@ -1911,7 +1877,7 @@ public class RequestFactory {
                     break;
 
                 case PRODUCT_DETAIL:
-                    requestTag = PRODUCT_DETA;
+                    requestTag = PRODUCT_DETAIL_ACTIVITY;
                     // parameters must be a HashMap with productId and customerId. Each placeholder
                     // is replaced by the value's toString, unencoded, and a missing key throws
                     // NullPointerException.
@@ -1933,7 +1899,7 @@ public class RequestFactory {
                                 productDetailResponse = gson.fromJson(response.toString(), ProductDetailResponse.class);
                                 Log.d("BD.ProductDetails+Response", gson.toJson(productDetailResponse));
                             } catch (Exception e) {
-                                Log.e("requestFactory", e.getMessage());
+                                Log.e(LOG_TAG, e.getMessage());
                             }
                             onDataLoadListener.onSucess(productDetailResponse, request);
                         }
@@ -1946,8 +1912,7 @@ public class RequestFactory {
                     url = URLFactory.ORDER_REORDER;
                     method = Request.Method.POST;
                     OrderDetailsRequest orderReOrderRequest = (OrderDetailsRequest) parameters;
-                    GsonBuilder gsonBuilder55 = new GsonBuilder();
-                    gson = gsonBuilder55.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(orderReOrderRequest));
                     } catch (JSONException je) {
@@ -1961,15 +1926,15 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            Cart getAllItmesResponse = null;
+                            Cart getAllItemsResponse = null;
                             Gson gson = new Gson();
                             try {
-                                getAllItmesResponse = gson.fromJson(response.toString(), Cart.class);
-                                Log.d("BD.GetAllItems+Response", gson.toJson(getAllItmesResponse));
+                                getAllItemsResponse = gson.fromJson(response.toString(), Cart.class);
+                                Log.d("BD.GetAllItems+Response", gson.toJson(getAllItemsResponse));
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(getAllItmesResponse, request);
+                            onDataLoadListener.onSucess(getAllItemsResponse, request);
                         }
                     };
                     // Reorder errors also bypass getErrorListener and reach onFailure unchanged.
@@ -2093,8 +2058,7 @@ public class RequestFactory {
                     url = URLFactory.PRE_ORDER_REGISTRATION;
                     method = Request.Method.POST;
                     PreOrderRegistrationModel preOrderRequest = (PreOrderRegistrationModel) parameters;
-                    GsonBuilder gsonBuilder57 = new GsonBuilder();
-                    gson = gsonBuilder57.create();
+                    gson = new GsonBuilder().create();
                     try {
                         jsonObject = new JSONObject(gson.toJson(preOrderRequest));
                     } catch (JSONException je) {
@@ -2180,8 +2144,7 @@ public class RequestFactory {
                     url = URLFactory.EMAIL_FRIEND;
                     method = Request.Method.POST;
                     EmailFriendModel emailfriendobj = (EmailFriendModel) parameters;
-                    GsonBuilder gsonBuilder56 = new GsonBuilder();
-                    gson = gsonBuilder56.create();
+                    gson = new GsonBuilder().create();
 
                     try {
                         jsonObject = new JSONObject(gson.toJson(emailfriendobj));
@@ -2228,8 +2191,7 @@ public class RequestFactory {
                     url = URLFactory.ADD_PRODUCT_REVIEW;
                     method = Request.Method.POST;
                     SubmitReviewsModel submitreviewobj = (SubmitReviewsModel) parameters;
-                    GsonBuilder gsonBuilder58 = new GsonBuilder();
-                    gson = gsonBuilder58.create();
+                    gson = new GsonBuilder().create();
 
                     try {
                         jsonObject = new JSONObject(gson.toJson(submitreviewobj));
