@@ -83,7 +83,7 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
             // onSucess(Object, int).
             isIPhone7PreOrder = productName == null || productName.isEmpty();
             if (!isIPhone7PreOrder) {
-                requestFactory.sendRequest(67, 0, productName);
+                requestFactory.sendRequest(RequestFactory.PRE_ORDER_PRODUCTS, 0, productName);
             }
         }
 
@@ -282,7 +282,7 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
                     preOrderRegistrationModel.setPincode(zipcode.getText().toString());
                     // The model is sent as built from the field texts. Null fields are not
                     // possible here, because getText() was already used in validation.
-                    requestFactory.sendRequest(66, 0, preOrderRegistrationModel);
+                    requestFactory.sendRequest(RequestFactory.PRE_ORDER_REGISTRATION, 0, preOrderRegistrationModel);
                 }
 
             }

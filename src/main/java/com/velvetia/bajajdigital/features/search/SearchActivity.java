@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
 
                     // The response arrives in onSucess(Object, int) or onFailure through this
                     // activity as listener. Both results replace whatever list is shown.
-                    requestFactory.sendRequest(8, 0, searchRequest);
+                    requestFactory.sendRequest(RequestFactory.PRODUCT_SEARCH, 0, searchRequest);
 
                     BDAnalytics.trackScreenEvent(getString(R.string.SEARCH_SEARCHBAR), "search", searchString);
 
@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
                     Intent i = new Intent(SearchActivity.this, ContainerActivity.class);
                     i.putExtra("SEARCH", searchString);
                     // Same request code 8 used for the live search request.
-                    i.putExtra("REQUEST_CODE", 8);
+                    i.putExtra("REQUEST_CODE", RequestFactory.PRODUCT_SEARCH);
                     i.putExtra("FRAGMENT_ID", 0);
                     startActivityForResult(i, 1000);
                     handled = true;
@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
                     i.putExtra("SEARCH", productsArrayList.get(position).getName());
                     i.putExtra("ProductId", productsArrayList.get(position).getId());
                     i.putExtra("WISHED_ITEM", productsArrayList.get(position).getIsWishListItem());
-                    i.putExtra("REQUEST_CODE", 8);
+                    i.putExtra("REQUEST_CODE", RequestFactory.PRODUCT_SEARCH);
                     startActivityForResult(i, 1000);
 
                 }
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
                     i.putExtra("SEARCH", productsArrayList.get(position).getName());
                     i.putExtra("ProductId", productsArrayList.get(position).getId());
                     i.putExtra("WISHED_ITEM", productsArrayList.get(position).getIsWishListItem());
-                    i.putExtra("REQUEST_CODE", 8);
+                    i.putExtra("REQUEST_CODE", RequestFactory.PRODUCT_SEARCH);
                     startActivityForResult(i, 1000);
                     BDAnalytics.trackScreenEvent(getString(R.string.SEARCH_PRODUCTLIST_PRODUCT), "click", productsArrayList.get(position).getName());
 

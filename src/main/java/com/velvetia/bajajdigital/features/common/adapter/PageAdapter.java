@@ -15,6 +15,7 @@ import com.velvetia.bajajdigital.features.preorder.PreOrderRegistrationActivity;
 import com.velvetia.bajajdigital.features.product.models.ProductDetailListener;
 import com.velvetia.bajajdigital.interfaces.OnNavItemSelectedListener;
 import com.velvetia.bajajdigital.interfaces.PageAdapterClickInterface;
+import com.velvetia.bajajdigital.services.RequestFactory;
 import com.velvetia.bajajdigital.utils.BDAnalytics;
 import com.velvetia.bajajdigital.utils.Utility;
 import com.cloudinary.Cloudinary;
@@ -110,14 +111,14 @@ public class PageAdapter<T> extends PagerAdapter {
                             // The hosting activity must implement OnNavItemSelectedListener for
                             // this branch and the ones below.
                             OnNavItemSelectedListener onNavItemSelectedListener = (OnNavItemSelectedListener) activity;
-                            onNavItemSelectedListener.onNavItemSelected(categoryID, "producttag", 7);
+                            onNavItemSelectedListener.onNavItemSelected(categoryID, "producttag", RequestFactory.PRODUCT_BY_CATEGORY_ID);
                         } else if (sliderImageProduct.getPictureModel().getBannerType().equals("productlistcategorymanufacture")) {
                             OnNavItemSelectedListener onNavItemSelectedListener = (OnNavItemSelectedListener) activity;
-                            onNavItemSelectedListener.onNavItemSelected(categoryID, manufactureID, 7);
+                            onNavItemSelectedListener.onNavItemSelected(categoryID, manufactureID, RequestFactory.PRODUCT_BY_CATEGORY_ID);
                         } else {
                             OnNavItemSelectedListener onNavItemSelectedListener = (OnNavItemSelectedListener) activity;
                             // Any unrecognised banner type opens by category id alone.
-                            onNavItemSelectedListener.onNavItemSelected(categoryID, 7);
+                            onNavItemSelectedListener.onNavItemSelected(categoryID, RequestFactory.PRODUCT_BY_CATEGORY_ID);
                         }
                         // Tracking runs after navigation has started, for every typed banner.
                         BDAnalytics.trackScreenEvent(activity.getString(R.string.HOME_BANNER), "click",sliderImageProduct.getSeName());

@@ -14,6 +14,7 @@ import com.velvetia.bajajdigital.features.home.controllers.HomeFragment;
 import com.velvetia.bajajdigital.features.product.controllers.ProductDetailFragment;
 import com.velvetia.bajajdigital.features.product.controllers.ProductListFragment;
 import com.velvetia.bajajdigital.features.sidemenu.controllers.NavFragment;
+import com.velvetia.bajajdigital.services.RequestFactory;
 
 /**
  * Hosts exactly one child fragment in R.id.parent_frame: either a content fragment chosen by
@@ -54,10 +55,10 @@ public class ContainerFragment extends Fragment {
         String fragmentId = null;
         if (pos == 0) {
             // Request code 8 is a search request: pass only the search term on
-            if (getArguments().getInt("REQUEST_CODE", 0) == 8) {
+            if (getArguments().getInt("REQUEST_CODE", 0) == RequestFactory.PRODUCT_SEARCH) {
                 // The new bundle drops every other argument the container received.
                 bundle = new Bundle();
-                bundle.putInt("REQUEST_CODE", 8);
+                bundle.putInt("REQUEST_CODE", RequestFactory.PRODUCT_SEARCH);
                 bundle.putString("SEARCH", getArguments().getString("SEARCH"));
             }
 

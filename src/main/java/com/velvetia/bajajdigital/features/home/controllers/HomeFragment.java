@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 3);
+                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_HOT_DEALS);
                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_DEALS), "view_all", "Super deals");
                 }
             }
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 4);
+                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_BEST_SELLER);
                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_SELLERS), "view_all", "Top Sellers");
                 }
             }
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 5);
+                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_NEW_ARRIVALS);
                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_ARRIVALS), "view_all", "New Arrivals");
                 }
             }
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 2);
+                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_RECENT_ITEMS);
                 }
             }
         });
@@ -423,7 +423,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             // With banners already loaded, no request is made. The new view still needs its own
             // adapter and dot bar.
             if (sliderImagesList == null || sliderImagesList.size() == 0) {
-                requestFactory.sendRequest(0, 0, null);
+                requestFactory.sendRequest(RequestFactory.HOME_PAGE_SLIDER, 0, null);
                 isFetchRequestActive = true;
             } else {
                 if (getActivity() != null) {
@@ -442,21 +442,21 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             // BDManager's refresh flag forces all three product sections to reload even when they
             // already hold items.
             if (superDealsList == null || superDealsList.size() == 0 || BDManager.getInstance().isNeedRefresh()) {
-                requestFactory.sendRequest(3, 0, params);
+                requestFactory.sendRequest(RequestFactory.HOME_HOT_DEALS, 0, params);
                 isFetchRequestActive = true;
             }
             if (topSellersList == null || topSellersList.size() == 0 || BDManager.getInstance().isNeedRefresh()) {
-                requestFactory.sendRequest(4, 0, params);
+                requestFactory.sendRequest(RequestFactory.HOME_BEST_SELLER, 0, params);
                 isFetchRequestActive = true;
             }
             if (newArrivalsList == null || newArrivalsList.size() == 0 || BDManager.getInstance().isNeedRefresh()) {
-                requestFactory.sendRequest(5, 0, params);
+                requestFactory.sendRequest(RequestFactory.HOME_NEW_ARRIVALS, 0, params);
                 isFetchRequestActive = true;
             }
             // Manufacturers ignore the refresh flag and are requested only while their list is
             // empty.
             if (manufacturersList == null || manufacturersList.size() == 0) {
-                requestFactory.sendRequest(41, 0, null);
+                requestFactory.sendRequest(RequestFactory.GET_MANUFACTURERS, 0, null);
                 isFetchRequestActive = true;
             }
             // Recently viewed is requested on every resume while the stored id list is non-empty.
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 recentlyViewedItemsRequest.setIds(recentlyViewList);
                 recentlyViewedItemsRequest.setSortParameter("sortByNameAsc");
                 recentlyViewedItemsRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
-                requestFactory.sendRequest(2, 0, recentlyViewedItemsRequest);
+                requestFactory.sendRequest(RequestFactory.HOME_RECENT_ITEMS, 0, recentlyViewedItemsRequest);
                 isFetchRequestActive = true;
             } else {
                 recentlyViewedHeaderLayout.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         // Besides the fetch codes, 46 is an add-to-wishlist response and 51 is a remove response.
         // Both are sent from CardViewHolder.
         switch (requestCode) {
-            case 0:
+            case RequestFactory.HOME_PAGE_SLIDER:
                 SliderImagesResponse sliderImagesResponse = (SliderImagesResponse) object;
                 // PageAdapter needs the activity, so a response that arrives after detach leaves
                 // the banners hidden.
@@ -516,7 +516,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     topBannersLayout.setVisibility(View.GONE);
                 }
                 break;
-            case 41:
+            case RequestFactory.GET_MANUFACTURERS:
                 ManufacturerResponse manufacturerResponse = (ManufacturerResponse) object;
                 if (manufacturerResponse != null && manufacturerResponse.getManufacturerList() != null && manufacturerResponse.getManufacturerList().size() > 0) {
                     // Cleared only when the response has data. An empty response hides the section
@@ -531,7 +531,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     manufacturersRecyclerView.setVisibility(View.GONE);
                 }
                 break;
-            case 1:
+            case RequestFactory.HOME_THREE_TOP_SELLER:
                 ProductListResponse exculsiveListResponse = (ProductListResponse) object;
                 topSellersList.addAll(exculsiveListResponse.getProductApiModelList());
                 // New Arrivals
@@ -548,7 +548,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 topSellersList.add(4, superDealsProduct);
                 topSellersAdapter.notifyDataSetChanged();
                 break;
-            case 3:
+            case RequestFactory.HOME_HOT_DEALS:
                 ProductListResponse recentlyViewedResponse = (ProductListResponse) object;
                 if (recentlyViewedResponse != null && recentlyViewedResponse.getProductApiModelList() != null && recentlyViewedResponse.getProductApiModelList().size() > 0) {
                     // Same pattern for 3, 4, 5 and 2: a non-empty result replaces the list and
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     superDealsRecyclerView.setVisibility(View.GONE);
                 }
                 break;
-            case 4:
+            case RequestFactory.HOME_BEST_SELLER:
                 ProductListResponse topSellersResponse = (ProductListResponse) object;
                 if (topSellersResponse != null && topSellersResponse.getProductApiModelList() != null && topSellersResponse.getProductApiModelList().size() > 0) {
                     topSellersList.clear();
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     topSellersRecyclerView.setVisibility(View.GONE);
                 }
                 break;
-            case 5:
+            case RequestFactory.HOME_NEW_ARRIVALS:
                 ProductListResponse recentlyViewedResponse1 = (ProductListResponse) object;
                 if (recentlyViewedResponse1 != null && recentlyViewedResponse1.getProductApiModelList() != null && recentlyViewedResponse1.getProductApiModelList().size() > 0) {
                     newArrivalsList.clear();
@@ -596,7 +596,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     newArrivalsRecyclerView.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case RequestFactory.HOME_RECENT_ITEMS:
                 ProductListResponse recentlyViewedResponse2 = (ProductListResponse) object;
                 if (recentlyViewedResponse2 != null && recentlyViewedResponse2.getProductApiModelList() != null && recentlyViewedResponse2.getProductApiModelList().size() > 0) {
                     recentlyViewedList.clear();
@@ -611,7 +611,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 break;
             // Add-to-wishlist result. The stored wishlist count and the activity badge are updated
             // first, then the card state is updated according to the status.
-            case 46:
+            case RequestFactory.CART_ADD_ITEM:
                 if (object != null && object instanceof Cart) {
                     Cart wishListResponse = (Cart) object;
                     Cart.CartResponse cartResponse = wishListResponse.getCartResponse();
@@ -669,7 +669,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 break;
             // Remove result. Unlike case 46, the status is not checked. For any successful
             // response the ribbons are cleared and the removal message is shown.
-            case 51:
+            case RequestFactory.CART_REMOVE_WISHLIST_ITEM:
                 if (object != null && object instanceof Cart) {
                     Cart wishListResponse = (Cart) object;
                     Cart.CartResponse cartResponse = wishListResponse.getCartResponse();
@@ -919,7 +919,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                                     removeWishListItemRequest.setProductId(product.getId());
                                     removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     removeWishListItemRequest.setIsDetailRequired(1);
-                                    requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_WISH), "remove", product.getName());
                                 } else {
                                     AddToCartRequest addToCartRequest = new AddToCartRequest();
@@ -928,7 +928,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                                     addToCartRequest.setIsDetailRequired(1);
                                     addToCartRequest.setQuantity(1);
                                     addToCartRequest.setShoppingCartTypeId(2);
-                                    requestFactory.sendRequest(46, 0, addToCartRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_WISH), "add", product.getName());
                                 }
                             } else {
@@ -962,11 +962,11 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                             // The three icon tiles go to the same targets as the section links:
                             // new arrivals 5, top sellers 4, super deals 3.
                             if (product.getId() == -1000) {
-                                ((ContainerActivity) getActivity()).onNavItemSelected(0, 5);
+                                ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_NEW_ARRIVALS);
                             } else if (product.getId() == -1001) {
-                                ((ContainerActivity) getActivity()).onNavItemSelected(0, 4);
+                                ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_BEST_SELLER);
                             } else if (product.getId() == -1002) {
-                                ((ContainerActivity) getActivity()).onNavItemSelected(0, 3);
+                                ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_HOT_DEALS);
                             } else if (product.getId() == -1111) {
                                 // Each footer tile opens WebActivity with a title and a
                                 // SYSTEM_NAME key that picks the page to show.
@@ -1083,7 +1083,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                             Utility.enablefilter = true;
                             OnNavItemSelectedListener onNavItemSelectedListener = (ContainerActivity) getActivity();
                             // Navigates with the brand's id and name and target 6.
-                            onNavItemSelectedListener.onNavItemSelected(product.getId(), product.getName(), 6);
+                            onNavItemSelectedListener.onNavItemSelected(product.getId(), product.getName(), RequestFactory.PRODUCT_BY_MANUFACTURER_ID);
                             BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_BRAND), "click", product.getName());
                         }
                     }

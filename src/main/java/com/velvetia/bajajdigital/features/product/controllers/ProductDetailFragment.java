@@ -329,7 +329,7 @@ public class ProductDetailFragment extends BaseFragment implements
                         addToCartRequest.setIsDetailRequired(0);
                         // Request 46 carries a plain AddToCartRequest. Gift cards go through
                         // request 45 with recipient and sender data instead.
-                        requestFactory.sendRequest(46, 0, addToCartRequest);
+                        requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                     } else {
                         // Gift cards need the recipient and sender fields to pass validation
                         // first. On failure, isFieldsInputValid marks the first bad field and
@@ -351,7 +351,7 @@ public class ProductDetailFragment extends BaseFragment implements
                             giftCardData.setSenderEmail(yourMail.getText().toString());
                             giftCardData.setMessage(message.getText().toString());
                             addToCartAttributeRequest.setGiftCardData(giftCardData);
-                            requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                            requestFactory.sendRequest(RequestFactory.CART_ADD_ON_PRODUCT_DETAIL, 0, addToCartAttributeRequest);
                         } else {
                             progressDialog.hide();
                         }
@@ -383,7 +383,7 @@ public class ProductDetailFragment extends BaseFragment implements
                         addToCartRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                         addToCartRequest.setProductId(productId);
                         addToCartRequest.setIsDetailRequired(0);
-                        requestFactory.sendRequest(46, 0, addToCartRequest);
+                        requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
 
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTDETAIL_CART_ADD), "add", productName.getText().toString());
                     } else {
@@ -405,7 +405,7 @@ public class ProductDetailFragment extends BaseFragment implements
                             giftCardData.setSenderEmail(yourMail.getText().toString());
                             giftCardData.setMessage(message.getText().toString());
                             addToCartAttributeRequest.setGiftCardData(giftCardData);
-                            requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                            requestFactory.sendRequest(RequestFactory.CART_ADD_ON_PRODUCT_DETAIL, 0, addToCartAttributeRequest);
 
                             BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTDETAIL_CART_ADD), "add", productName.getText().toString());
                         }
@@ -447,7 +447,7 @@ public class ProductDetailFragment extends BaseFragment implements
                             addToCartRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                             addToCartRequest.setProductId(productId);
                             addToCartRequest.setIsDetailRequired(1);
-                            requestFactory.sendRequest(46, 0, addToCartRequest);
+                            requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
 
                             BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTDETAIL_WISHLIST_ADD), "add", productName.getText().toString());
                         } else {
@@ -470,7 +470,7 @@ public class ProductDetailFragment extends BaseFragment implements
                                 giftCardData.setSenderEmail(yourMail.getText().toString());
                                 giftCardData.setMessage(message.getText().toString());
                                 addToCartAttributeRequest.setGiftCardData(giftCardData);
-                                requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                                requestFactory.sendRequest(RequestFactory.CART_ADD_ON_PRODUCT_DETAIL, 0, addToCartAttributeRequest);
                             } else {
                                 progressDialog.hide();
                             }
@@ -481,7 +481,7 @@ public class ProductDetailFragment extends BaseFragment implements
 
                         removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                         removeWishListItemRequest.setIsDetailRequired(1);
-                        requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                        requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
 
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTDETAIL_WISHLIST_REMOVE), "remove", productName.getText().toString());
                     }
@@ -495,7 +495,7 @@ public class ProductDetailFragment extends BaseFragment implements
         params.put("productId", productId.toString());
         params.put("customerId", customerId);
         progressDialog.show();
-        requestFactory.sendRequest(59, 0, params);
+        requestFactory.sendRequest(RequestFactory.PRODUCT_DETAIL, 0, params);
 
 
         // Records the product as recently viewed each time the view is created, before the details
@@ -516,7 +516,7 @@ public class ProductDetailFragment extends BaseFragment implements
         // 59 succeeds, so each change triggers one reload.
         if (BDManager.getInstance().isNeedRefresh()) {
             progressDialog.show();
-            requestFactory.sendRequest(59, 0, params);
+            requestFactory.sendRequest(RequestFactory.PRODUCT_DETAIL, 0, params);
         }
         if (getActivity() instanceof ContainerActivity) {
             // updateCartValue stores the cart count under the "CUSTOMER_ID" key, and this reads it
@@ -876,7 +876,7 @@ public class ProductDetailFragment extends BaseFragment implements
         // after the dialog is already hidden.
         if ((object != null) && (getActivity() != null))
             switch (requestCode) {
-                case 45:
+                case RequestFactory.CART_ADD_ON_PRODUCT_DETAIL:
                     if (object instanceof Cart) {
                         final Cart wishListResponse = (Cart) object;
                         // Request 45 serves both the gift card cart flows and the gift card
@@ -899,7 +899,7 @@ public class ProductDetailFragment extends BaseFragment implements
                     }
                     break;
 
-                case 46:
+                case RequestFactory.CART_ADD_ITEM:
                     if (object instanceof Cart) {
                         // Request 46 serves both cart and wishlist adds. isWishedItemFlow is set
                         // only by the wishlist button, wishedProduct only by a related product's
@@ -943,7 +943,7 @@ public class ProductDetailFragment extends BaseFragment implements
                     }
                     break;
 
-                case 51:
+                case RequestFactory.CART_REMOVE_WISHLIST_ITEM:
                     // The toast runs for any response to a remove request, whatever its status;
                     // the button reset only for this product's own remove.
                     Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
@@ -977,7 +977,7 @@ public class ProductDetailFragment extends BaseFragment implements
                     btnLike.setImageResource(R.drawable.favorite_fullborder_white);
                     break;
 
-                case 59:
+                case RequestFactory.PRODUCT_DETAIL:
                     if (object instanceof ProductDetailResponse) {
                         BDManager.getInstance().setNeedRefresh(false);
                         productDetailResponse = (ProductDetailResponse) object;
@@ -1280,7 +1280,7 @@ public class ProductDetailFragment extends BaseFragment implements
                                                     addToCartRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                                     addToCartRequest.setProductId(productId);
                                                     addToCartRequest.setIsDetailRequired(0);
-                                                    requestFactory.sendRequest(46, 0, addToCartRequest);
+                                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                                                 }
                                             } else {
                                                 if (isFieldsInputValid()) {
@@ -1301,7 +1301,7 @@ public class ProductDetailFragment extends BaseFragment implements
                                                     giftCardData.setSenderEmail(yourMail.getText().toString());
                                                     giftCardData.setMessage(message.getText().toString());
                                                     addToCartAttributeRequest.setGiftCardData(giftCardData);
-                                                    requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ON_PRODUCT_DETAIL, 0, addToCartAttributeRequest);
                                                 }
                                             }
                                         } else {
@@ -1530,7 +1530,7 @@ public class ProductDetailFragment extends BaseFragment implements
                                     removeWishListItemRequest.setProductId(product.getId());
                                     removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     removeWishListItemRequest.setIsDetailRequired(1);
-                                    requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_WISH), "remove", product.getName());
                                 } else {
                                     AddToCartRequest addToCartRequest = new AddToCartRequest();
@@ -1539,7 +1539,7 @@ public class ProductDetailFragment extends BaseFragment implements
                                     addToCartRequest.setIsDetailRequired(1);
                                     addToCartRequest.setQuantity(1);
                                     addToCartRequest.setShoppingCartTypeId(2);
-                                    requestFactory.sendRequest(46, 0, addToCartRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_WISH), "add", product.getName());
                                 }
                             } else {
@@ -1571,11 +1571,11 @@ public class ProductDetailFragment extends BaseFragment implements
                                 final RelatedProducts product = productList.get(itemPosition);
 
                                 if (product.getId() == -1000) {
-                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 5);
+                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_NEW_ARRIVALS);
                                 } else if (product.getId() == -1001) {
-                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 4);
+                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_BEST_SELLER);
                                 } else if (product.getId() == -1002) {
-                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 3);
+                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_HOT_DEALS);
                                 } else if (product.getId() == -1111) {
                                     Intent intent = new Intent(getActivity(), WebActivity.class);
                                     intent.putExtra("HEADER_TITLE", getString(R.string.twentyfourhoursdelivery_header));

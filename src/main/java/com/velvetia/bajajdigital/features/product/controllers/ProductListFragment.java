@@ -181,7 +181,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
         // Route 8 builds a SearchRequest from the SEARCH argument and has no filter, sort or grid
         // controls, so their bar stays hidden.
-        if (getArguments().getInt(REQUEST_CODE) == 8) {
+        if (getArguments().getInt(REQUEST_CODE) == RequestFactory.PRODUCT_SEARCH) {
             //hide list / grid button...
             filterSortLayout.setVisibility(View.GONE);
 
@@ -350,7 +350,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             // sends the first product request, so the initial product load waits for it. When the
             // lists are already filled, nothing is sent here.
             if (sortparameters.size() == 0 || sortparametersvalue.size() == 0) {
-                requestFactory.sendRequest(68, 0, null);
+                requestFactory.sendRequest(RequestFactory.GET_SORTING_PARAMETER_LIST, 0, null);
             }
             sort.setOnClickListener(new View.OnClickListener() {
 
@@ -403,7 +403,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Defaults to "0" when no customer id is stored.
         customerId = preferences.getString(getString(R.string.customer_id), "0");
-        if (getArguments().getInt(REQUEST_CODE) == 8) {
+        if (getArguments().getInt(REQUEST_CODE) == RequestFactory.PRODUCT_SEARCH) {
             sendRequest(currentSortId, currentPage);
         }
 
@@ -415,7 +415,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         super.onCreateOptionsMenu(menu, inflater);
         // The search text becomes the title and is stored as TITLE so that onResume sets the same
         // title again.
-        if (getArguments().getInt(REQUEST_CODE) == 8) {
+        if (getArguments().getInt(REQUEST_CODE) == RequestFactory.PRODUCT_SEARCH) {
 
             //Set title
             Utility.setTitle(((ContainerActivity) getActivity()), getArguments().getString("SEARCH"));
@@ -502,7 +502,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
         switch (getArguments().getInt(REQUEST_CODE)) {
 
-            case 8: {
+            case RequestFactory.PRODUCT_SEARCH: {
 
 
 
@@ -511,7 +511,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 searchRequest.setCustomerId(customerId);
                 searchRequest.setStartIndex(currentPage);
 
-                requestFactory.sendRequest(8, 0, searchRequest);
+                requestFactory.sendRequest(RequestFactory.PRODUCT_SEARCH, 0, searchRequest);
 
             }
             break;
@@ -552,7 +552,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 }
                 switch (getArguments().getInt(REQUEST_CODE)) {
 
-                    case 6: {
+                    case RequestFactory.PRODUCT_BY_MANUFACTURER_ID: {
 
                         JSONObject param = new JSONObject();
                         // the manufacturer id arrives in the CATEGORY_ID argument
@@ -576,12 +576,12 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             e.printStackTrace();
 
                         }
-                        requestFactory.sendRequest(getArguments().getInt(REQUEST_CODE), 6, param);
+                        requestFactory.sendRequest(getArguments().getInt(REQUEST_CODE), RequestFactory.PRODUCT_BY_MANUFACTURER_ID, param);
 
 
                     }
                     break;
-                    case 7: {
+                    case RequestFactory.PRODUCT_BY_CATEGORY_ID: {
                         JSONObject param = new JSONObject();
                         categoryIds = new JSONArray();
                         int productTagId = 0;
@@ -618,11 +618,11 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
                             e.printStackTrace();
                         }
-                        requestFactory.sendRequest(getArguments().getInt(REQUEST_CODE), 7, param);
+                        requestFactory.sendRequest(getArguments().getInt(REQUEST_CODE), RequestFactory.PRODUCT_BY_CATEGORY_ID, param);
 
                     }
                     break;
-                    case 5: {
+                    case RequestFactory.HOME_NEW_ARRIVALS: {
 
                         JSONObject param = new JSONObject();
 
@@ -645,11 +645,11 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                         }
                         // Routes 5, 4 and 3 share request type 7. The second argument matches the
                         // onSucess case that sets each route's title.
-                        requestFactory.sendRequest(7, 5, param);
+                        requestFactory.sendRequest(RequestFactory.PRODUCT_BY_CATEGORY_ID, RequestFactory.HOME_NEW_ARRIVALS, param);
                     }
                     break;
 
-                    case 4: {
+                    case RequestFactory.HOME_BEST_SELLER: {
 
                         JSONObject param = new JSONObject();
 
@@ -669,11 +669,11 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
                             e.printStackTrace();
                         }
-                        requestFactory.sendRequest(7, 4, param);
+                        requestFactory.sendRequest(RequestFactory.PRODUCT_BY_CATEGORY_ID, RequestFactory.HOME_BEST_SELLER, param);
                     }
                     break;
 
-                    case 3: {
+                    case RequestFactory.HOME_HOT_DEALS: {
 
                         JSONObject param = new JSONObject();
 
@@ -694,15 +694,15 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             e.printStackTrace();
 
                         }
-                        requestFactory.sendRequest(7, 3, param);
+                        requestFactory.sendRequest(RequestFactory.PRODUCT_BY_CATEGORY_ID, RequestFactory.HOME_HOT_DEALS, param);
                     }
                     break;
-                    case 2: {
+                    case RequestFactory.HOME_RECENT_ITEMS: {
                         RecentlyViewedItemsRequest recentlyViewedItemsRequest = new RecentlyViewedItemsRequest();
                         recentlyViewedItemsRequest.setIds(Utility.getRecentlyViewList(getActivity()));
                         recentlyViewedItemsRequest.setSortParameter(sortParameter);
                         recentlyViewedItemsRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
-                        requestFactory.sendRequest(2, 0, recentlyViewedItemsRequest);
+                        requestFactory.sendRequest(RequestFactory.HOME_RECENT_ITEMS, 0, recentlyViewedItemsRequest);
                     }
                     break;
                 }
@@ -965,7 +965,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                     removeWishListItemRequest.setProductId(product.getId());
                                     removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     removeWishListItemRequest.setIsDetailRequired(1);
-                                    requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTLIST_WISHLIST_REMOVE), "remove", product.getName());
                                 } else {
                                     AddToCartRequest addToCartRequest = new AddToCartRequest();
@@ -974,7 +974,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                     addToCartRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     addToCartRequest.setProductId(product.getId());
                                     addToCartRequest.setIsDetailRequired(1);
-                                    requestFactory.sendRequest(46, 0, addToCartRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTLIST_WISHLIST_ADD), "add", product.getName());
                                 }
                             }
@@ -1371,7 +1371,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
         isScrollingDisabled = false;
         switch (viewPosition) {
-            case 51: {
+            case RequestFactory.CART_REMOVE_WISHLIST_ITEM: {
                 Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
                 Product selecteddItem = wishedItemId;
                 // update wishlist count.
@@ -1398,7 +1398,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             }
             break;
 
-            case 46: {
+            case RequestFactory.CART_ADD_ITEM: {
                 // check status code for item add success or not
                 if (object instanceof Cart) {
                     Cart wishListResponse = (Cart) object;
@@ -1442,30 +1442,30 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
             // mLoading must be cleared only after createProductList, because that method uses it
             // to choose between appending a page and replacing the list.
-            case 7: {
+            case RequestFactory.PRODUCT_BY_CATEGORY_ID: {
                 createProductList(object);
                 mLoading = false;
             }
             break;
-            case 3: {
+            case RequestFactory.HOME_HOT_DEALS: {
                 Utility.setTitle(((BaseActivity) getActivity()), "Super Deals");
                 createProductList(object);
                 mLoading = false;
             }
             break;
 
-            case 6: {
+            case RequestFactory.PRODUCT_BY_MANUFACTURER_ID: {
                 createProductList(object);
                 mLoading = false;
             }
             break;
-            case 4: {
+            case RequestFactory.HOME_BEST_SELLER: {
                 Utility.setTitle(((BaseActivity) getActivity()), "Top Sellers");
                 createProductList(object);
                 mLoading = false;
             }
             break;
-            case 5: {
+            case RequestFactory.HOME_NEW_ARRIVALS: {
                 Utility.setTitle(((BaseActivity) getActivity()), "New Arrivals");
                 createProductList(object);
                 mLoading = false;
@@ -1473,7 +1473,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             break;
 
             // This response is appended to the list without clearing it first.
-            case 2: {
+            case RequestFactory.HOME_RECENT_ITEMS: {
                 ProductListResponse recentlyViewedResponse = (ProductListResponse) object;
                 if (recentlyViewedResponse != null && recentlyViewedResponse.getProductApiModelList() != null && recentlyViewedResponse.getProductApiModelList().size() > 0) {
 
@@ -1485,7 +1485,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
             // The two lists are filled in parallel, so index i of the display text matches index i
             // of the value sent as sortParameter. currentSortId indexes both.
-            case 68: {
+            case RequestFactory.GET_SORTING_PARAMETER_LIST: {
 
                 sortparameters.clear();
                 sortparametersvalue.clear();
@@ -1500,7 +1500,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             break;
 
             // Each search response replaces the whole list. An empty or null result empties it.
-            case 8: {
+            case RequestFactory.PRODUCT_SEARCH: {
                 List<Product> productListResponse = ((ProductListResponse) object).getProductApiModelList();
                 productList.clear();
 
@@ -1605,7 +1605,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             }
             else {
                 isScrollingDisabled =false;
-                if (((BDError)object).getErrorCode() == 8) {
+                if (((BDError)object).getErrorCode() == RequestFactory.PRODUCT_SEARCH) {
                     isErrorScreenPresent = true;
                 }
                 (((ContainerActivity) getActivity())).showErrorScreen(((BDError) object).getErrorMessage());

@@ -41,12 +41,12 @@ public class NavFragment extends BaseFragment implements OnDataLoadListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CategoryListResponse.Category category = categoryList.get(position);
-                ((OnNavItemSelectedListener) getActivity()).onNavItemSelected(category.getId(), category.getName(), 7);
+                ((OnNavItemSelectedListener) getActivity()).onNavItemSelected(category.getId(), category.getName(), RequestFactory.PRODUCT_BY_CATEGORY_ID);
             }
         });
 
         requestFactory = new RequestFactory(this, getActivity());
-        requestFactory.sendRequest(43, 0, null);
+        requestFactory.sendRequest(RequestFactory.GET_ALL_CATEGORIES, 0, null);
         return v;
     }
 
