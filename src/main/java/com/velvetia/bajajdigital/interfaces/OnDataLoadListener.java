@@ -7,7 +7,7 @@ public interface OnDataLoadListener {
 
     void onSucess(Object object);
 
-    void onSucess(Object object, int viewPosition);
+    void onSucess(Object object, int requestCode);
 
     void onFailure(Object object);
 

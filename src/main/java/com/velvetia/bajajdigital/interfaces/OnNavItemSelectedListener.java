@@ -5,9 +5,9 @@ package com.velvetia.bajajdigital.interfaces;
  */
 public interface OnNavItemSelectedListener {
 
-    void onNavItemSelected(int sourceFragmentId, int itemId);
+    void onNavItemSelected(int categoryId, int requestCode);
 
-    void onNavItemSelected(int sourceFragmentId, int itemId, int subCategoryId);
+    void onNavItemSelected(int categoryId, int manufacturerId, int requestCode);
 
-    void onNavItemSelected(int sourceFragmentId, String title,int categoryId);
+    void onNavItemSelected(int id, String title,int requestCode);
 }

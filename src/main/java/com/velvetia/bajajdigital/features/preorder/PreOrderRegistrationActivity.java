@@ -362,7 +362,7 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
     }
 
     @Override
-    public void onSucess(Object object, final int viewPosition) {
+    public void onSucess(Object object, final int requestCode) {
         // This handles the product list for a named pre-order. It replaces any listeners on model,
         // color, city and quantity, so every picker reads from this response instead of the fixed
         // lists.

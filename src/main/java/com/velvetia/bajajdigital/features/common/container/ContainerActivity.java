@@ -311,7 +311,7 @@ public class ContainerActivity extends BaseActivity implements OnNavItemSelected
      * Request 17 (guest customer) answered: stored as AccountFragment stores it after a logout.
      */
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         if (object instanceof User) {
             User user = (User) object;
             SharedPreferences.Editor editor = preferences.edit();

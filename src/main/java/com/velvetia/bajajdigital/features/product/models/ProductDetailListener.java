@@ -5,5 +5,5 @@ package com.velvetia.bajajdigital.features.product.models;
  */
 public interface ProductDetailListener {
 
-    public void onProductSelected(int productId, int AttributeId, boolean isAdd);
+    public void onProductSelected(int productId, int requestCode, boolean isWishedItem);
 }

@@ -62,7 +62,7 @@ public class NavFragment extends BaseFragment implements OnDataLoadListener {
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         if (object instanceof CategoryListResponse && ((CategoryListResponse) object).getCategories() != null) {
             categoryList.clear();
             categoryList.addAll(((CategoryListResponse) object).getCategories());
