@@ -84,10 +84,10 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
     private ArrayList<String> sortparametersvalue = new ArrayList<>();
     private View.OnClickListener filterClickListener;
     private FilterResource filterResource;
-    private List<Filter> filterValuesList1;
-    private List<Filter> filterValuesList2;
-    private ListView filterListView1;
-    private ListView filterListView2;
+    private List<Filter> filterGroupsList;
+    private List<Filter> filterOptionsList;
+    private ListView filterGroupsListView;
+    private ListView filterOptionsListView;
     private TransparentProgressDialog progressDialog;
     private int currentSortId = 0;
     private int currentPage = 0;
@@ -126,7 +126,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
      */
     private int visibleThreshhold = 20;
     private boolean showFullSizeProduct = false;
-    private Product wishedItemId;
+    private Product wishedProduct;
     private String customerId;
     private SharedPreferences preferences;
     private ImageView grid;
@@ -189,7 +189,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
             //Visible list / grid button...
             filterSortLayout.setVisibility(View.VISIBLE);
-            filterValuesList1 = new ArrayList<>();
+            filterGroupsList = new ArrayList<>();
 
 
             filterClickListener = new View.OnClickListener() {
@@ -211,21 +211,21 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                     });
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Filter By");
-                    filterListView1 = (ListView) inflate.findViewById(R.id.listView);
-                    filterListView2 = (ListView) inflate.findViewById(R.id.listView2);
+                    filterGroupsListView = (ListView) inflate.findViewById(R.id.listView);
+                    filterOptionsListView = (ListView) inflate.findViewById(R.id.listView2);
 
 
                     // The groups are rebuilt from the latest filter resource on every open: brand
                     // first (id "0"), then price (id "-1"), then the specification groups.
                     if (filterResource != null) {
 
-                        filterValuesList1.clear();
+                        filterGroupsList.clear();
                         filterIdToIndexMap.clear();
 
                         if (filterResource.ManufactureModelList.size() > 0) {
                             Filter model = new Filter("Brand", "0", "0", Filter.FilterType.MANUFACTURE, filterResource.ManufactureModelList);
-                            filterValuesList1.add(model);
-                            filterIdToIndexMap.put(model.id, filterValuesList1.size() - 1);
+                            filterGroupsList.add(model);
+                            filterIdToIndexMap.put(model.id, filterGroupsList.size() - 1);
                         }
                         // The price row is added only when the maximum is positive and the minimum
                         // is not negative. Its range travels as one map with "min" and "max" keys.
@@ -238,8 +238,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             List<Map> list = new ArrayList<>();
                             list.add(priceRange);
                             Filter model = new Filter("Price Range", "-1", "-1", Filter.FilterType.PRICE, list);
-                            filterValuesList1.add(model);
-                            filterIdToIndexMap.put(model.id, filterValuesList1.size() - 1);
+                            filterGroupsList.add(model);
+                            filterIdToIndexMap.put(model.id, filterGroupsList.size() - 1);
                         }
 
                         if (filterResource.SpecificationgroupModelList.size() > 0) {
@@ -248,21 +248,21 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 String name = m.get("SpecificationAttributeGroupName").toString();
                                 String id = m.get("SpecificationAttributeGroupId").toString();
                                 Filter model = new Filter(name, id, id, Filter.FilterType.SPECIFICATION, (List) m.get("SpecificationModelList"));
-                                filterValuesList1.add(model);
-                                filterIdToIndexMap.put(model.id, filterValuesList1.size() - 1);
+                                filterGroupsList.add(model);
+                                filterIdToIndexMap.put(model.id, filterGroupsList.size() - 1);
                             }
                         }
                     }
 
-                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<>(getActivity(), filterValuesList1, DialogType.FILTERS_LEFT);
-                    filterListView1.setAdapter(activeListingsAdapter);
-                    filterListView1.setScrollbarFadingEnabled(false);
+                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<>(getActivity(), filterGroupsList, DialogType.FILTERS_LEFT);
+                    filterGroupsListView.setAdapter(activeListingsAdapter);
+                    filterGroupsListView.setScrollbarFadingEnabled(false);
                     // Opens the first group once the dialog is shown, so the right-hand list
                     // starts with that group's options.
-                    filterListView1.post(new Runnable() {
+                    filterGroupsListView.post(new Runnable() {
                         @Override
                         public void run() {
-                            getItemViewAtPosition(0, filterListView1).performClick();
+                            getItemViewAtPosition(0, filterGroupsListView).performClick();
                         }
                     });
 
@@ -275,12 +275,12 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             // the count badges.
                             shouldApplyFilters = false;
                             resetSelectedFilters();
-                            filterListView1.setAdapter(activeListingsAdapter);
+                            filterGroupsListView.setAdapter(activeListingsAdapter);
 
-                            filterListView1.post(new Runnable() {
+                            filterGroupsListView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getItemViewAtPosition(0, filterListView1).performClick();
+                                    getItemViewAtPosition(0, filterGroupsListView).performClick();
                                 }
                             });
 
@@ -526,8 +526,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 try {
 
                     // Ids are sent as JSON numbers parsed as doubles, so "12" goes out as 12.0.
-                    for (String obj : selectedManufactureIds) {
-                        manufactureIds.put(Double.parseDouble(obj));
+                    for (String manufactureId : selectedManufactureIds) {
+                        manufactureIds.put(Double.parseDouble(manufactureId));
 
                     }
 
@@ -537,8 +537,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 manufactureIds.put(0);
                 JSONArray specificationAttributeIds = new JSONArray();
                 try {
-                    for (String obj : selectedSpecificationAttributeIds) {
-                        specificationAttributeIds.put(Double.parseDouble(obj));
+                    for (String specificationAttributeId : selectedSpecificationAttributeIds) {
+                        specificationAttributeIds.put(Double.parseDouble(specificationAttributeId));
                     }
                 } catch (Exception e) {
                     specificationAttributeIds.put(0);
@@ -956,8 +956,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 productDetailListener.onProductSelected(product.getId(), 7, false);
                             } else {
                                 progressDialog.show();
-                                wishedItemId = product;
-                                // wishedItemId keeps the clicked product so that the response can
+                                wishedProduct = product;
+                                // wishedProduct keeps the clicked product so that the response can
                                 // update its row. Adding goes through an add-to-cart request with
                                 // cart type 2 and quantity 1.
                                 if (product.getIsWishListItem() != null && product.getIsWishListItem()) {
@@ -1098,7 +1098,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 row = inflater.inflate(R.layout.filter_sort_row, parent, false);
 
                 holder = new ViewHolder();
-                holder.filerSortLayout = (RelativeLayout) row.findViewById(R.id.filterSortLayout);
+                holder.filterSortLayout = (RelativeLayout) row.findViewById(R.id.filterSortLayout);
                 holder.priceRangeLayout = (RelativeLayout) row.findViewById(R.id.priceRangeLayout);
                 holder.listItem = (TextView) row.findViewById(R.id.list_item);
                 holder.listItemCount = (TextView) row.findViewById(R.id.list_item_count);
@@ -1117,7 +1117,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             if (dialogType == DialogType.SORT) {
 
                 holder.priceRangeLayout.setVisibility(View.GONE);
-                holder.filerSortLayout.setVisibility(View.VISIBLE);
+                holder.filterSortLayout.setVisibility(View.VISIBLE);
                 holder.checkBox.setVisibility(View.GONE);
                 holder.radioButton.setVisibility(View.VISIBLE);
 
@@ -1157,7 +1157,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             } else {
 
                 holder.priceRangeLayout.setVisibility(View.GONE);
-                holder.filerSortLayout.setVisibility(View.VISIBLE);
+                holder.filterSortLayout.setVisibility(View.VISIBLE);
                 final Filter model = (Filter) listItem;
                 holder.listItem.setText(model.name);
                 holder.radioButton.setVisibility(View.GONE);
@@ -1188,31 +1188,31 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 v.setSelected(true);
 
 
-                                getItemViewAtPosition(lastSelectedIndex, filterListView1);
+                                getItemViewAtPosition(lastSelectedIndex, filterGroupsListView);
                                 v.setBackgroundColor(getActivity().getResources().getColor(R.color.list_background_color));
 
-                                Filter model = (Filter) filterValuesList1.get(position);
+                                Filter model = filterGroupsList.get(position);
 
                                 // A group with no values leaves the right-hand list showing
                                 // whatever it showed before.
                                 if (model != null && model.values.size() > 0) {
 
-                                    filterValuesList2 = new ArrayList<>();
+                                    filterOptionsList = new ArrayList<>();
                                     // The options are copied before sorting, so the
                                     // case-insensitive sort by name never reorders the group's own
                                     // value list.
-                                    filterValuesList2.addAll(model.values);
+                                    filterOptionsList.addAll(model.values);
 
-                                    Collections.sort(filterValuesList2, new Comparator<Filter>() {
+                                    Collections.sort(filterOptionsList, new Comparator<Filter>() {
                                         @Override
-                                        public int compare(Filter obj1, Filter obj2) {
+                                        public int compare(Filter first, Filter second) {
 
-                                            return obj1.name.compareToIgnoreCase(obj2.name);
+                                            return first.name.compareToIgnoreCase(second.name);
                                         }
                                     });
 
-                                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<Filter>(getActivity(), filterValuesList2, DialogType.FILTERS_RIGHT);
-                                    filterListView2.setAdapter(activeListingsAdapter);
+                                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<Filter>(getActivity(), filterOptionsList, DialogType.FILTERS_RIGHT);
+                                    filterOptionsListView.setAdapter(activeListingsAdapter);
                                 }
                                 lastSelectedIndex = position;
 
@@ -1231,7 +1231,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                     if (model.filterType == Filter.FilterType.PRICE) {
 
                         holder.priceRangeLayout.setVisibility(View.VISIBLE);
-                        holder.filerSortLayout.setVisibility(View.GONE);
+                        holder.filterSortLayout.setVisibility(View.GONE);
                         holder.checkBox.setVisibility(View.GONE);
                         holder.priceRangeSlider.setRangeValues(model.minPrice, model.maxPrice);
                         holder.priceRangeSlider.setTextAboveThumbsColorResource(android.R.color.holo_blue_bright);
@@ -1244,7 +1244,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 holder.tVminimum.setText("Rs." + selectedRangeMinPrice);
                                 holder.tVmaximum.setText("Rs." + selectedRangeMaxPrice);
 
-                                View lastSelectedView = getItemViewAtPosition(filterIdToIndexMap.get(model.parentId), filterListView1);
+                                View lastSelectedView = getItemViewAtPosition(filterIdToIndexMap.get(model.parentId), filterGroupsListView);
                                 lastSelectedView.setBackgroundColor(getActivity().getResources().getColor(R.color.list_background_color));
 
                             }
@@ -1314,7 +1314,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                     selectedFiltersWithCounts.remove(model.parentId);
                                 }
 
-                                View lastSelectedView = getItemViewAtPosition(filterIdToIndexMap.get(model.parentId), filterListView1);
+                                View lastSelectedView = getItemViewAtPosition(filterIdToIndexMap.get(model.parentId), filterGroupsListView);
                                 lastSelectedView.setBackgroundColor(getActivity().getResources().getColor(R.color.list_background_color));
 
 
@@ -1336,7 +1336,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         }
 
         class ViewHolder {
-            RelativeLayout filerSortLayout;
+            RelativeLayout filterSortLayout;
             RelativeLayout priceRangeLayout;
             TextView listItem;
             TextView listItemCount;
@@ -1359,7 +1359,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         progressDialog.hide();
         // The refresh flag is cleared on every response. The wishlist branches set it back to true
         // after they change a row, so onResume can see that the list is out of date.
@@ -1370,10 +1370,10 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             return;
 
         isScrollingDisabled = false;
-        switch (viewPosition) {
+        switch (requestCode) {
             case RequestFactory.CART_REMOVE_WISHLIST_ITEM: {
                 Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
-                Product selecteddItem = wishedItemId;
+                Product selectedItem = wishedProduct;
                 // update wishlist count.
                 if (object != null && object instanceof Cart) {
                     Cart wishListResponse = (Cart) object;
@@ -1388,7 +1388,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 if (productList != null && productList.size() > 0) {
                     // indexOf returns -1 once the product is no longer in the list, and then no
                     // row is changed.
-                    int itemPosition = productList.indexOf(selecteddItem);
+                    int itemPosition = productList.indexOf(selectedItem);
                     if (itemPosition != -1) {
                         productList.get(itemPosition).setIsWishListItem(false);
                         BDManager.getInstance().setNeedRefresh(true);
@@ -1418,9 +1418,9 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                         // product's detail page instead. Either way the server's message is shown.
                         if (wishListResponse.getStatus().getStatusCode() == 0) {
                             // success
-                            Product selecteddItem = wishedItemId;
+                            Product selectedItem = wishedProduct;
                             if (productList != null && productList.size() > 0) {
-                                int itemPosition = productList.indexOf(selecteddItem);
+                                int itemPosition = productList.indexOf(selectedItem);
                                 if (itemPosition != -1) {
                                     productList.get(itemPosition).setIsWishListItem(true);
                                     BDManager.getInstance().setNeedRefresh(true);
@@ -1430,7 +1430,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
                         } else {
                             ProductDetailListener productDetailListener = (ProductDetailListener) getActivity();
-                            productDetailListener.onProductSelected(wishedItemId.getId(), 7, false);
+                            productDetailListener.onProductSelected(wishedProduct.getId(), 7, false);
                         }
                         Utility.showToast(getActivity(), wishListResponse.getStatus().getDisplayMessage());
                     } else {
@@ -1531,9 +1531,9 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
      */
     private void createProductList(Object object) {
 
-        final ProductListResponse categoryListResponse = (ProductListResponse) object;
+        final ProductListResponse productListResponse = (ProductListResponse) object;
         if (currentPage == 0) {
-            filterResource = categoryListResponse.getFilterResource();
+            filterResource = productListResponse.getFilterResource();
         }
         ++currentPage;
 
@@ -1558,7 +1558,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         }
         // A page of fewer than 10 products marks the end. After that, onScrolled never requests
         // another page.
-        if (categoryListResponse.getProductApiModelList().size() == 0 || categoryListResponse.getProductApiModelList().size() < 10) {
+        if (productListResponse.getProductApiModelList().size() == 0 || productListResponse.getProductApiModelList().size() < 10) {
             isLastOneLoaded = true;
         }
 
@@ -1566,7 +1566,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             productList.clear();
         }
         shouldShowNoMoreProduct = true;
-        productList.addAll(categoryListResponse.getProductApiModelList());
+        productList.addAll(productListResponse.getProductApiModelList());
         // The footer is shown unless the size is an exact multiple of visibleThreshhold. For
         // example, a first page of 20 gets no footer and can still page; a page of 13 gets the
         // footer.
