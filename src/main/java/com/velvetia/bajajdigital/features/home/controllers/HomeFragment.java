@@ -280,10 +280,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         }
         topSellersHeaderLayout = (LinearLayout) v.findViewById(R.id.topSellersLayout);
         topSellersRecyclerView = (RecyclerView) v.findViewById(R.id.topSellersRecyclerView);
-        LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
-        llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager topSellersLayoutManager = new LinearLayoutManager(getActivity());
+        topSellersLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         topSellersRecyclerView.setHasFixedSize(true);
-        topSellersRecyclerView.setLayoutManager(llm1);
+        topSellersRecyclerView.setLayoutManager(topSellersLayoutManager);
         topSellersAdapter = new CardAdapter(topSellersList, topSellersRecyclerView);
         topSellersRecyclerView.setAdapter(topSellersAdapter);
         topSellersHeaderLink = (TextView) v.findViewById(R.id.topSellersHeaderLink);
@@ -306,10 +306,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         }
         newArrivalsHeaderLayout = (LinearLayout) v.findViewById(R.id.newArrivalsLayout);
         newArrivalsRecyclerView = (RecyclerView) v.findViewById(R.id.newArrivalsRecycleView);
-        LinearLayoutManager llm2 = new LinearLayoutManager(getActivity());
-        llm2.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager newArrivalsLayoutManager = new LinearLayoutManager(getActivity());
+        newArrivalsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         newArrivalsRecyclerView.setHasFixedSize(true);
-        newArrivalsRecyclerView.setLayoutManager(llm2);
+        newArrivalsRecyclerView.setLayoutManager(newArrivalsLayoutManager);
         newArrivalsAdapter = new CardAdapter(newArrivalsList, newArrivalsRecyclerView);
         newArrivalsRecyclerView.setAdapter(newArrivalsAdapter);
         newArrivalsHeaderLink = (TextView) v.findViewById(R.id.newArrivalsHeaderLink);
@@ -332,10 +332,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         }
         manufacturerHeaderLayout = (RelativeLayout) v.findViewById(R.id.manufacturerHeaderLayout);
         manufacturersRecyclerView = (RecyclerView) v.findViewById(R.id.manufacturerRecycleView);
-        LinearLayoutManager llm3 = new LinearLayoutManager(getActivity());
-        llm3.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager manufacturersLayoutManager = new LinearLayoutManager(getActivity());
+        manufacturersLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         manufacturersRecyclerView.setHasFixedSize(true);
-        manufacturersRecyclerView.setLayoutManager(llm3);
+        manufacturersRecyclerView.setLayoutManager(manufacturersLayoutManager);
         manufacturersAdapter = new ManufacturerCardAdapter(manufacturersList, manufacturersRecyclerView);
         manufacturersRecyclerView.setAdapter(manufacturersAdapter);
         if (!manufacturersList.isEmpty()) {
@@ -347,10 +347,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         }
         recentlyViewedHeaderLayout = (LinearLayout) v.findViewById(R.id.recentlyViewedLayout);
         recentlyViewedRecyclerView = (RecyclerView) v.findViewById(R.id.recentlyViewedRecycleView);
-        LinearLayoutManager llm4 = new LinearLayoutManager(getActivity());
-        llm4.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager recentlyViewedLayoutManager = new LinearLayoutManager(getActivity());
+        recentlyViewedLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recentlyViewedRecyclerView.setHasFixedSize(true);
-        recentlyViewedRecyclerView.setLayoutManager(llm4);
+        recentlyViewedRecyclerView.setLayoutManager(recentlyViewedLayoutManager);
         recentlyViewedAdapter = new CardAdapter(recentlyViewedList, recentlyViewedRecyclerView);
         recentlyViewedRecyclerView.setAdapter(recentlyViewedAdapter);
         recentlyViewedHeaderLink = (TextView) v.findViewById(R.id.recentlyViewedHeaderLink);
@@ -524,7 +524,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     manufacturersList.clear();
                     manufacturerHeaderLayout.setVisibility(View.VISIBLE);
                     manufacturersRecyclerView.setVisibility(View.VISIBLE);
-                    manufacturersList.addAll(((ManufacturerResponse) object).getManufacturerList());
+                    manufacturersList.addAll(manufacturerResponse.getManufacturerList());
                     manufacturersAdapter.notifyDataSetChanged();
                 } else {
                     manufacturerHeaderLayout.setVisibility(View.GONE);
@@ -532,8 +532,8 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 }
                 break;
             case RequestFactory.HOME_THREE_TOP_SELLER:
-                ProductListResponse exculsiveListResponse = (ProductListResponse) object;
-                topSellersList.addAll(exculsiveListResponse.getProductApiModelList());
+                ProductListResponse threeTopSellersResponse = (ProductListResponse) object;
+                topSellersList.addAll(threeTopSellersResponse.getProductApiModelList());
                 // New Arrivals
                 Product newArrivalsProduct = new Product();
                 newArrivalsProduct.setId(-1000);
@@ -549,15 +549,15 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 topSellersAdapter.notifyDataSetChanged();
                 break;
             case RequestFactory.HOME_HOT_DEALS:
-                ProductListResponse recentlyViewedResponse = (ProductListResponse) object;
-                if (recentlyViewedResponse != null && recentlyViewedResponse.getProductApiModelList() != null && recentlyViewedResponse.getProductApiModelList().size() > 0) {
+                ProductListResponse superDealsResponse = (ProductListResponse) object;
+                if (superDealsResponse != null && superDealsResponse.getProductApiModelList() != null && superDealsResponse.getProductApiModelList().size() > 0) {
                     // Same pattern for 3, 4, 5 and 2: a non-empty result replaces the list and
                     // shows the section. An empty or null result hides the section but leaves the
                     // previous items in the list.
                     superDealsList.clear();
                     superDealsHeaderLayout.setVisibility(View.VISIBLE);
                     superDealsRecyclerView.setVisibility(View.VISIBLE);
-                    superDealsList.addAll(recentlyViewedResponse.getProductApiModelList());
+                    superDealsList.addAll(superDealsResponse.getProductApiModelList());
                     superDealsAdapter.notifyDataSetChanged();
                     // The refresh flag is shared by all three product sections. The first of them
                     // to load clears it, after all three requests have already been sent by the
@@ -583,12 +583,12 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 }
                 break;
             case RequestFactory.HOME_NEW_ARRIVALS:
-                ProductListResponse recentlyViewedResponse1 = (ProductListResponse) object;
-                if (recentlyViewedResponse1 != null && recentlyViewedResponse1.getProductApiModelList() != null && recentlyViewedResponse1.getProductApiModelList().size() > 0) {
+                ProductListResponse newArrivalsResponse = (ProductListResponse) object;
+                if (newArrivalsResponse != null && newArrivalsResponse.getProductApiModelList() != null && newArrivalsResponse.getProductApiModelList().size() > 0) {
                     newArrivalsList.clear();
                     newArrivalsHeaderLayout.setVisibility(View.VISIBLE);
                     newArrivalsRecyclerView.setVisibility(View.VISIBLE);
-                    newArrivalsList.addAll(recentlyViewedResponse1.getProductApiModelList());
+                    newArrivalsList.addAll(newArrivalsResponse.getProductApiModelList());
                     newArrivalsAdapter.notifyDataSetChanged();
                     BDManager.getInstance().setNeedRefresh(false);
                 } else {
@@ -597,12 +597,12 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 }
                 break;
             case RequestFactory.HOME_RECENT_ITEMS:
-                ProductListResponse recentlyViewedResponse2 = (ProductListResponse) object;
-                if (recentlyViewedResponse2 != null && recentlyViewedResponse2.getProductApiModelList() != null && recentlyViewedResponse2.getProductApiModelList().size() > 0) {
+                ProductListResponse recentlyViewedResponse = (ProductListResponse) object;
+                if (recentlyViewedResponse != null && recentlyViewedResponse.getProductApiModelList() != null && recentlyViewedResponse.getProductApiModelList().size() > 0) {
                     recentlyViewedList.clear();
                     recentlyViewedHeaderLayout.setVisibility(View.VISIBLE);
                     recentlyViewedRecyclerView.setVisibility(View.VISIBLE);
-                    recentlyViewedList.addAll(recentlyViewedResponse2.getProductApiModelList());
+                    recentlyViewedList.addAll(recentlyViewedResponse.getProductApiModelList());
                     recentlyViewedAdapter.notifyDataSetChanged();
                 } else {
                     recentlyViewedHeaderLayout.setVisibility(View.GONE);
@@ -1079,12 +1079,12 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     public void onClick(View view) {
                         if (getActivity() != null) {
                             int itemPosition = recyclerView.getChildAdapterPosition(v);
-                            ManufacturerResponse.ManufacturerList product = manufacturerList.get(itemPosition);
+                            ManufacturerResponse.ManufacturerList manufacturer = manufacturerList.get(itemPosition);
                             Utility.enablefilter = true;
                             OnNavItemSelectedListener onNavItemSelectedListener = (ContainerActivity) getActivity();
                             // Navigates with the brand's id and name and target 6.
-                            onNavItemSelectedListener.onNavItemSelected(product.getId(), product.getName(), RequestFactory.PRODUCT_BY_MANUFACTURER_ID);
-                            BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_BRAND), "click", product.getName());
+                            onNavItemSelectedListener.onNavItemSelected(manufacturer.getId(), manufacturer.getName(), RequestFactory.PRODUCT_BY_MANUFACTURER_ID);
+                            BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_BRAND), "click", manufacturer.getName());
                         }
                     }
                 });
