@@ -103,7 +103,7 @@ public class ProductDetailFragment extends BaseFragment implements
     private TextView first_toreview_tv, yourName, yourMail, message,
             emailafriend;
     public static final String PRODUCT_ID = "ProductId";
-    private Adapter adapter;
+    private SpecificationAdapter adapter;
     private RatingBar ratingBar;
     private ArrayList<ProductSpecification> productSpecificationArrayList;
     private Integer productId;
@@ -148,8 +148,8 @@ public class ProductDetailFragment extends BaseFragment implements
     private TextView buyNow;
     private TextView addToCart;
     private RelatedProducts wishedProduct;
-    private TextView receipName;
-    private TextView recipMail;
+    private TextView recipientName;
+    private TextView recipientMail;
     private String screenName;
 
     @SuppressLint("InflateParams")
@@ -188,7 +188,7 @@ public class ProductDetailFragment extends BaseFragment implements
         listView.addHeaderView(view, null, false);
 
         productSpecificationArrayList = new ArrayList<>();
-        adapter = new Adapter(getActivity(), productSpecificationArrayList);
+        adapter = new SpecificationAdapter(getActivity(), productSpecificationArrayList);
         listView.setAdapter(adapter);
 
         title = "Product Details";
@@ -214,8 +214,8 @@ public class ProductDetailFragment extends BaseFragment implements
 
         shippingLayout = (LinearLayout) view.findViewById(R.id.shippingLayout);
         shippingValue = (TextView) view.findViewById(R.id.shipping_value);
-        receipName = (TextView) view.findViewById(R.id.receipientName);
-        recipMail = (TextView) view.findViewById(R.id.receipient_email);
+        recipientName = (TextView) view.findViewById(R.id.receipientName);
+        recipientMail = (TextView) view.findViewById(R.id.receipient_email);
         yourName = (TextView) view.findViewById(R.id.yourName);
         yourMail = (TextView) view.findViewById(R.id.your_email);
         message = (TextView) view.findViewById(R.id.message);
@@ -270,9 +270,9 @@ public class ProductDetailFragment extends BaseFragment implements
 
         associatedproductsHeaderLayout = (RelativeLayout) view.findViewById(R.id.associatedproductsHeaderLayout);
         associatedproductsrecyclerview = (RecyclerView) view.findViewById(R.id.associatedproductsrecyclerview);
-        LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
-        llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        associatedproductsrecyclerview.setLayoutManager(llm1);
+        LinearLayoutManager associatedProductsLayoutManager = new LinearLayoutManager(getActivity());
+        associatedProductsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        associatedproductsrecyclerview.setLayoutManager(associatedProductsLayoutManager);
         associatedproductsrecyclerview.setHasFixedSize(true);
         associatedproductsAdapter = new CardAdapter(associatedproductList, associatedproductsrecyclerview);
         associatedproductsrecyclerview.setAdapter(associatedproductsAdapter);
@@ -345,8 +345,8 @@ public class ProductDetailFragment extends BaseFragment implements
                             GiftCardData giftCardData = new GiftCardData();
                             giftCardData.setGiftCardType(0);
                             giftCardData.setIsGiftCard(true);
-                            giftCardData.setRecipientName(receipName.getText().toString());
-                            giftCardData.setRecipientEmail(recipMail.getText().toString());
+                            giftCardData.setRecipientName(recipientName.getText().toString());
+                            giftCardData.setRecipientEmail(recipientMail.getText().toString());
                             giftCardData.setSenderName(yourName.getText().toString());
                             giftCardData.setSenderEmail(yourMail.getText().toString());
                             giftCardData.setMessage(message.getText().toString());
@@ -399,8 +399,8 @@ public class ProductDetailFragment extends BaseFragment implements
                             GiftCardData giftCardData = new GiftCardData();
                             giftCardData.setGiftCardType(0);
                             giftCardData.setIsGiftCard(true);
-                            giftCardData.setRecipientName(receipName.getText().toString());
-                            giftCardData.setRecipientEmail(recipMail.getText().toString());
+                            giftCardData.setRecipientName(recipientName.getText().toString());
+                            giftCardData.setRecipientEmail(recipientMail.getText().toString());
                             giftCardData.setSenderName(yourName.getText().toString());
                             giftCardData.setSenderEmail(yourMail.getText().toString());
                             giftCardData.setMessage(message.getText().toString());
@@ -464,8 +464,8 @@ public class ProductDetailFragment extends BaseFragment implements
                                 GiftCardData giftCardData = new GiftCardData();
                                 giftCardData.setGiftCardType(0);
                                 giftCardData.setIsGiftCard(true);
-                                giftCardData.setRecipientName(receipName.getText().toString());
-                                giftCardData.setRecipientEmail(recipMail.getText().toString());
+                                giftCardData.setRecipientName(recipientName.getText().toString());
+                                giftCardData.setRecipientEmail(recipientMail.getText().toString());
                                 giftCardData.setSenderName(yourName.getText().toString());
                                 giftCardData.setSenderEmail(yourMail.getText().toString());
                                 giftCardData.setMessage(message.getText().toString());
@@ -540,17 +540,17 @@ public class ProductDetailFragment extends BaseFragment implements
      */
     private boolean isFieldsInputValid() {
         boolean isValid = true;
-        if (receipName.getText().toString().trim().equals("")) {
-            receipName.setError(getString(R.string.empty_recipientname_error));
-            receipName.requestFocus();
+        if (recipientName.getText().toString().trim().equals("")) {
+            recipientName.setError(getString(R.string.empty_recipientname_error));
+            recipientName.requestFocus();
             isValid = false;
-        } else if (recipMail.getText().toString().trim().equals("")) {
-            recipMail.setError(getString(R.string.empty_email_error));
-            recipMail.requestFocus();
+        } else if (recipientMail.getText().toString().trim().equals("")) {
+            recipientMail.setError(getString(R.string.empty_email_error));
+            recipientMail.requestFocus();
             isValid = false;
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(recipMail.getText().toString()).matches()) {
-            recipMail.setError(getString(R.string.invalid_email_error));
-            recipMail.requestFocus();
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(recipientMail.getText().toString()).matches()) {
+            recipientMail.setError(getString(R.string.invalid_email_error));
+            recipientMail.requestFocus();
             isValid = false;
         } else if (yourName.getText().toString().trim().equals("")) {
             yourName.setError(getString(R.string.empty_sendername_error));
@@ -594,16 +594,16 @@ public class ProductDetailFragment extends BaseFragment implements
 
                         final Spinner spinner = new Spinner(getActivity());
                         List<ProductAttributeValue> values = productAttribute.getValues();
-                        ProductAttributeValue productAtrributeValue = new ProductAttributeValue();
-                        productAtrributeValue.setName("Select Value");
-                        values.add(productAtrributeValue);
+                        ProductAttributeValue selectValueHint = new ProductAttributeValue();
+                        selectValueHint.setName("Select Value");
+                        values.add(selectValueHint);
 
 
                         // The "Select Value" hint is appended last on purpose, because
-                        // MyAdapter.getCount() hides the final entry. With 3 server values the
+                        // AttributeValueAdapter.getCount() hides the final entry. With 3 server values the
                         // list holds 4, the spinner shows 3, and index 3 is the hint. Anything
                         // added after this line would take the hint's hidden slot.
-                        MyAdapter adapter = new MyAdapter(getActivity(), values);
+                        AttributeValueAdapter adapter = new AttributeValueAdapter(getActivity(), values);
                         spinner.setAdapter(adapter);
                         int selectedIndex = -1;
                         for (int index = 0; index < values.size(); index++) {
@@ -781,7 +781,7 @@ public class ProductDetailFragment extends BaseFragment implements
         pager.setPageMargin(10);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -800,7 +800,7 @@ public class ProductDetailFragment extends BaseFragment implements
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         vDots = (LinearLayout) view.findViewById(R.id.vDots);
@@ -998,11 +998,11 @@ public class ProductDetailFragment extends BaseFragment implements
                             relatedcontentLayout.setVisibility(View.GONE);
                             relatedproductsRecycleView.setVisibility(View.GONE);
                         }
-                        LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
-                        llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
+                        LinearLayoutManager relatedProductsLayoutManager = new LinearLayoutManager(getActivity());
+                        relatedProductsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         relatedproductsadapter = new RelatedproductsCardAdapter(relatedcontentproductList, relatedproductsRecycleView);
                         relatedproductsRecycleView.setHasFixedSize(true);
-                        relatedproductsRecycleView.setLayoutManager(llm1);
+                        relatedproductsRecycleView.setLayoutManager(relatedProductsLayoutManager);
                         relatedproductsRecycleView.setAdapter(relatedproductsadapter);
 
 
@@ -1295,8 +1295,8 @@ public class ProductDetailFragment extends BaseFragment implements
                                                     GiftCardData giftCardData = new GiftCardData();
                                                     giftCardData.setGiftCardType(0);
                                                     giftCardData.setIsGiftCard(true);
-                                                    giftCardData.setRecipientName(receipName.getText().toString());
-                                                    giftCardData.setRecipientEmail(recipMail.getText().toString());
+                                                    giftCardData.setRecipientName(recipientName.getText().toString());
+                                                    giftCardData.setRecipientEmail(recipientMail.getText().toString());
                                                     giftCardData.setSenderName(yourName.getText().toString());
                                                     giftCardData.setSenderEmail(yourMail.getText().toString());
                                                     giftCardData.setMessage(message.getText().toString());
@@ -1350,25 +1350,24 @@ public class ProductDetailFragment extends BaseFragment implements
          * Shares the list object passed in, so the outer clear and addAll followed by
          * notifyDataSetChanged show up here.
          */
-        private List<ProductDetailsApiModel> freebiesList = null;
+        private List<ProductDetailsApiModel> productList = null;
         private RecyclerView recyclerView;
 
-        public CardAdapter(List<ProductDetailsApiModel> freebiesList, RecyclerView recyclerView) {
-            this.freebiesList = freebiesList;
+        public CardAdapter(List<ProductDetailsApiModel> productList, RecyclerView recyclerView) {
+            this.productList = productList;
             this.recyclerView = recyclerView;
         }
 
         @Override
         public int getItemCount() {
-            return freebiesList.size();
+            return productList.size();
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.freebies_row, viewGroup, false);
-            RecyclerView.ViewHolder vh = new FreebiesCardViewHolder(itemView);
-            return vh;
+            return new FreebiesCardViewHolder(itemView);
         }
 
         class FreebiesCardViewHolder extends RecyclerView.ViewHolder {
@@ -1388,7 +1387,7 @@ public class ProductDetailFragment extends BaseFragment implements
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder vh, final int i) {
-            final ProductDetailsApiModel product = freebiesList.get(i);
+            final ProductDetailsApiModel product = productList.get(i);
 
             if (vh instanceof FreebiesCardViewHolder) {
                 final FreebiesCardViewHolder freebiesCardViewHolder = (FreebiesCardViewHolder) vh;
@@ -1416,15 +1415,15 @@ public class ProductDetailFragment extends BaseFragment implements
                             // The position is looked up at click time rather than using the bound
                             // index, so it stays right after items shift.
                             final int i = recyclerView.getChildAdapterPosition((View) freebiesCardViewHolder.img.getTag(R.id.iv_freebie));
-                            if (freebiesList != null && freebiesList.size() > 0) {
-                                final boolean isWishedItem = freebiesList.get(i).isWishListItem();
+                            if (productList != null && productList.size() > 0) {
+                                final boolean isWishedItem = productList.get(i).isWishListItem();
                                 // Read and cleared by onCreateView of the next detail screen to
                                 // hide its buy controls.
                                 Utility.setIsFreebieProduct(true);
                                 // The hosting activity has to implement ProductDetailListener, or
                                 // this cast fails on tap.
                                 ProductDetailListener productDetailListener = (ProductDetailListener) getActivity();
-                                productDetailListener.onProductSelected(freebiesList.get(i).getId(), 7, isWishedItem);
+                                productDetailListener.onProductSelected(productList.get(i).getId(), 7, isWishedItem);
                             }
                         }
                     });
@@ -1515,8 +1514,7 @@ public class ProductDetailFragment extends BaseFragment implements
                     @Override
                     public void onClick(View view) {
                         if (!customerId.equals("0")) {
-                            final View cardView = v;
-                            final int itemPosition = recyclerView.getChildAdapterPosition(cardView);
+                            final int itemPosition = recyclerView.getChildAdapterPosition(v);
                             // Guards against a position past the end of the list, which shows an
                             // error toast instead.
                             if (itemPosition < productList.size()) {
@@ -1736,11 +1734,11 @@ public class ProductDetailFragment extends BaseFragment implements
      * Specification rows below the header. The holder is kept in each row's tag so recycled rows
      * skip findViewById.
      */
-    public class Adapter extends ArrayAdapter<ProductSpecification> {
+    public class SpecificationAdapter extends ArrayAdapter<ProductSpecification> {
         private final Context context;
         private final ArrayList<ProductSpecification> rowList;
 
-        public Adapter(Context context, ArrayList<ProductSpecification> rowList) {
+        public SpecificationAdapter(Context context, ArrayList<ProductSpecification> rowList) {
             super(context, R.layout.specification_row, rowList);
             this.context = context;
             this.rowList = rowList;
@@ -1784,11 +1782,11 @@ public class ProductDetailFragment extends BaseFragment implements
      * Dropdown adapter for attribute values. Its list must end with the hint entry that getCount()
      * leaves out.
      */
-    public class MyAdapter extends ArrayAdapter<ProductAttributeValue> {
+    public class AttributeValueAdapter extends ArrayAdapter<ProductAttributeValue> {
         private Context context;
         private List<ProductAttributeValue> list;
 
-        public MyAdapter(Context ctx, List<ProductAttributeValue> list) {
+        public AttributeValueAdapter(Context ctx, List<ProductAttributeValue> list) {
             super(ctx, R.layout.custom_spinner, list);
             this.list = list;
             this.context = ctx;
@@ -1814,7 +1812,7 @@ public class ProductDetailFragment extends BaseFragment implements
 
         @Override
         public int getCount() {
-            // Every list given to MyAdapter must end with a hint entry, or its last real value
+            // Every list given to AttributeValueAdapter must end with a hint entry, or its last real value
             // disappears from the spinner.
             return super.getCount() - 1; // you don't display last item. It is used as hint.
         }
