@@ -147,9 +147,9 @@ public class Utility {
     public static boolean isValidPhoneNumber(String phoneNumber) {
         boolean isValidPhoneNumber = false;
         if (isValidString(phoneNumber)) {
-            String No = phoneNumber.trim();
+            String number = phoneNumber.trim();
             Pattern pattern = Pattern.compile("^((91)|(\\+91)|0?)(\\s*[\\-]?\\s*)?[6-9][0-9]{9}$");
-            boolean matcherMath = pattern.matcher(No).matches();
+            boolean matcherMath = pattern.matcher(number).matches();
             if (matcherMath) {
                 isValidPhoneNumber = true;
             }
@@ -164,13 +164,13 @@ public class Utility {
     public static String getValidPhoneNumber(String phoneNumber) {
         String validPhoneNumber = "";
         if (isValidPhoneNumber(phoneNumber)) {
-            String No = phoneNumber.trim();
+            String number = phoneNumber.trim();
 
-            if (No.length() > 10) {
-                validPhoneNumber = No.replaceFirst("^((91)|(\\+91)|0?)(\\s*[\\-]?\\s*)?", "");
+            if (number.length() > 10) {
+                validPhoneNumber = number.replaceFirst("^((91)|(\\+91)|0?)(\\s*[\\-]?\\s*)?", "");
 
-            } else if (No.length() == 10) {
-                validPhoneNumber = No;
+            } else if (number.length() == 10) {
+                validPhoneNumber = number;
             }
         }
         return validPhoneNumber;
@@ -305,10 +305,10 @@ public class Utility {
      */
     public static String parseDateString(String date) {
         String outputDate = "";
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
         try {
-            outputDate = sdf2.format(sdf1.parse(date));
+            outputDate = outputFormat.format(inputFormat.parse(date));
         } catch (Exception e) {
             Log.e("date", e.getMessage());
         }

@@ -73,9 +73,8 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 Intent returnIntent = new Intent();
-                // 0 is Activity.RESULT_CANCELED, so the caller sees a cancel when the user goes
-                // back.
-                setResult(0, returnIntent);
+                // The caller sees a cancel when the user goes back.
+                setResult(RESULT_CANCELED, returnIntent);
                 finish();
             }
         });
@@ -149,7 +148,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Intent i = new Intent(SearchActivity.this, ContainerActivity.class);
                     i.putExtra("SEARCH", searchString);
-                    // Same request code 8 used for the live search request.
+                    // Same request code as the live search request.
                     i.putExtra("REQUEST_CODE", RequestFactory.PRODUCT_SEARCH);
                     i.putExtra("FRAGMENT_ID", 0);
                     startActivityForResult(i, 1000);
@@ -301,7 +300,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
 
         // Assumes every success here carries a ProductListResponse; any other type throws
         // ClassCastException.
