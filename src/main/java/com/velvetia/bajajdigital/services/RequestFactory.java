@@ -315,15 +315,15 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            ProductListResponse newArrivalsResponse = null;
+                            ProductListResponse recentItemsResponse = null;
                             Gson gson = new Gson();
                             try {
-                                newArrivalsResponse = gson.fromJson(response.toString(), ProductListResponse.class);
-                                Log.d("BD.RecentItems+Response", gson.toJson(newArrivalsResponse));
+                                recentItemsResponse = gson.fromJson(response.toString(), ProductListResponse.class);
+                                Log.d("BD.RecentItems+Response", gson.toJson(recentItemsResponse));
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(newArrivalsResponse, request);
+                            onDataLoadListener.onSucess(recentItemsResponse, request);
                         }
                     };
                     errorListener = getErrorListener(request);
@@ -1485,15 +1485,15 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            Cart getWishListResponse = null;
+                            Cart removeWishListItemResponse = null;
                             Gson gson = new Gson();
                             try {
-                                getWishListResponse = gson.fromJson(response.toString(), Cart.class);
-                                Log.d("BD.RemoveWishListItem+Response", gson.toJson(getWishListResponse));
+                                removeWishListItemResponse = gson.fromJson(response.toString(), Cart.class);
+                                Log.d("BD.RemoveWishListItem+Response", gson.toJson(removeWishListItemResponse));
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(getWishListResponse, request);
+                            onDataLoadListener.onSucess(removeWishListItemResponse, request);
                         }
                     };
                     errorListener = getErrorListener(request);
@@ -1512,15 +1512,15 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            StatusOnlyResponse submitReturnResponse = null;
+                            StatusOnlyResponse cartUpdateResponse = null;
                             Gson gson = new Gson();
                             try {
-                                submitReturnResponse = gson.fromJson(response.toString(), StatusOnlyResponse.class);
-                                Log.d("BD.CartUpdate+Error", gson.toJson(submitReturnResponse));
+                                cartUpdateResponse = gson.fromJson(response.toString(), StatusOnlyResponse.class);
+                                Log.d("BD.CartUpdate+Error", gson.toJson(cartUpdateResponse));
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(submitReturnResponse, request);
+                            onDataLoadListener.onSucess(cartUpdateResponse, request);
                         }
                     };
                     errorListener = getErrorListener(request);
@@ -1544,15 +1544,15 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            StatusOnlyResponse submitReturnResponse = null;
+                            StatusOnlyResponse applyDiscountResponse = null;
                             Gson gson = new Gson();
                             try {
-                                submitReturnResponse = gson.fromJson(response.toString(), StatusOnlyResponse.class);
-                                Log.d("BD.ApplyDiscount+Error", gson.toJson(submitReturnResponse));
+                                applyDiscountResponse = gson.fromJson(response.toString(), StatusOnlyResponse.class);
+                                Log.d("BD.ApplyDiscount+Error", gson.toJson(applyDiscountResponse));
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(submitReturnResponse, request);
+                            onDataLoadListener.onSucess(applyDiscountResponse, request);
                         }
                     };
                     errorListener = getErrorListener(request);
@@ -1576,15 +1576,15 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            StatusOnlyResponse submitReturnResponse = null;
+                            StatusOnlyResponse applyGiftCardResponse = null;
                             Gson gson = new Gson();
                             try {
-                                submitReturnResponse = gson.fromJson(response.toString(), StatusOnlyResponse.class);
-                                Log.d("BD.ApplyGiftCard+Response", gson.toJson(submitReturnResponse));
+                                applyGiftCardResponse = gson.fromJson(response.toString(), StatusOnlyResponse.class);
+                                Log.d("BD.ApplyGiftCard+Response", gson.toJson(applyGiftCardResponse));
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(submitReturnResponse, request);
+                            onDataLoadListener.onSucess(applyGiftCardResponse, request);
                         }
                     };
                     errorListener = getErrorListener(request);
@@ -1609,15 +1609,15 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            Cart submitReturnResponse = null;
+                            Cart removeDiscountResponse = null;
                             Gson gson = new Gson();
                             try {
-                                submitReturnResponse = gson.fromJson(response.toString(), Cart.class);
-                                Log.d("BD.RemoveDiscount+Response", gson.toJson(submitReturnResponse));
+                                removeDiscountResponse = gson.fromJson(response.toString(), Cart.class);
+                                Log.d("BD.RemoveDiscount+Response", gson.toJson(removeDiscountResponse));
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(submitReturnResponse, request);
+                            onDataLoadListener.onSucess(removeDiscountResponse, request);
                         }
                     };
                     errorListener = getErrorListener(request);
@@ -1642,15 +1642,15 @@ public class RequestFactory {
                     sucessListener = new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            Cart submitReturnResponse = null;
+                            Cart removeGiftCardResponse = null;
                             Gson gson = new Gson();
                             try {
-                                submitReturnResponse = gson.fromJson(response.toString(), Cart.class);
-                                Log.d("BD.RemoveGiftCard+Error", gson.toJson(submitReturnResponse));
+                                removeGiftCardResponse = gson.fromJson(response.toString(), Cart.class);
+                                Log.d("BD.RemoveGiftCard+Error", gson.toJson(removeGiftCardResponse));
                             } catch (Exception e) {
                                 Log.e(LOG_TAG, e.getMessage());
                             }
-                            onDataLoadListener.onSucess(submitReturnResponse, request);
+                            onDataLoadListener.onSucess(removeGiftCardResponse, request);
                         }
                     };
                     errorListener = getErrorListener(request);
