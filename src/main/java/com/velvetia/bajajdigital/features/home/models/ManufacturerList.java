@@ -16,15 +16,12 @@ public class ManufacturerList {
         this.Status = Status;
     }
 
-    /**
-     * Despite the name, these accessors read and write the ManufacturerList array.
-     */
-    public Manufacturer[] getProductList ()
+    public Manufacturer[] getManufacturerList ()
     {
         return ManufacturerList;
     }
 
-    public void setProductList (Manufacturer[] ManufacturerList)
+    public void setManufacturerList (Manufacturer[] ManufacturerList)
     {
         this.ManufacturerList = ManufacturerList;
     }
