@@ -83,7 +83,7 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
             // onSucess(Object, int).
             isIPhone7PreOrder = productName == null || productName.isEmpty();
             if (!isIPhone7PreOrder) {
-                requestFactory.sendRequest(67, 0, productName);
+                requestFactory.sendRequest(RequestFactory.PRE_ORDER_PRODUCTS, 0, productName);
             }
         }
 
@@ -282,7 +282,7 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
                     preOrderRegistrationModel.setPincode(zipcode.getText().toString());
                     // The model is sent as built from the field texts. Null fields are not
                     // possible here, because getText() was already used in validation.
-                    requestFactory.sendRequest(66, 0, preOrderRegistrationModel);
+                    requestFactory.sendRequest(RequestFactory.PRE_ORDER_REGISTRATION, 0, preOrderRegistrationModel);
                 }
 
             }
@@ -362,7 +362,7 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
     }
 
     @Override
-    public void onSucess(Object object, final int viewPosition) {
+    public void onSucess(Object object, final int requestCode) {
         // This handles the product list for a named pre-order. It replaces any listeners on model,
         // color, city and quantity, so every picker reads from this response instead of the fixed
         // lists.

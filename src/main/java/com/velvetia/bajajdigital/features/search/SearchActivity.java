@@ -73,9 +73,8 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 Intent returnIntent = new Intent();
-                // 0 is Activity.RESULT_CANCELED, so the caller sees a cancel when the user goes
-                // back.
-                setResult(0, returnIntent);
+                // The caller sees a cancel when the user goes back.
+                setResult(RESULT_CANCELED, returnIntent);
                 finish();
             }
         });
@@ -129,7 +128,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
 
                     // The response arrives in onSucess(Object, int) or onFailure through this
                     // activity as listener. Both results replace whatever list is shown.
-                    requestFactory.sendRequest(8, 0, searchRequest);
+                    requestFactory.sendRequest(RequestFactory.PRODUCT_SEARCH, 0, searchRequest);
 
                     BDAnalytics.trackScreenEvent(getString(R.string.SEARCH_SEARCHBAR), "search", searchString);
 
@@ -149,8 +148,8 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Intent i = new Intent(SearchActivity.this, ContainerActivity.class);
                     i.putExtra("SEARCH", searchString);
-                    // Same request code 8 used for the live search request.
-                    i.putExtra("REQUEST_CODE", 8);
+                    // Same request code as the live search request.
+                    i.putExtra("REQUEST_CODE", RequestFactory.PRODUCT_SEARCH);
                     i.putExtra("FRAGMENT_ID", 0);
                     startActivityForResult(i, 1000);
                     handled = true;
@@ -252,7 +251,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
                     i.putExtra("SEARCH", productsArrayList.get(position).getName());
                     i.putExtra("ProductId", productsArrayList.get(position).getId());
                     i.putExtra("WISHED_ITEM", productsArrayList.get(position).getIsWishListItem());
-                    i.putExtra("REQUEST_CODE", 8);
+                    i.putExtra("REQUEST_CODE", RequestFactory.PRODUCT_SEARCH);
                     startActivityForResult(i, 1000);
 
                 }
@@ -282,7 +281,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
                     i.putExtra("SEARCH", productsArrayList.get(position).getName());
                     i.putExtra("ProductId", productsArrayList.get(position).getId());
                     i.putExtra("WISHED_ITEM", productsArrayList.get(position).getIsWishListItem());
-                    i.putExtra("REQUEST_CODE", 8);
+                    i.putExtra("REQUEST_CODE", RequestFactory.PRODUCT_SEARCH);
                     startActivityForResult(i, 1000);
                     BDAnalytics.trackScreenEvent(getString(R.string.SEARCH_PRODUCTLIST_PRODUCT), "click", productsArrayList.get(position).getName());
 
@@ -301,7 +300,7 @@ public class SearchActivity extends BaseActivity implements OnDataLoadListener {
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
 
         // Assumes every success here carries a ProductListResponse; any other type throws
         // ClassCastException.

@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 3);
+                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_HOT_DEALS);
                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_DEALS), "view_all", "Super deals");
                 }
             }
@@ -280,10 +280,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         }
         topSellersHeaderLayout = (LinearLayout) v.findViewById(R.id.topSellersLayout);
         topSellersRecyclerView = (RecyclerView) v.findViewById(R.id.topSellersRecyclerView);
-        LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
-        llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager topSellersLayoutManager = new LinearLayoutManager(getActivity());
+        topSellersLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         topSellersRecyclerView.setHasFixedSize(true);
-        topSellersRecyclerView.setLayoutManager(llm1);
+        topSellersRecyclerView.setLayoutManager(topSellersLayoutManager);
         topSellersAdapter = new CardAdapter(topSellersList, topSellersRecyclerView);
         topSellersRecyclerView.setAdapter(topSellersAdapter);
         topSellersHeaderLink = (TextView) v.findViewById(R.id.topSellersHeaderLink);
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 4);
+                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_BEST_SELLER);
                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_SELLERS), "view_all", "Top Sellers");
                 }
             }
@@ -306,10 +306,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         }
         newArrivalsHeaderLayout = (LinearLayout) v.findViewById(R.id.newArrivalsLayout);
         newArrivalsRecyclerView = (RecyclerView) v.findViewById(R.id.newArrivalsRecycleView);
-        LinearLayoutManager llm2 = new LinearLayoutManager(getActivity());
-        llm2.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager newArrivalsLayoutManager = new LinearLayoutManager(getActivity());
+        newArrivalsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         newArrivalsRecyclerView.setHasFixedSize(true);
-        newArrivalsRecyclerView.setLayoutManager(llm2);
+        newArrivalsRecyclerView.setLayoutManager(newArrivalsLayoutManager);
         newArrivalsAdapter = new CardAdapter(newArrivalsList, newArrivalsRecyclerView);
         newArrivalsRecyclerView.setAdapter(newArrivalsAdapter);
         newArrivalsHeaderLink = (TextView) v.findViewById(R.id.newArrivalsHeaderLink);
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 5);
+                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_NEW_ARRIVALS);
                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_ARRIVALS), "view_all", "New Arrivals");
                 }
             }
@@ -332,10 +332,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         }
         manufacturerHeaderLayout = (RelativeLayout) v.findViewById(R.id.manufacturerHeaderLayout);
         manufacturersRecyclerView = (RecyclerView) v.findViewById(R.id.manufacturerRecycleView);
-        LinearLayoutManager llm3 = new LinearLayoutManager(getActivity());
-        llm3.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager manufacturersLayoutManager = new LinearLayoutManager(getActivity());
+        manufacturersLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         manufacturersRecyclerView.setHasFixedSize(true);
-        manufacturersRecyclerView.setLayoutManager(llm3);
+        manufacturersRecyclerView.setLayoutManager(manufacturersLayoutManager);
         manufacturersAdapter = new ManufacturerCardAdapter(manufacturersList, manufacturersRecyclerView);
         manufacturersRecyclerView.setAdapter(manufacturersAdapter);
         if (!manufacturersList.isEmpty()) {
@@ -347,10 +347,10 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         }
         recentlyViewedHeaderLayout = (LinearLayout) v.findViewById(R.id.recentlyViewedLayout);
         recentlyViewedRecyclerView = (RecyclerView) v.findViewById(R.id.recentlyViewedRecycleView);
-        LinearLayoutManager llm4 = new LinearLayoutManager(getActivity());
-        llm4.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager recentlyViewedLayoutManager = new LinearLayoutManager(getActivity());
+        recentlyViewedLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recentlyViewedRecyclerView.setHasFixedSize(true);
-        recentlyViewedRecyclerView.setLayoutManager(llm4);
+        recentlyViewedRecyclerView.setLayoutManager(recentlyViewedLayoutManager);
         recentlyViewedAdapter = new CardAdapter(recentlyViewedList, recentlyViewedRecyclerView);
         recentlyViewedRecyclerView.setAdapter(recentlyViewedAdapter);
         recentlyViewedHeaderLink = (TextView) v.findViewById(R.id.recentlyViewedHeaderLink);
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 2);
+                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_RECENT_ITEMS);
                 }
             }
         });
@@ -423,7 +423,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             // With banners already loaded, no request is made. The new view still needs its own
             // adapter and dot bar.
             if (sliderImagesList == null || sliderImagesList.size() == 0) {
-                requestFactory.sendRequest(0, 0, null);
+                requestFactory.sendRequest(RequestFactory.HOME_PAGE_SLIDER, 0, null);
                 isFetchRequestActive = true;
             } else {
                 if (getActivity() != null) {
@@ -442,21 +442,21 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
             // BDManager's refresh flag forces all three product sections to reload even when they
             // already hold items.
             if (superDealsList == null || superDealsList.size() == 0 || BDManager.getInstance().isNeedRefresh()) {
-                requestFactory.sendRequest(3, 0, params);
+                requestFactory.sendRequest(RequestFactory.HOME_HOT_DEALS, 0, params);
                 isFetchRequestActive = true;
             }
             if (topSellersList == null || topSellersList.size() == 0 || BDManager.getInstance().isNeedRefresh()) {
-                requestFactory.sendRequest(4, 0, params);
+                requestFactory.sendRequest(RequestFactory.HOME_BEST_SELLER, 0, params);
                 isFetchRequestActive = true;
             }
             if (newArrivalsList == null || newArrivalsList.size() == 0 || BDManager.getInstance().isNeedRefresh()) {
-                requestFactory.sendRequest(5, 0, params);
+                requestFactory.sendRequest(RequestFactory.HOME_NEW_ARRIVALS, 0, params);
                 isFetchRequestActive = true;
             }
             // Manufacturers ignore the refresh flag and are requested only while their list is
             // empty.
             if (manufacturersList == null || manufacturersList.size() == 0) {
-                requestFactory.sendRequest(41, 0, null);
+                requestFactory.sendRequest(RequestFactory.GET_MANUFACTURERS, 0, null);
                 isFetchRequestActive = true;
             }
             // Recently viewed is requested on every resume while the stored id list is non-empty.
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 recentlyViewedItemsRequest.setIds(recentlyViewList);
                 recentlyViewedItemsRequest.setSortParameter("sortByNameAsc");
                 recentlyViewedItemsRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
-                requestFactory.sendRequest(2, 0, recentlyViewedItemsRequest);
+                requestFactory.sendRequest(RequestFactory.HOME_RECENT_ITEMS, 0, recentlyViewedItemsRequest);
                 isFetchRequestActive = true;
             } else {
                 recentlyViewedHeaderLayout.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
         // Besides the fetch codes, 46 is an add-to-wishlist response and 51 is a remove response.
         // Both are sent from CardViewHolder.
         switch (requestCode) {
-            case 0:
+            case RequestFactory.HOME_PAGE_SLIDER:
                 SliderImagesResponse sliderImagesResponse = (SliderImagesResponse) object;
                 // PageAdapter needs the activity, so a response that arrives after detach leaves
                 // the banners hidden.
@@ -516,7 +516,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     topBannersLayout.setVisibility(View.GONE);
                 }
                 break;
-            case 41:
+            case RequestFactory.GET_MANUFACTURERS:
                 ManufacturerResponse manufacturerResponse = (ManufacturerResponse) object;
                 if (manufacturerResponse != null && manufacturerResponse.getManufacturerList() != null && manufacturerResponse.getManufacturerList().size() > 0) {
                     // Cleared only when the response has data. An empty response hides the section
@@ -524,16 +524,16 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     manufacturersList.clear();
                     manufacturerHeaderLayout.setVisibility(View.VISIBLE);
                     manufacturersRecyclerView.setVisibility(View.VISIBLE);
-                    manufacturersList.addAll(((ManufacturerResponse) object).getManufacturerList());
+                    manufacturersList.addAll(manufacturerResponse.getManufacturerList());
                     manufacturersAdapter.notifyDataSetChanged();
                 } else {
                     manufacturerHeaderLayout.setVisibility(View.GONE);
                     manufacturersRecyclerView.setVisibility(View.GONE);
                 }
                 break;
-            case 1:
-                ProductListResponse exculsiveListResponse = (ProductListResponse) object;
-                topSellersList.addAll(exculsiveListResponse.getProductApiModelList());
+            case RequestFactory.HOME_THREE_TOP_SELLER:
+                ProductListResponse threeTopSellersResponse = (ProductListResponse) object;
+                topSellersList.addAll(threeTopSellersResponse.getProductApiModelList());
                 // New Arrivals
                 Product newArrivalsProduct = new Product();
                 newArrivalsProduct.setId(-1000);
@@ -548,16 +548,16 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 topSellersList.add(4, superDealsProduct);
                 topSellersAdapter.notifyDataSetChanged();
                 break;
-            case 3:
-                ProductListResponse recentlyViewedResponse = (ProductListResponse) object;
-                if (recentlyViewedResponse != null && recentlyViewedResponse.getProductApiModelList() != null && recentlyViewedResponse.getProductApiModelList().size() > 0) {
+            case RequestFactory.HOME_HOT_DEALS:
+                ProductListResponse superDealsResponse = (ProductListResponse) object;
+                if (superDealsResponse != null && superDealsResponse.getProductApiModelList() != null && superDealsResponse.getProductApiModelList().size() > 0) {
                     // Same pattern for 3, 4, 5 and 2: a non-empty result replaces the list and
                     // shows the section. An empty or null result hides the section but leaves the
                     // previous items in the list.
                     superDealsList.clear();
                     superDealsHeaderLayout.setVisibility(View.VISIBLE);
                     superDealsRecyclerView.setVisibility(View.VISIBLE);
-                    superDealsList.addAll(recentlyViewedResponse.getProductApiModelList());
+                    superDealsList.addAll(superDealsResponse.getProductApiModelList());
                     superDealsAdapter.notifyDataSetChanged();
                     // The refresh flag is shared by all three product sections. The first of them
                     // to load clears it, after all three requests have already been sent by the
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     superDealsRecyclerView.setVisibility(View.GONE);
                 }
                 break;
-            case 4:
+            case RequestFactory.HOME_BEST_SELLER:
                 ProductListResponse topSellersResponse = (ProductListResponse) object;
                 if (topSellersResponse != null && topSellersResponse.getProductApiModelList() != null && topSellersResponse.getProductApiModelList().size() > 0) {
                     topSellersList.clear();
@@ -582,13 +582,13 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     topSellersRecyclerView.setVisibility(View.GONE);
                 }
                 break;
-            case 5:
-                ProductListResponse recentlyViewedResponse1 = (ProductListResponse) object;
-                if (recentlyViewedResponse1 != null && recentlyViewedResponse1.getProductApiModelList() != null && recentlyViewedResponse1.getProductApiModelList().size() > 0) {
+            case RequestFactory.HOME_NEW_ARRIVALS:
+                ProductListResponse newArrivalsResponse = (ProductListResponse) object;
+                if (newArrivalsResponse != null && newArrivalsResponse.getProductApiModelList() != null && newArrivalsResponse.getProductApiModelList().size() > 0) {
                     newArrivalsList.clear();
                     newArrivalsHeaderLayout.setVisibility(View.VISIBLE);
                     newArrivalsRecyclerView.setVisibility(View.VISIBLE);
-                    newArrivalsList.addAll(recentlyViewedResponse1.getProductApiModelList());
+                    newArrivalsList.addAll(newArrivalsResponse.getProductApiModelList());
                     newArrivalsAdapter.notifyDataSetChanged();
                     BDManager.getInstance().setNeedRefresh(false);
                 } else {
@@ -596,13 +596,13 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     newArrivalsRecyclerView.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
-                ProductListResponse recentlyViewedResponse2 = (ProductListResponse) object;
-                if (recentlyViewedResponse2 != null && recentlyViewedResponse2.getProductApiModelList() != null && recentlyViewedResponse2.getProductApiModelList().size() > 0) {
+            case RequestFactory.HOME_RECENT_ITEMS:
+                ProductListResponse recentlyViewedResponse = (ProductListResponse) object;
+                if (recentlyViewedResponse != null && recentlyViewedResponse.getProductApiModelList() != null && recentlyViewedResponse.getProductApiModelList().size() > 0) {
                     recentlyViewedList.clear();
                     recentlyViewedHeaderLayout.setVisibility(View.VISIBLE);
                     recentlyViewedRecyclerView.setVisibility(View.VISIBLE);
-                    recentlyViewedList.addAll(recentlyViewedResponse2.getProductApiModelList());
+                    recentlyViewedList.addAll(recentlyViewedResponse.getProductApiModelList());
                     recentlyViewedAdapter.notifyDataSetChanged();
                 } else {
                     recentlyViewedHeaderLayout.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 break;
             // Add-to-wishlist result. The stored wishlist count and the activity badge are updated
             // first, then the card state is updated according to the status.
-            case 46:
+            case RequestFactory.CART_ADD_ITEM:
                 if (object != null && object instanceof Cart) {
                     Cart wishListResponse = (Cart) object;
                     Cart.CartResponse cartResponse = wishListResponse.getCartResponse();
@@ -669,7 +669,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                 break;
             // Remove result. Unlike case 46, the status is not checked. For any successful
             // response the ribbons are cleared and the removal message is shown.
-            case 51:
+            case RequestFactory.CART_REMOVE_WISHLIST_ITEM:
                 if (object != null && object instanceof Cart) {
                     Cart wishListResponse = (Cart) object;
                     Cart.CartResponse cartResponse = wishListResponse.getCartResponse();
@@ -919,7 +919,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                                     removeWishListItemRequest.setProductId(product.getId());
                                     removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     removeWishListItemRequest.setIsDetailRequired(1);
-                                    requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_WISH), "remove", product.getName());
                                 } else {
                                     AddToCartRequest addToCartRequest = new AddToCartRequest();
@@ -928,7 +928,7 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                                     addToCartRequest.setIsDetailRequired(1);
                                     addToCartRequest.setQuantity(1);
                                     addToCartRequest.setShoppingCartTypeId(2);
-                                    requestFactory.sendRequest(46, 0, addToCartRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_WISH), "add", product.getName());
                                 }
                             } else {
@@ -962,11 +962,11 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                             // The three icon tiles go to the same targets as the section links:
                             // new arrivals 5, top sellers 4, super deals 3.
                             if (product.getId() == -1000) {
-                                ((ContainerActivity) getActivity()).onNavItemSelected(0, 5);
+                                ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_NEW_ARRIVALS);
                             } else if (product.getId() == -1001) {
-                                ((ContainerActivity) getActivity()).onNavItemSelected(0, 4);
+                                ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_BEST_SELLER);
                             } else if (product.getId() == -1002) {
-                                ((ContainerActivity) getActivity()).onNavItemSelected(0, 3);
+                                ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_HOT_DEALS);
                             } else if (product.getId() == -1111) {
                                 // Each footer tile opens WebActivity with a title and a
                                 // SYSTEM_NAME key that picks the page to show.
@@ -1079,12 +1079,12 @@ public class HomeFragment extends BaseFragment implements OnDataLoadListener {
                     public void onClick(View view) {
                         if (getActivity() != null) {
                             int itemPosition = recyclerView.getChildAdapterPosition(v);
-                            ManufacturerResponse.ManufacturerList product = manufacturerList.get(itemPosition);
+                            ManufacturerResponse.ManufacturerList manufacturer = manufacturerList.get(itemPosition);
                             Utility.enablefilter = true;
                             OnNavItemSelectedListener onNavItemSelectedListener = (ContainerActivity) getActivity();
                             // Navigates with the brand's id and name and target 6.
-                            onNavItemSelectedListener.onNavItemSelected(product.getId(), product.getName(), 6);
-                            BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_BRAND), "click", product.getName());
+                            onNavItemSelectedListener.onNavItemSelected(manufacturer.getId(), manufacturer.getName(), RequestFactory.PRODUCT_BY_MANUFACTURER_ID);
+                            BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_BRAND), "click", manufacturer.getName());
                         }
                     }
                 });

@@ -103,7 +103,7 @@ public class ProductDetailFragment extends BaseFragment implements
     private TextView first_toreview_tv, yourName, yourMail, message,
             emailafriend;
     public static final String PRODUCT_ID = "ProductId";
-    private Adapter adapter;
+    private SpecificationAdapter adapter;
     private RatingBar ratingBar;
     private ArrayList<ProductSpecification> productSpecificationArrayList;
     private Integer productId;
@@ -148,8 +148,8 @@ public class ProductDetailFragment extends BaseFragment implements
     private TextView buyNow;
     private TextView addToCart;
     private RelatedProducts wishedProduct;
-    private TextView receipName;
-    private TextView recipMail;
+    private TextView recipientName;
+    private TextView recipientMail;
     private String screenName;
 
     @SuppressLint("InflateParams")
@@ -188,7 +188,7 @@ public class ProductDetailFragment extends BaseFragment implements
         listView.addHeaderView(view, null, false);
 
         productSpecificationArrayList = new ArrayList<>();
-        adapter = new Adapter(getActivity(), productSpecificationArrayList);
+        adapter = new SpecificationAdapter(getActivity(), productSpecificationArrayList);
         listView.setAdapter(adapter);
 
         title = "Product Details";
@@ -214,8 +214,8 @@ public class ProductDetailFragment extends BaseFragment implements
 
         shippingLayout = (LinearLayout) view.findViewById(R.id.shippingLayout);
         shippingValue = (TextView) view.findViewById(R.id.shipping_value);
-        receipName = (TextView) view.findViewById(R.id.receipientName);
-        recipMail = (TextView) view.findViewById(R.id.receipient_email);
+        recipientName = (TextView) view.findViewById(R.id.receipientName);
+        recipientMail = (TextView) view.findViewById(R.id.receipient_email);
         yourName = (TextView) view.findViewById(R.id.yourName);
         yourMail = (TextView) view.findViewById(R.id.your_email);
         message = (TextView) view.findViewById(R.id.message);
@@ -270,9 +270,9 @@ public class ProductDetailFragment extends BaseFragment implements
 
         associatedproductsHeaderLayout = (RelativeLayout) view.findViewById(R.id.associatedproductsHeaderLayout);
         associatedproductsrecyclerview = (RecyclerView) view.findViewById(R.id.associatedproductsrecyclerview);
-        LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
-        llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        associatedproductsrecyclerview.setLayoutManager(llm1);
+        LinearLayoutManager associatedProductsLayoutManager = new LinearLayoutManager(getActivity());
+        associatedProductsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        associatedproductsrecyclerview.setLayoutManager(associatedProductsLayoutManager);
         associatedproductsrecyclerview.setHasFixedSize(true);
         associatedproductsAdapter = new CardAdapter(associatedproductList, associatedproductsrecyclerview);
         associatedproductsrecyclerview.setAdapter(associatedproductsAdapter);
@@ -329,7 +329,7 @@ public class ProductDetailFragment extends BaseFragment implements
                         addToCartRequest.setIsDetailRequired(0);
                         // Request 46 carries a plain AddToCartRequest. Gift cards go through
                         // request 45 with recipient and sender data instead.
-                        requestFactory.sendRequest(46, 0, addToCartRequest);
+                        requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                     } else {
                         // Gift cards need the recipient and sender fields to pass validation
                         // first. On failure, isFieldsInputValid marks the first bad field and
@@ -345,13 +345,13 @@ public class ProductDetailFragment extends BaseFragment implements
                             GiftCardData giftCardData = new GiftCardData();
                             giftCardData.setGiftCardType(0);
                             giftCardData.setIsGiftCard(true);
-                            giftCardData.setRecipientName(receipName.getText().toString());
-                            giftCardData.setRecipientEmail(recipMail.getText().toString());
+                            giftCardData.setRecipientName(recipientName.getText().toString());
+                            giftCardData.setRecipientEmail(recipientMail.getText().toString());
                             giftCardData.setSenderName(yourName.getText().toString());
                             giftCardData.setSenderEmail(yourMail.getText().toString());
                             giftCardData.setMessage(message.getText().toString());
                             addToCartAttributeRequest.setGiftCardData(giftCardData);
-                            requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                            requestFactory.sendRequest(RequestFactory.CART_ADD_ON_PRODUCT_DETAIL, 0, addToCartAttributeRequest);
                         } else {
                             progressDialog.hide();
                         }
@@ -383,7 +383,7 @@ public class ProductDetailFragment extends BaseFragment implements
                         addToCartRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                         addToCartRequest.setProductId(productId);
                         addToCartRequest.setIsDetailRequired(0);
-                        requestFactory.sendRequest(46, 0, addToCartRequest);
+                        requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
 
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTDETAIL_CART_ADD), "add", productName.getText().toString());
                     } else {
@@ -399,13 +399,13 @@ public class ProductDetailFragment extends BaseFragment implements
                             GiftCardData giftCardData = new GiftCardData();
                             giftCardData.setGiftCardType(0);
                             giftCardData.setIsGiftCard(true);
-                            giftCardData.setRecipientName(receipName.getText().toString());
-                            giftCardData.setRecipientEmail(recipMail.getText().toString());
+                            giftCardData.setRecipientName(recipientName.getText().toString());
+                            giftCardData.setRecipientEmail(recipientMail.getText().toString());
                             giftCardData.setSenderName(yourName.getText().toString());
                             giftCardData.setSenderEmail(yourMail.getText().toString());
                             giftCardData.setMessage(message.getText().toString());
                             addToCartAttributeRequest.setGiftCardData(giftCardData);
-                            requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                            requestFactory.sendRequest(RequestFactory.CART_ADD_ON_PRODUCT_DETAIL, 0, addToCartAttributeRequest);
 
                             BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTDETAIL_CART_ADD), "add", productName.getText().toString());
                         }
@@ -447,7 +447,7 @@ public class ProductDetailFragment extends BaseFragment implements
                             addToCartRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                             addToCartRequest.setProductId(productId);
                             addToCartRequest.setIsDetailRequired(1);
-                            requestFactory.sendRequest(46, 0, addToCartRequest);
+                            requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
 
                             BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTDETAIL_WISHLIST_ADD), "add", productName.getText().toString());
                         } else {
@@ -464,13 +464,13 @@ public class ProductDetailFragment extends BaseFragment implements
                                 GiftCardData giftCardData = new GiftCardData();
                                 giftCardData.setGiftCardType(0);
                                 giftCardData.setIsGiftCard(true);
-                                giftCardData.setRecipientName(receipName.getText().toString());
-                                giftCardData.setRecipientEmail(recipMail.getText().toString());
+                                giftCardData.setRecipientName(recipientName.getText().toString());
+                                giftCardData.setRecipientEmail(recipientMail.getText().toString());
                                 giftCardData.setSenderName(yourName.getText().toString());
                                 giftCardData.setSenderEmail(yourMail.getText().toString());
                                 giftCardData.setMessage(message.getText().toString());
                                 addToCartAttributeRequest.setGiftCardData(giftCardData);
-                                requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                                requestFactory.sendRequest(RequestFactory.CART_ADD_ON_PRODUCT_DETAIL, 0, addToCartAttributeRequest);
                             } else {
                                 progressDialog.hide();
                             }
@@ -481,7 +481,7 @@ public class ProductDetailFragment extends BaseFragment implements
 
                         removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                         removeWishListItemRequest.setIsDetailRequired(1);
-                        requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                        requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
 
                         BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTDETAIL_WISHLIST_REMOVE), "remove", productName.getText().toString());
                     }
@@ -495,7 +495,7 @@ public class ProductDetailFragment extends BaseFragment implements
         params.put("productId", productId.toString());
         params.put("customerId", customerId);
         progressDialog.show();
-        requestFactory.sendRequest(59, 0, params);
+        requestFactory.sendRequest(RequestFactory.PRODUCT_DETAIL, 0, params);
 
 
         // Records the product as recently viewed each time the view is created, before the details
@@ -516,7 +516,7 @@ public class ProductDetailFragment extends BaseFragment implements
         // 59 succeeds, so each change triggers one reload.
         if (BDManager.getInstance().isNeedRefresh()) {
             progressDialog.show();
-            requestFactory.sendRequest(59, 0, params);
+            requestFactory.sendRequest(RequestFactory.PRODUCT_DETAIL, 0, params);
         }
         if (getActivity() instanceof ContainerActivity) {
             // updateCartValue stores the cart count under the "CUSTOMER_ID" key, and this reads it
@@ -540,17 +540,17 @@ public class ProductDetailFragment extends BaseFragment implements
      */
     private boolean isFieldsInputValid() {
         boolean isValid = true;
-        if (receipName.getText().toString().trim().equals("")) {
-            receipName.setError(getString(R.string.empty_recipientname_error));
-            receipName.requestFocus();
+        if (recipientName.getText().toString().trim().equals("")) {
+            recipientName.setError(getString(R.string.empty_recipientname_error));
+            recipientName.requestFocus();
             isValid = false;
-        } else if (recipMail.getText().toString().trim().equals("")) {
-            recipMail.setError(getString(R.string.empty_email_error));
-            recipMail.requestFocus();
+        } else if (recipientMail.getText().toString().trim().equals("")) {
+            recipientMail.setError(getString(R.string.empty_email_error));
+            recipientMail.requestFocus();
             isValid = false;
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(recipMail.getText().toString()).matches()) {
-            recipMail.setError(getString(R.string.invalid_email_error));
-            recipMail.requestFocus();
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(recipientMail.getText().toString()).matches()) {
+            recipientMail.setError(getString(R.string.invalid_email_error));
+            recipientMail.requestFocus();
             isValid = false;
         } else if (yourName.getText().toString().trim().equals("")) {
             yourName.setError(getString(R.string.empty_sendername_error));
@@ -594,16 +594,16 @@ public class ProductDetailFragment extends BaseFragment implements
 
                         final Spinner spinner = new Spinner(getActivity());
                         List<ProductAttributeValue> values = productAttribute.getValues();
-                        ProductAttributeValue productAtrributeValue = new ProductAttributeValue();
-                        productAtrributeValue.setName("Select Value");
-                        values.add(productAtrributeValue);
+                        ProductAttributeValue selectValueHint = new ProductAttributeValue();
+                        selectValueHint.setName("Select Value");
+                        values.add(selectValueHint);
 
 
                         // The "Select Value" hint is appended last on purpose, because
-                        // MyAdapter.getCount() hides the final entry. With 3 server values the
+                        // AttributeValueAdapter.getCount() hides the final entry. With 3 server values the
                         // list holds 4, the spinner shows 3, and index 3 is the hint. Anything
                         // added after this line would take the hint's hidden slot.
-                        MyAdapter adapter = new MyAdapter(getActivity(), values);
+                        AttributeValueAdapter adapter = new AttributeValueAdapter(getActivity(), values);
                         spinner.setAdapter(adapter);
                         int selectedIndex = -1;
                         for (int index = 0; index < values.size(); index++) {
@@ -781,7 +781,7 @@ public class ProductDetailFragment extends BaseFragment implements
         pager.setPageMargin(10);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -800,7 +800,7 @@ public class ProductDetailFragment extends BaseFragment implements
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         vDots = (LinearLayout) view.findViewById(R.id.vDots);
@@ -876,7 +876,7 @@ public class ProductDetailFragment extends BaseFragment implements
         // after the dialog is already hidden.
         if ((object != null) && (getActivity() != null))
             switch (requestCode) {
-                case 45:
+                case RequestFactory.CART_ADD_ON_PRODUCT_DETAIL:
                     if (object instanceof Cart) {
                         final Cart wishListResponse = (Cart) object;
                         // Request 45 serves both the gift card cart flows and the gift card
@@ -899,7 +899,7 @@ public class ProductDetailFragment extends BaseFragment implements
                     }
                     break;
 
-                case 46:
+                case RequestFactory.CART_ADD_ITEM:
                     if (object instanceof Cart) {
                         // Request 46 serves both cart and wishlist adds. isWishedItemFlow is set
                         // only by the wishlist button, wishedProduct only by a related product's
@@ -943,7 +943,7 @@ public class ProductDetailFragment extends BaseFragment implements
                     }
                     break;
 
-                case 51:
+                case RequestFactory.CART_REMOVE_WISHLIST_ITEM:
                     // The toast runs for any response to a remove request, whatever its status;
                     // the button reset only for this product's own remove.
                     Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
@@ -977,7 +977,7 @@ public class ProductDetailFragment extends BaseFragment implements
                     btnLike.setImageResource(R.drawable.favorite_fullborder_white);
                     break;
 
-                case 59:
+                case RequestFactory.PRODUCT_DETAIL:
                     if (object instanceof ProductDetailResponse) {
                         BDManager.getInstance().setNeedRefresh(false);
                         productDetailResponse = (ProductDetailResponse) object;
@@ -998,11 +998,11 @@ public class ProductDetailFragment extends BaseFragment implements
                             relatedcontentLayout.setVisibility(View.GONE);
                             relatedproductsRecycleView.setVisibility(View.GONE);
                         }
-                        LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
-                        llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
+                        LinearLayoutManager relatedProductsLayoutManager = new LinearLayoutManager(getActivity());
+                        relatedProductsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         relatedproductsadapter = new RelatedproductsCardAdapter(relatedcontentproductList, relatedproductsRecycleView);
                         relatedproductsRecycleView.setHasFixedSize(true);
-                        relatedproductsRecycleView.setLayoutManager(llm1);
+                        relatedproductsRecycleView.setLayoutManager(relatedProductsLayoutManager);
                         relatedproductsRecycleView.setAdapter(relatedproductsadapter);
 
 
@@ -1280,7 +1280,7 @@ public class ProductDetailFragment extends BaseFragment implements
                                                     addToCartRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                                     addToCartRequest.setProductId(productId);
                                                     addToCartRequest.setIsDetailRequired(0);
-                                                    requestFactory.sendRequest(46, 0, addToCartRequest);
+                                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                                                 }
                                             } else {
                                                 if (isFieldsInputValid()) {
@@ -1295,13 +1295,13 @@ public class ProductDetailFragment extends BaseFragment implements
                                                     GiftCardData giftCardData = new GiftCardData();
                                                     giftCardData.setGiftCardType(0);
                                                     giftCardData.setIsGiftCard(true);
-                                                    giftCardData.setRecipientName(receipName.getText().toString());
-                                                    giftCardData.setRecipientEmail(recipMail.getText().toString());
+                                                    giftCardData.setRecipientName(recipientName.getText().toString());
+                                                    giftCardData.setRecipientEmail(recipientMail.getText().toString());
                                                     giftCardData.setSenderName(yourName.getText().toString());
                                                     giftCardData.setSenderEmail(yourMail.getText().toString());
                                                     giftCardData.setMessage(message.getText().toString());
                                                     addToCartAttributeRequest.setGiftCardData(giftCardData);
-                                                    requestFactory.sendRequest(45, 0, addToCartAttributeRequest);
+                                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ON_PRODUCT_DETAIL, 0, addToCartAttributeRequest);
                                                 }
                                             }
                                         } else {
@@ -1350,25 +1350,24 @@ public class ProductDetailFragment extends BaseFragment implements
          * Shares the list object passed in, so the outer clear and addAll followed by
          * notifyDataSetChanged show up here.
          */
-        private List<ProductDetailsApiModel> freebiesList = null;
+        private List<ProductDetailsApiModel> productList = null;
         private RecyclerView recyclerView;
 
-        public CardAdapter(List<ProductDetailsApiModel> freebiesList, RecyclerView recyclerView) {
-            this.freebiesList = freebiesList;
+        public CardAdapter(List<ProductDetailsApiModel> productList, RecyclerView recyclerView) {
+            this.productList = productList;
             this.recyclerView = recyclerView;
         }
 
         @Override
         public int getItemCount() {
-            return freebiesList.size();
+            return productList.size();
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.freebies_row, viewGroup, false);
-            RecyclerView.ViewHolder vh = new FreebiesCardViewHolder(itemView);
-            return vh;
+            return new FreebiesCardViewHolder(itemView);
         }
 
         class FreebiesCardViewHolder extends RecyclerView.ViewHolder {
@@ -1388,7 +1387,7 @@ public class ProductDetailFragment extends BaseFragment implements
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder vh, final int i) {
-            final ProductDetailsApiModel product = freebiesList.get(i);
+            final ProductDetailsApiModel product = productList.get(i);
 
             if (vh instanceof FreebiesCardViewHolder) {
                 final FreebiesCardViewHolder freebiesCardViewHolder = (FreebiesCardViewHolder) vh;
@@ -1416,15 +1415,15 @@ public class ProductDetailFragment extends BaseFragment implements
                             // The position is looked up at click time rather than using the bound
                             // index, so it stays right after items shift.
                             final int i = recyclerView.getChildAdapterPosition((View) freebiesCardViewHolder.img.getTag(R.id.iv_freebie));
-                            if (freebiesList != null && freebiesList.size() > 0) {
-                                final boolean isWishedItem = freebiesList.get(i).isWishListItem();
+                            if (productList != null && productList.size() > 0) {
+                                final boolean isWishedItem = productList.get(i).isWishListItem();
                                 // Read and cleared by onCreateView of the next detail screen to
                                 // hide its buy controls.
                                 Utility.setIsFreebieProduct(true);
                                 // The hosting activity has to implement ProductDetailListener, or
                                 // this cast fails on tap.
                                 ProductDetailListener productDetailListener = (ProductDetailListener) getActivity();
-                                productDetailListener.onProductSelected(freebiesList.get(i).getId(), 7, isWishedItem);
+                                productDetailListener.onProductSelected(productList.get(i).getId(), 7, isWishedItem);
                             }
                         }
                     });
@@ -1515,8 +1514,7 @@ public class ProductDetailFragment extends BaseFragment implements
                     @Override
                     public void onClick(View view) {
                         if (!customerId.equals("0")) {
-                            final View cardView = v;
-                            final int itemPosition = recyclerView.getChildAdapterPosition(cardView);
+                            final int itemPosition = recyclerView.getChildAdapterPosition(v);
                             // Guards against a position past the end of the list, which shows an
                             // error toast instead.
                             if (itemPosition < productList.size()) {
@@ -1530,7 +1528,7 @@ public class ProductDetailFragment extends BaseFragment implements
                                     removeWishListItemRequest.setProductId(product.getId());
                                     removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     removeWishListItemRequest.setIsDetailRequired(1);
-                                    requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_WISH), "remove", product.getName());
                                 } else {
                                     AddToCartRequest addToCartRequest = new AddToCartRequest();
@@ -1539,7 +1537,7 @@ public class ProductDetailFragment extends BaseFragment implements
                                     addToCartRequest.setIsDetailRequired(1);
                                     addToCartRequest.setQuantity(1);
                                     addToCartRequest.setShoppingCartTypeId(2);
-                                    requestFactory.sendRequest(46, 0, addToCartRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.HOME_WISH), "add", product.getName());
                                 }
                             } else {
@@ -1571,11 +1569,11 @@ public class ProductDetailFragment extends BaseFragment implements
                                 final RelatedProducts product = productList.get(itemPosition);
 
                                 if (product.getId() == -1000) {
-                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 5);
+                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_NEW_ARRIVALS);
                                 } else if (product.getId() == -1001) {
-                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 4);
+                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_BEST_SELLER);
                                 } else if (product.getId() == -1002) {
-                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, 3);
+                                    ((ContainerActivity) getActivity()).onNavItemSelected(0, RequestFactory.HOME_HOT_DEALS);
                                 } else if (product.getId() == -1111) {
                                     Intent intent = new Intent(getActivity(), WebActivity.class);
                                     intent.putExtra("HEADER_TITLE", getString(R.string.twentyfourhoursdelivery_header));
@@ -1736,11 +1734,11 @@ public class ProductDetailFragment extends BaseFragment implements
      * Specification rows below the header. The holder is kept in each row's tag so recycled rows
      * skip findViewById.
      */
-    public class Adapter extends ArrayAdapter<ProductSpecification> {
+    public class SpecificationAdapter extends ArrayAdapter<ProductSpecification> {
         private final Context context;
         private final ArrayList<ProductSpecification> rowList;
 
-        public Adapter(Context context, ArrayList<ProductSpecification> rowList) {
+        public SpecificationAdapter(Context context, ArrayList<ProductSpecification> rowList) {
             super(context, R.layout.specification_row, rowList);
             this.context = context;
             this.rowList = rowList;
@@ -1784,11 +1782,11 @@ public class ProductDetailFragment extends BaseFragment implements
      * Dropdown adapter for attribute values. Its list must end with the hint entry that getCount()
      * leaves out.
      */
-    public class MyAdapter extends ArrayAdapter<ProductAttributeValue> {
+    public class AttributeValueAdapter extends ArrayAdapter<ProductAttributeValue> {
         private Context context;
         private List<ProductAttributeValue> list;
 
-        public MyAdapter(Context ctx, List<ProductAttributeValue> list) {
+        public AttributeValueAdapter(Context ctx, List<ProductAttributeValue> list) {
             super(ctx, R.layout.custom_spinner, list);
             this.list = list;
             this.context = ctx;
@@ -1814,7 +1812,7 @@ public class ProductDetailFragment extends BaseFragment implements
 
         @Override
         public int getCount() {
-            // Every list given to MyAdapter must end with a hint entry, or its last real value
+            // Every list given to AttributeValueAdapter must end with a hint entry, or its last real value
             // disappears from the spinner.
             return super.getCount() - 1; // you don't display last item. It is used as hint.
         }

@@ -84,10 +84,10 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
     private ArrayList<String> sortparametersvalue = new ArrayList<>();
     private View.OnClickListener filterClickListener;
     private FilterResource filterResource;
-    private List<Filter> filterValuesList1;
-    private List<Filter> filterValuesList2;
-    private ListView filterListView1;
-    private ListView filterListView2;
+    private List<Filter> filterGroupsList;
+    private List<Filter> filterOptionsList;
+    private ListView filterGroupsListView;
+    private ListView filterOptionsListView;
     private TransparentProgressDialog progressDialog;
     private int currentSortId = 0;
     private int currentPage = 0;
@@ -126,7 +126,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
      */
     private int visibleThreshhold = 20;
     private boolean showFullSizeProduct = false;
-    private Product wishedItemId;
+    private Product wishedProduct;
     private String customerId;
     private SharedPreferences preferences;
     private ImageView grid;
@@ -181,7 +181,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
         // Route 8 builds a SearchRequest from the SEARCH argument and has no filter, sort or grid
         // controls, so their bar stays hidden.
-        if (getArguments().getInt(REQUEST_CODE) == 8) {
+        if (getArguments().getInt(REQUEST_CODE) == RequestFactory.PRODUCT_SEARCH) {
             //hide list / grid button...
             filterSortLayout.setVisibility(View.GONE);
 
@@ -189,7 +189,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
             //Visible list / grid button...
             filterSortLayout.setVisibility(View.VISIBLE);
-            filterValuesList1 = new ArrayList<>();
+            filterGroupsList = new ArrayList<>();
 
 
             filterClickListener = new View.OnClickListener() {
@@ -211,21 +211,21 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                     });
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Filter By");
-                    filterListView1 = (ListView) inflate.findViewById(R.id.listView);
-                    filterListView2 = (ListView) inflate.findViewById(R.id.listView2);
+                    filterGroupsListView = (ListView) inflate.findViewById(R.id.listView);
+                    filterOptionsListView = (ListView) inflate.findViewById(R.id.listView2);
 
 
                     // The groups are rebuilt from the latest filter resource on every open: brand
                     // first (id "0"), then price (id "-1"), then the specification groups.
                     if (filterResource != null) {
 
-                        filterValuesList1.clear();
+                        filterGroupsList.clear();
                         filterIdToIndexMap.clear();
 
                         if (filterResource.ManufactureModelList.size() > 0) {
                             Filter model = new Filter("Brand", "0", "0", Filter.FilterType.MANUFACTURE, filterResource.ManufactureModelList);
-                            filterValuesList1.add(model);
-                            filterIdToIndexMap.put(model.id, filterValuesList1.size() - 1);
+                            filterGroupsList.add(model);
+                            filterIdToIndexMap.put(model.id, filterGroupsList.size() - 1);
                         }
                         // The price row is added only when the maximum is positive and the minimum
                         // is not negative. Its range travels as one map with "min" and "max" keys.
@@ -238,8 +238,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             List<Map> list = new ArrayList<>();
                             list.add(priceRange);
                             Filter model = new Filter("Price Range", "-1", "-1", Filter.FilterType.PRICE, list);
-                            filterValuesList1.add(model);
-                            filterIdToIndexMap.put(model.id, filterValuesList1.size() - 1);
+                            filterGroupsList.add(model);
+                            filterIdToIndexMap.put(model.id, filterGroupsList.size() - 1);
                         }
 
                         if (filterResource.SpecificationgroupModelList.size() > 0) {
@@ -248,21 +248,21 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 String name = m.get("SpecificationAttributeGroupName").toString();
                                 String id = m.get("SpecificationAttributeGroupId").toString();
                                 Filter model = new Filter(name, id, id, Filter.FilterType.SPECIFICATION, (List) m.get("SpecificationModelList"));
-                                filterValuesList1.add(model);
-                                filterIdToIndexMap.put(model.id, filterValuesList1.size() - 1);
+                                filterGroupsList.add(model);
+                                filterIdToIndexMap.put(model.id, filterGroupsList.size() - 1);
                             }
                         }
                     }
 
-                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<>(getActivity(), filterValuesList1, DialogType.FILTERS_LEFT);
-                    filterListView1.setAdapter(activeListingsAdapter);
-                    filterListView1.setScrollbarFadingEnabled(false);
+                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<>(getActivity(), filterGroupsList, DialogType.FILTERS_LEFT);
+                    filterGroupsListView.setAdapter(activeListingsAdapter);
+                    filterGroupsListView.setScrollbarFadingEnabled(false);
                     // Opens the first group once the dialog is shown, so the right-hand list
                     // starts with that group's options.
-                    filterListView1.post(new Runnable() {
+                    filterGroupsListView.post(new Runnable() {
                         @Override
                         public void run() {
-                            getItemViewAtPosition(0, filterListView1).performClick();
+                            getItemViewAtPosition(0, filterGroupsListView).performClick();
                         }
                     });
 
@@ -275,12 +275,12 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             // the count badges.
                             shouldApplyFilters = false;
                             resetSelectedFilters();
-                            filterListView1.setAdapter(activeListingsAdapter);
+                            filterGroupsListView.setAdapter(activeListingsAdapter);
 
-                            filterListView1.post(new Runnable() {
+                            filterGroupsListView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getItemViewAtPosition(0, filterListView1).performClick();
+                                    getItemViewAtPosition(0, filterGroupsListView).performClick();
                                 }
                             });
 
@@ -350,7 +350,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             // sends the first product request, so the initial product load waits for it. When the
             // lists are already filled, nothing is sent here.
             if (sortparameters.size() == 0 || sortparametersvalue.size() == 0) {
-                requestFactory.sendRequest(68, 0, null);
+                requestFactory.sendRequest(RequestFactory.GET_SORTING_PARAMETER_LIST, 0, null);
             }
             sort.setOnClickListener(new View.OnClickListener() {
 
@@ -403,7 +403,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Defaults to "0" when no customer id is stored.
         customerId = preferences.getString(getString(R.string.customer_id), "0");
-        if (getArguments().getInt(REQUEST_CODE) == 8) {
+        if (getArguments().getInt(REQUEST_CODE) == RequestFactory.PRODUCT_SEARCH) {
             sendRequest(currentSortId, currentPage);
         }
 
@@ -415,7 +415,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         super.onCreateOptionsMenu(menu, inflater);
         // The search text becomes the title and is stored as TITLE so that onResume sets the same
         // title again.
-        if (getArguments().getInt(REQUEST_CODE) == 8) {
+        if (getArguments().getInt(REQUEST_CODE) == RequestFactory.PRODUCT_SEARCH) {
 
             //Set title
             Utility.setTitle(((ContainerActivity) getActivity()), getArguments().getString("SEARCH"));
@@ -502,7 +502,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
         switch (getArguments().getInt(REQUEST_CODE)) {
 
-            case 8: {
+            case RequestFactory.PRODUCT_SEARCH: {
 
 
 
@@ -511,7 +511,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 searchRequest.setCustomerId(customerId);
                 searchRequest.setStartIndex(currentPage);
 
-                requestFactory.sendRequest(8, 0, searchRequest);
+                requestFactory.sendRequest(RequestFactory.PRODUCT_SEARCH, 0, searchRequest);
 
             }
             break;
@@ -526,8 +526,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 try {
 
                     // Ids are sent as JSON numbers parsed as doubles, so "12" goes out as 12.0.
-                    for (String obj : selectedManufactureIds) {
-                        manufactureIds.put(Double.parseDouble(obj));
+                    for (String manufactureId : selectedManufactureIds) {
+                        manufactureIds.put(Double.parseDouble(manufactureId));
 
                     }
 
@@ -537,8 +537,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 manufactureIds.put(0);
                 JSONArray specificationAttributeIds = new JSONArray();
                 try {
-                    for (String obj : selectedSpecificationAttributeIds) {
-                        specificationAttributeIds.put(Double.parseDouble(obj));
+                    for (String specificationAttributeId : selectedSpecificationAttributeIds) {
+                        specificationAttributeIds.put(Double.parseDouble(specificationAttributeId));
                     }
                 } catch (Exception e) {
                     specificationAttributeIds.put(0);
@@ -552,7 +552,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 }
                 switch (getArguments().getInt(REQUEST_CODE)) {
 
-                    case 6: {
+                    case RequestFactory.PRODUCT_BY_MANUFACTURER_ID: {
 
                         JSONObject param = new JSONObject();
                         // the manufacturer id arrives in the CATEGORY_ID argument
@@ -576,12 +576,12 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             e.printStackTrace();
 
                         }
-                        requestFactory.sendRequest(getArguments().getInt(REQUEST_CODE), 6, param);
+                        requestFactory.sendRequest(getArguments().getInt(REQUEST_CODE), RequestFactory.PRODUCT_BY_MANUFACTURER_ID, param);
 
 
                     }
                     break;
-                    case 7: {
+                    case RequestFactory.PRODUCT_BY_CATEGORY_ID: {
                         JSONObject param = new JSONObject();
                         categoryIds = new JSONArray();
                         int productTagId = 0;
@@ -618,11 +618,11 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
                             e.printStackTrace();
                         }
-                        requestFactory.sendRequest(getArguments().getInt(REQUEST_CODE), 7, param);
+                        requestFactory.sendRequest(getArguments().getInt(REQUEST_CODE), RequestFactory.PRODUCT_BY_CATEGORY_ID, param);
 
                     }
                     break;
-                    case 5: {
+                    case RequestFactory.HOME_NEW_ARRIVALS: {
 
                         JSONObject param = new JSONObject();
 
@@ -645,11 +645,11 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                         }
                         // Routes 5, 4 and 3 share request type 7. The second argument matches the
                         // onSucess case that sets each route's title.
-                        requestFactory.sendRequest(7, 5, param);
+                        requestFactory.sendRequest(RequestFactory.PRODUCT_BY_CATEGORY_ID, RequestFactory.HOME_NEW_ARRIVALS, param);
                     }
                     break;
 
-                    case 4: {
+                    case RequestFactory.HOME_BEST_SELLER: {
 
                         JSONObject param = new JSONObject();
 
@@ -669,11 +669,11 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
                             e.printStackTrace();
                         }
-                        requestFactory.sendRequest(7, 4, param);
+                        requestFactory.sendRequest(RequestFactory.PRODUCT_BY_CATEGORY_ID, RequestFactory.HOME_BEST_SELLER, param);
                     }
                     break;
 
-                    case 3: {
+                    case RequestFactory.HOME_HOT_DEALS: {
 
                         JSONObject param = new JSONObject();
 
@@ -694,15 +694,15 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             e.printStackTrace();
 
                         }
-                        requestFactory.sendRequest(7, 3, param);
+                        requestFactory.sendRequest(RequestFactory.PRODUCT_BY_CATEGORY_ID, RequestFactory.HOME_HOT_DEALS, param);
                     }
                     break;
-                    case 2: {
+                    case RequestFactory.HOME_RECENT_ITEMS: {
                         RecentlyViewedItemsRequest recentlyViewedItemsRequest = new RecentlyViewedItemsRequest();
                         recentlyViewedItemsRequest.setIds(Utility.getRecentlyViewList(getActivity()));
                         recentlyViewedItemsRequest.setSortParameter(sortParameter);
                         recentlyViewedItemsRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
-                        requestFactory.sendRequest(2, 0, recentlyViewedItemsRequest);
+                        requestFactory.sendRequest(RequestFactory.HOME_RECENT_ITEMS, 0, recentlyViewedItemsRequest);
                     }
                     break;
                 }
@@ -956,8 +956,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 productDetailListener.onProductSelected(product.getId(), 7, false);
                             } else {
                                 progressDialog.show();
-                                wishedItemId = product;
-                                // wishedItemId keeps the clicked product so that the response can
+                                wishedProduct = product;
+                                // wishedProduct keeps the clicked product so that the response can
                                 // update its row. Adding goes through an add-to-cart request with
                                 // cart type 2 and quantity 1.
                                 if (product.getIsWishListItem() != null && product.getIsWishListItem()) {
@@ -965,7 +965,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                     removeWishListItemRequest.setProductId(product.getId());
                                     removeWishListItemRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     removeWishListItemRequest.setIsDetailRequired(1);
-                                    requestFactory.sendRequest(51, 0, removeWishListItemRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_REMOVE_WISHLIST_ITEM, 0, removeWishListItemRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTLIST_WISHLIST_REMOVE), "remove", product.getName());
                                 } else {
                                     AddToCartRequest addToCartRequest = new AddToCartRequest();
@@ -974,7 +974,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                     addToCartRequest.setCustomerId(Utility.parseIntFromDigitsText(customerId));
                                     addToCartRequest.setProductId(product.getId());
                                     addToCartRequest.setIsDetailRequired(1);
-                                    requestFactory.sendRequest(46, 0, addToCartRequest);
+                                    requestFactory.sendRequest(RequestFactory.CART_ADD_ITEM, 0, addToCartRequest);
                                     BDAnalytics.trackScreenEvent(getActivity().getString(R.string.PRODUCTLIST_WISHLIST_ADD), "add", product.getName());
                                 }
                             }
@@ -1098,7 +1098,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 row = inflater.inflate(R.layout.filter_sort_row, parent, false);
 
                 holder = new ViewHolder();
-                holder.filerSortLayout = (RelativeLayout) row.findViewById(R.id.filterSortLayout);
+                holder.filterSortLayout = (RelativeLayout) row.findViewById(R.id.filterSortLayout);
                 holder.priceRangeLayout = (RelativeLayout) row.findViewById(R.id.priceRangeLayout);
                 holder.listItem = (TextView) row.findViewById(R.id.list_item);
                 holder.listItemCount = (TextView) row.findViewById(R.id.list_item_count);
@@ -1117,7 +1117,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             if (dialogType == DialogType.SORT) {
 
                 holder.priceRangeLayout.setVisibility(View.GONE);
-                holder.filerSortLayout.setVisibility(View.VISIBLE);
+                holder.filterSortLayout.setVisibility(View.VISIBLE);
                 holder.checkBox.setVisibility(View.GONE);
                 holder.radioButton.setVisibility(View.VISIBLE);
 
@@ -1157,7 +1157,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             } else {
 
                 holder.priceRangeLayout.setVisibility(View.GONE);
-                holder.filerSortLayout.setVisibility(View.VISIBLE);
+                holder.filterSortLayout.setVisibility(View.VISIBLE);
                 final Filter model = (Filter) listItem;
                 holder.listItem.setText(model.name);
                 holder.radioButton.setVisibility(View.GONE);
@@ -1188,31 +1188,31 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 v.setSelected(true);
 
 
-                                getItemViewAtPosition(lastSelectedIndex, filterListView1);
+                                getItemViewAtPosition(lastSelectedIndex, filterGroupsListView);
                                 v.setBackgroundColor(getActivity().getResources().getColor(R.color.list_background_color));
 
-                                Filter model = (Filter) filterValuesList1.get(position);
+                                Filter model = filterGroupsList.get(position);
 
                                 // A group with no values leaves the right-hand list showing
                                 // whatever it showed before.
                                 if (model != null && model.values.size() > 0) {
 
-                                    filterValuesList2 = new ArrayList<>();
+                                    filterOptionsList = new ArrayList<>();
                                     // The options are copied before sorting, so the
                                     // case-insensitive sort by name never reorders the group's own
                                     // value list.
-                                    filterValuesList2.addAll(model.values);
+                                    filterOptionsList.addAll(model.values);
 
-                                    Collections.sort(filterValuesList2, new Comparator<Filter>() {
+                                    Collections.sort(filterOptionsList, new Comparator<Filter>() {
                                         @Override
-                                        public int compare(Filter obj1, Filter obj2) {
+                                        public int compare(Filter first, Filter second) {
 
-                                            return obj1.name.compareToIgnoreCase(obj2.name);
+                                            return first.name.compareToIgnoreCase(second.name);
                                         }
                                     });
 
-                                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<Filter>(getActivity(), filterValuesList2, DialogType.FILTERS_RIGHT);
-                                    filterListView2.setAdapter(activeListingsAdapter);
+                                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<Filter>(getActivity(), filterOptionsList, DialogType.FILTERS_RIGHT);
+                                    filterOptionsListView.setAdapter(activeListingsAdapter);
                                 }
                                 lastSelectedIndex = position;
 
@@ -1231,7 +1231,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                     if (model.filterType == Filter.FilterType.PRICE) {
 
                         holder.priceRangeLayout.setVisibility(View.VISIBLE);
-                        holder.filerSortLayout.setVisibility(View.GONE);
+                        holder.filterSortLayout.setVisibility(View.GONE);
                         holder.checkBox.setVisibility(View.GONE);
                         holder.priceRangeSlider.setRangeValues(model.minPrice, model.maxPrice);
                         holder.priceRangeSlider.setTextAboveThumbsColorResource(android.R.color.holo_blue_bright);
@@ -1244,7 +1244,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                 holder.tVminimum.setText("Rs." + selectedRangeMinPrice);
                                 holder.tVmaximum.setText("Rs." + selectedRangeMaxPrice);
 
-                                View lastSelectedView = getItemViewAtPosition(filterIdToIndexMap.get(model.parentId), filterListView1);
+                                View lastSelectedView = getItemViewAtPosition(filterIdToIndexMap.get(model.parentId), filterGroupsListView);
                                 lastSelectedView.setBackgroundColor(getActivity().getResources().getColor(R.color.list_background_color));
 
                             }
@@ -1314,7 +1314,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                     selectedFiltersWithCounts.remove(model.parentId);
                                 }
 
-                                View lastSelectedView = getItemViewAtPosition(filterIdToIndexMap.get(model.parentId), filterListView1);
+                                View lastSelectedView = getItemViewAtPosition(filterIdToIndexMap.get(model.parentId), filterGroupsListView);
                                 lastSelectedView.setBackgroundColor(getActivity().getResources().getColor(R.color.list_background_color));
 
 
@@ -1336,7 +1336,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         }
 
         class ViewHolder {
-            RelativeLayout filerSortLayout;
+            RelativeLayout filterSortLayout;
             RelativeLayout priceRangeLayout;
             TextView listItem;
             TextView listItemCount;
@@ -1359,7 +1359,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         progressDialog.hide();
         // The refresh flag is cleared on every response. The wishlist branches set it back to true
         // after they change a row, so onResume can see that the list is out of date.
@@ -1370,10 +1370,10 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             return;
 
         isScrollingDisabled = false;
-        switch (viewPosition) {
-            case 51: {
+        switch (requestCode) {
+            case RequestFactory.CART_REMOVE_WISHLIST_ITEM: {
                 Utility.showToast(getActivity(), getString(R.string.remove_wishlist));
-                Product selecteddItem = wishedItemId;
+                Product selectedItem = wishedProduct;
                 // update wishlist count.
                 if (object != null && object instanceof Cart) {
                     Cart wishListResponse = (Cart) object;
@@ -1388,7 +1388,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                 if (productList != null && productList.size() > 0) {
                     // indexOf returns -1 once the product is no longer in the list, and then no
                     // row is changed.
-                    int itemPosition = productList.indexOf(selecteddItem);
+                    int itemPosition = productList.indexOf(selectedItem);
                     if (itemPosition != -1) {
                         productList.get(itemPosition).setIsWishListItem(false);
                         BDManager.getInstance().setNeedRefresh(true);
@@ -1398,7 +1398,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             }
             break;
 
-            case 46: {
+            case RequestFactory.CART_ADD_ITEM: {
                 // check status code for item add success or not
                 if (object instanceof Cart) {
                     Cart wishListResponse = (Cart) object;
@@ -1418,9 +1418,9 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                         // product's detail page instead. Either way the server's message is shown.
                         if (wishListResponse.getStatus().getStatusCode() == 0) {
                             // success
-                            Product selecteddItem = wishedItemId;
+                            Product selectedItem = wishedProduct;
                             if (productList != null && productList.size() > 0) {
-                                int itemPosition = productList.indexOf(selecteddItem);
+                                int itemPosition = productList.indexOf(selectedItem);
                                 if (itemPosition != -1) {
                                     productList.get(itemPosition).setIsWishListItem(true);
                                     BDManager.getInstance().setNeedRefresh(true);
@@ -1430,7 +1430,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
                         } else {
                             ProductDetailListener productDetailListener = (ProductDetailListener) getActivity();
-                            productDetailListener.onProductSelected(wishedItemId.getId(), 7, false);
+                            productDetailListener.onProductSelected(wishedProduct.getId(), 7, false);
                         }
                         Utility.showToast(getActivity(), wishListResponse.getStatus().getDisplayMessage());
                     } else {
@@ -1442,30 +1442,30 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
             // mLoading must be cleared only after createProductList, because that method uses it
             // to choose between appending a page and replacing the list.
-            case 7: {
+            case RequestFactory.PRODUCT_BY_CATEGORY_ID: {
                 createProductList(object);
                 mLoading = false;
             }
             break;
-            case 3: {
+            case RequestFactory.HOME_HOT_DEALS: {
                 Utility.setTitle(((BaseActivity) getActivity()), "Super Deals");
                 createProductList(object);
                 mLoading = false;
             }
             break;
 
-            case 6: {
+            case RequestFactory.PRODUCT_BY_MANUFACTURER_ID: {
                 createProductList(object);
                 mLoading = false;
             }
             break;
-            case 4: {
+            case RequestFactory.HOME_BEST_SELLER: {
                 Utility.setTitle(((BaseActivity) getActivity()), "Top Sellers");
                 createProductList(object);
                 mLoading = false;
             }
             break;
-            case 5: {
+            case RequestFactory.HOME_NEW_ARRIVALS: {
                 Utility.setTitle(((BaseActivity) getActivity()), "New Arrivals");
                 createProductList(object);
                 mLoading = false;
@@ -1473,7 +1473,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             break;
 
             // This response is appended to the list without clearing it first.
-            case 2: {
+            case RequestFactory.HOME_RECENT_ITEMS: {
                 ProductListResponse recentlyViewedResponse = (ProductListResponse) object;
                 if (recentlyViewedResponse != null && recentlyViewedResponse.getProductApiModelList() != null && recentlyViewedResponse.getProductApiModelList().size() > 0) {
 
@@ -1485,7 +1485,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
             // The two lists are filled in parallel, so index i of the display text matches index i
             // of the value sent as sortParameter. currentSortId indexes both.
-            case 68: {
+            case RequestFactory.GET_SORTING_PARAMETER_LIST: {
 
                 sortparameters.clear();
                 sortparametersvalue.clear();
@@ -1500,7 +1500,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             break;
 
             // Each search response replaces the whole list. An empty or null result empties it.
-            case 8: {
+            case RequestFactory.PRODUCT_SEARCH: {
                 List<Product> productListResponse = ((ProductListResponse) object).getProductApiModelList();
                 productList.clear();
 
@@ -1531,9 +1531,9 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
      */
     private void createProductList(Object object) {
 
-        final ProductListResponse categoryListResponse = (ProductListResponse) object;
+        final ProductListResponse productListResponse = (ProductListResponse) object;
         if (currentPage == 0) {
-            filterResource = categoryListResponse.getFilterResource();
+            filterResource = productListResponse.getFilterResource();
         }
         ++currentPage;
 
@@ -1558,7 +1558,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
         }
         // A page of fewer than 10 products marks the end. After that, onScrolled never requests
         // another page.
-        if (categoryListResponse.getProductApiModelList().size() == 0 || categoryListResponse.getProductApiModelList().size() < 10) {
+        if (productListResponse.getProductApiModelList().size() == 0 || productListResponse.getProductApiModelList().size() < 10) {
             isLastOneLoaded = true;
         }
 
@@ -1566,7 +1566,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             productList.clear();
         }
         shouldShowNoMoreProduct = true;
-        productList.addAll(categoryListResponse.getProductApiModelList());
+        productList.addAll(productListResponse.getProductApiModelList());
         // The footer is shown unless the size is an exact multiple of visibleThreshhold. For
         // example, a first page of 20 gets no footer and can still page; a page of 13 gets the
         // footer.
@@ -1605,7 +1605,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
             }
             else {
                 isScrollingDisabled =false;
-                if (((BDError)object).getErrorCode() == 8) {
+                if (((BDError)object).getErrorCode() == RequestFactory.PRODUCT_SEARCH) {
                     isErrorScreenPresent = true;
                 }
                 (((ContainerActivity) getActivity())).showErrorScreen(((BDError) object).getErrorMessage());
