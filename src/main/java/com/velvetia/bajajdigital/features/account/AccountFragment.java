@@ -427,7 +427,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
     }
 
     /**
-     * Request 25 is the logout call. Its reply comes back through onSucess with requestType 25 or
+     * Request 25 is the logout call. Its reply comes back through onSucess with requestCode 25 or
      * through onFailure, and both dismiss the dialog shown here.
      */
     private void onLogOut(SharedPreferences preferences) {
@@ -447,10 +447,10 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
     }
 
     @Override
-    public void onSucess(Object object, int requestType) {
+    public void onSucess(Object object, int requestCode) {
 
         // 25: logout request
-        if (requestType == RequestFactory.CUSTOMER_LOG_OUT) {
+        if (requestCode == RequestFactory.CUSTOMER_LOG_OUT) {
             if (progressDialog != null)
                 progressDialog.dismiss();
 
@@ -481,7 +481,7 @@ public class AccountFragment extends BaseFragment implements OnDataLoadListener,
                 }
             }
         }
-        // Not limited to requestType 25: a User result from any request is stored here.
+        // Not limited to requestCode 25: a User result from any request is stored here.
         // getCustomerId must be non-null, or toString throws.
         if (object != null && object instanceof User) {
             User user = (User) object;

@@ -77,7 +77,7 @@ public class ContactUsActivity extends BaseActivity implements OnDataLoadListene
     }
 
     @Override
-    public void onSucess(Object result, int requestType) {
+    public void onSucess(Object result, int requestCode) {
         // Only a ContactUsResponse fills the two lines. Any other result leaves them as the layout
         // set them.
         if(result!=null && result instanceof ContactUsResponse){

@@ -107,9 +107,9 @@ public class ChangeNameActivity extends BaseActivity implements OnDataLoadListen
     }
 
     @Override
-    public void onSucess(Object result, int requestType) {
+    public void onSucess(Object result, int requestCode) {
         // Only id 20 is handled; replies for any other id are ignored.
-        switch (requestType) {
+        switch (requestCode) {
             case RequestFactory.CUSTOMER_UPDATE:
                 // Request 20 hands on the reply's JSONObject, read here for its Status.
                 StatusOnlyResponse response = result == null ? null : new Gson().fromJson(result.toString(), StatusOnlyResponse.class);

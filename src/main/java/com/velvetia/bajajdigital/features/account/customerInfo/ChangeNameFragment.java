@@ -98,7 +98,7 @@ public class ChangeNameFragment extends BaseFragment implements OnDataLoadListen
     }
 
     @Override
-    public void onSucess(Object result, int requestType) {
+    public void onSucess(Object result, int requestCode) {
 
     }
 

@@ -171,12 +171,12 @@ public class CustomerInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onSucess(Object result, int requestType) {
+	public void onSucess(Object result, int requestCode) {
         // Dismissed before the activity check, so it clears even after the fragment has detached.
         progressDialog.dismiss();
         // Replies after detach are dropped, because toasts and preferences need the activity.
         if(getActivity() != null) {
-            if (requestType == RequestFactory.CUSTOMER_UPDATE) {
+            if (requestCode == RequestFactory.CUSTOMER_UPDATE) {
                 Log.d("BD.VerifyOTP+Response", ((JSONObject) result).toString());
                 JSONObject json = (JSONObject) result;
                 try {
@@ -205,7 +205,7 @@ public class CustomerInfoFragment extends BaseFragment implements
                 } catch (JSONException e) {
                     Log.e("VerifyOTP+Exception", e.getMessage());
                 }
-            } else if (requestType == RequestFactory.CUSTOMER_BY_ID) {
+            } else if (requestCode == RequestFactory.CUSTOMER_BY_ID) {
                 Gson gson = new Gson();
                 JSONObject json = (JSONObject) result;
                 // The whole reply is mapped to User and replaces the instance used by save.

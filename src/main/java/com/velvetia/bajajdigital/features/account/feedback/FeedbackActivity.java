@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity implements OnDataLoadListener
     }
 
     @Override
-    public void onSucess(Object serviceData, int resultCode) {
+    public void onSucess(Object serviceData, int requestCode) {
         progressDialog.hide();
 
         if (serviceData != null) {

@@ -79,7 +79,7 @@ public class ChangePasswordFragment extends BaseFragment implements OnDataLoadLi
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
     }
 
     @Override

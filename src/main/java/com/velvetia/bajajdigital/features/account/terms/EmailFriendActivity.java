@@ -98,7 +98,7 @@ private RequestFactory requestFactory;
         Toast.makeText(EmailFriendActivity.this,"hello",Toast.LENGTH_SHORT).show();
     }
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         Toast.makeText(this,"Your email has been sent succesfully!",Toast.LENGTH_SHORT).show();
     }
     @Override

@@ -75,7 +75,7 @@ public class WebActivity extends BaseActivity implements OnDataLoadListener {
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         progressDialog.hide();
         if (object instanceof TopicBlockResponse && ((TopicBlockResponse) object).getBody() != null) {
             showBody(((TopicBlockResponse) object).getBody());

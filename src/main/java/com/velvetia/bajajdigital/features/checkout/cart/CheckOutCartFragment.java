@@ -130,7 +130,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         progressDialog.hide();
         // Nothing is processed for a null payload or a detached fragment. The casts of
         // getActivity() further down need an attached host.
@@ -141,7 +141,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
         // Each case matches the first argument of a sendRequest call in this class. The reply to
         // an update (52), coupon (53) or gift card (54) action ends in a fresh 49 load that
         // rebuilds the list.
-        switch (viewPosition) {
+        switch (requestCode) {
             // cart loaded, or coupon / gift card removed
             case RequestFactory.CART_GET_ALL_ITEMS:
             case RequestFactory.CART_REMOVE_DISCOUNT:

@@ -315,9 +315,9 @@ public class CheckOutAddressReviewFragment extends BaseFragment implements OnDat
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         progressDialog.hide();
-        switch (viewPosition) {
+        switch (requestCode) {
             /* address list */
             case RequestFactory.CUSTOMER_ADDRESS_LIST: {
                 if (object != null) {

@@ -48,7 +48,7 @@ import java.util.List;
  * Form for adding or editing one checkout address, used for both the shipping and billing steps.
  * Which step it is comes only from headerInfo.getCurrentHeader(). Request codes: 31 loads the
  * country, state, city and pin-code options, 32 saves a new address and 33 updates an existing
- * one. The same codes come back as viewPosition in onSucess.
+ * one. The same codes come back as requestCode in onSucess.
  */
 public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLoadListener {
 
@@ -485,11 +485,11 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
      * the progress dialog.
      */
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         // Skips responses that arrive with a null payload or after the fragment has left its
         // activity. In that case the progress dialog is not hidden here.
         if (object != null && getActivity() != null) {
-            switch (viewPosition) {
+            switch (requestCode) {
                 case RequestFactory.CUSTOMER_ADD_ADDRESS:
                     GetAddressPropertiesResponse getAddressPropertiesResponse = (GetAddressPropertiesResponse) object;
                     // This check repeats the non-null test above. It only replaces the stored

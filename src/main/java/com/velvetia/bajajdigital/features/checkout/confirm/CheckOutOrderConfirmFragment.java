@@ -123,7 +123,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
     }
 
     @Override
-    public void onSucess(Object response, int position) {
+    public void onSucess(Object response, int requestCode) {
         progressDialog.hide();
         SharedPreferences.Editor editor = preferences.edit();
         if (response != null) {

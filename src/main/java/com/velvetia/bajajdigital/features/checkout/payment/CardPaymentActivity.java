@@ -50,8 +50,8 @@ public class CardPaymentActivity extends Activity implements OnDataLoadListener 
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
-        if (viewPosition == RequestFactory.ORDER_GENERATE_HASH) {
+    public void onSucess(Object object, int requestCode) {
+        if (requestCode == RequestFactory.ORDER_GENERATE_HASH) {
             GenerateHashResponse hash = (GenerateHashResponse) object;
             Intent intent = new Intent(this, CardGatewayActivity.class);
             intent.putExtra("key", hash.getKey());

@@ -169,7 +169,7 @@ public class OrderDetailsFragment extends BaseFragment implements OnDataLoadList
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         // hide the progress dialog
         progressDialog.hide();
         if (object != null) {

@@ -92,7 +92,7 @@ public class OrdersListFragment extends BaseFragment implements OnDataLoadListen
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
     }
 
     @Override

@@ -116,7 +116,7 @@ public class ReturnRequestsFragment extends BaseFragment implements OnDataLoadLi
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
 
     }
 

@@ -104,7 +104,7 @@ public class RewardPointsFragment extends BaseFragment implements OnDataLoadList
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
 
     }
 

@@ -207,7 +207,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity implements OnData
     }
 
     @Override
-    public void onSucess(Object object,int viewPosition) {
+    public void onSucess(Object object,int requestCode) {
 
         if (object != null) {
             if (object instanceof StatusOnlyResponse) {

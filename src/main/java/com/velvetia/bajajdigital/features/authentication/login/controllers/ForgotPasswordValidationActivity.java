@@ -72,10 +72,10 @@ public class ForgotPasswordValidationActivity extends BaseActivity implements On
     }
 
     @Override
-    public void onSucess(Object object, int requestType) {
+    public void onSucess(Object object, int requestCode) {
 
         // Request types other than 22 are ignored.
-        switch (requestType) {
+        switch (requestCode) {
 
             case RequestFactory.CUSTOMER_BY_EMAIL_PHONE:
 

@@ -521,7 +521,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     public void onSucess(Object object) {
     }
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         if(object instanceof CustomerByEmailOrPhoneResponse) {
             CustomerByEmailOrPhoneResponse customerByEmailOrPhoneResponse = (CustomerByEmailOrPhoneResponse) object;
             if(customerByEmailOrPhoneResponse.getStatus() != null && customerByEmailOrPhoneResponse.getStatus().getStatusCode() == 0) {

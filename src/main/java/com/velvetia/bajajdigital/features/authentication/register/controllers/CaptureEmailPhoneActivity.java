@@ -91,9 +91,9 @@ public class CaptureEmailPhoneActivity extends  BaseActivity implements OnDataLo
 	}
 
 	@Override
-	public void onSucess(Object object , int requestType){
+	public void onSucess(Object object , int requestCode){
 		// Only case 26, the request sent from submit, is handled; any other key is ignored.
-		switch (requestType){
+		switch (requestCode){
 			case RequestFactory.CUSTOMER_THIRD_PARTY_LOGIN:
 
 				ThirdPartyLoginResponse thirdPartyLoginResponse = (ThirdPartyLoginResponse) object;

@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseActivity implements OnDataLoadListener
 	}
 
 	@Override
-	public void onSucess(Object object, int key) {
+	public void onSucess(Object object, int requestCode) {
 
 	}
 

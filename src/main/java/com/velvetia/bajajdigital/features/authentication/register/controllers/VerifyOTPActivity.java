@@ -190,10 +190,10 @@ public class VerifyOTPActivity extends BaseActivity implements
 	 * for resend.
 	 */
 	@Override
-	public void onSucess(Object result, int actionType) {
+	public void onSucess(Object result, int requestCode) {
 
 		// 35: send SMS, 36: verify OTP, 60: resend SMS
-		switch (actionType) {
+		switch (requestCode) {
 
 		case RequestFactory.CUSTOMER_SEND_SMS:
 

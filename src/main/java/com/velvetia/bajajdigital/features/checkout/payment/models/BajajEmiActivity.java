@@ -159,12 +159,12 @@ public class BajajEmiActivity extends Activity implements OnDataLoadListener {
      * which is sent from the retry dialog.
      */
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         if (object != null) {
             progressDialog.dismiss();
             BajajEmi status = (BajajEmi)object;
 
-            if (viewPosition == RequestFactory.Bajaj_emi_check_eligibility) {
+            if (requestCode == RequestFactory.Bajaj_emi_check_eligibility) {
                 // Success needs status code 0 and a display message equal to "success" in any
                 // case. Anything else shows the server's title and message in a dialog.
                 if (status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {

@@ -136,14 +136,14 @@ public class OtpActivity extends Activity implements OnDataLoadListener {
      * if the object is a CreateOrderResponse.
      */
     @Override
-    public void onSucess(Object object, int viewPosition) {
-         if (viewPosition == RequestFactory.Bajaj_emi_payment_info) {
+    public void onSucess(Object object, int requestCode) {
+         if (requestCode == RequestFactory.Bajaj_emi_payment_info) {
             // dismiss() lets finish() below leave no window behind; a later show() shows it again.
             progressDialog.dismiss();
             BajajEmi status = (BajajEmi)object;
             // Success needs status code 0 and a "success" display message in any case. Other
             // statuses show the server's message and leave this screen open.
-            if (viewPosition == RequestFactory.Bajaj_emi_payment_info && status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
+            if (requestCode == RequestFactory.Bajaj_emi_payment_info && status.getStatus().getStatusCode() == 0 && status.getStatus().getDisplayMessage().equalsIgnoreCase("success")) {
                 Intent i = new Intent(this, TransactionSuccessActivity.class);
                 i.putExtra("ORDER_ID", orderid);
                 i.putExtra("MODE_OF_PAYMENT", "Bajaj Finance");

@@ -211,7 +211,7 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
     }
 
     @Override
-    public void onSucess(Object object, int viewPosition) {
+    public void onSucess(Object object, int requestCode) {
         Toast.makeText(ReviewsActivity.this, "Your review has been posted!", Toast.LENGTH_SHORT).show();
     }
 
