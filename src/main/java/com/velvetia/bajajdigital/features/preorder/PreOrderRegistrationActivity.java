@@ -133,8 +133,8 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
                     dialog_label.setText("Please select model");
                     final ListView listView = (ListView) inflate.findViewById(R.id.listView);
 
-                    AlertViewAdapter<String> activeListingsAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, models);
-                    listView.setAdapter(activeListingsAdapter);
+                    AlertViewAdapter<String> pickerAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, models);
+                    listView.setAdapter(pickerAdapter);
 
                     builder.setView(inflate);
                     // The dialog is created before the item listener is set, so the listener can
@@ -185,8 +185,8 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
                         dialog_label.setText("Please select color");
                         final ListView listView = (ListView) inflate.findViewById(R.id.listView);
 
-                        AlertViewAdapter<String> activeListingsAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, colors);
-                        listView.setAdapter(activeListingsAdapter);
+                        AlertViewAdapter<String> pickerAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, colors);
+                        listView.setAdapter(pickerAdapter);
 
                         builder.setView(inflate);
                         // The dialog is created before the item listener is set, so the listener
@@ -226,8 +226,8 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
                     dialog_label.setText("Please select city");
                     final ListView listView = (ListView) inflate.findViewById(R.id.listView);
 
-                    AlertViewAdapter<String> activeListingsAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, cities);
-                    listView.setAdapter(activeListingsAdapter);
+                    AlertViewAdapter<String> pickerAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, cities);
+                    listView.setAdapter(pickerAdapter);
 
                     builder.setView(inflate);
                     // The dialog is created before the item listener is set, so the listener can
@@ -391,8 +391,8 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
                     dialog_label.setText("Please select model");
                     final ListView listView = (ListView) inflate.findViewById(R.id.listView);
 
-                    AlertViewAdapter<String> activeListingsAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, models);
-                    listView.setAdapter(activeListingsAdapter);
+                    AlertViewAdapter<String> pickerAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, models);
+                    listView.setAdapter(pickerAdapter);
 
                     builder.setView(inflate);
                     final AlertDialog alertDialog = builder.create();
@@ -436,8 +436,8 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
                         dialog_label.setText("Please select color");
                         final ListView listView = (ListView) inflate.findViewById(R.id.listView);
 
-                        AlertViewAdapter<String> activeListingsAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, colors);
-                        listView.setAdapter(activeListingsAdapter);
+                        AlertViewAdapter<String> pickerAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, colors);
+                        listView.setAdapter(pickerAdapter);
 
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();
@@ -474,8 +474,8 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
 
                     // The city choices come from the response, not the fixed pair used in the
                     // other mode.
-                    AlertViewAdapter<String> activeListingsAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, preOrderProductsResponse.getCity());
-                    listView.setAdapter(activeListingsAdapter);
+                    AlertViewAdapter<String> pickerAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, preOrderProductsResponse.getCity());
+                    listView.setAdapter(pickerAdapter);
 
                     builder.setView(inflate);
                     final AlertDialog alertDialog = builder.create();
@@ -516,8 +516,8 @@ public class PreOrderRegistrationActivity extends BaseActivity implements OnData
 
                         // Quantities are offered as strings from the response and sent as the
                         // chosen text.
-                        AlertViewAdapter<String> activeListingsAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, preOrderProductsResponse.getQuantity());
-                        listView.setAdapter(activeListingsAdapter);
+                        AlertViewAdapter<String> pickerAdapter = new AlertViewAdapter<>(PreOrderRegistrationActivity.this, preOrderProductsResponse.getQuantity());
+                        listView.setAdapter(pickerAdapter);
 
                         builder.setView(inflate);
                         final AlertDialog alertDialog = builder.create();

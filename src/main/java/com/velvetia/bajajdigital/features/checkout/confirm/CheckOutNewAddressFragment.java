@@ -210,9 +210,9 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select Country");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                    AlertsFailedAdapter<AvailableCountry> activeListingsAdapter = new
-                            AlertsFailedAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCountries());
-                    listView.setAdapter(activeListingsAdapter);
+                    PickerAdapter<AvailableCountry> pickerAdapter = new
+                            PickerAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCountries());
+                    listView.setAdapter(pickerAdapter);
                     builder.setView(inflate);
                     final AlertDialog alertDialog = builder.create();
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -246,9 +246,9 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select State");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                    AlertsFailedAdapter<AvailableState> activeListingsAdapter = new
-                            AlertsFailedAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableStates());
-                    listView.setAdapter(activeListingsAdapter);
+                    PickerAdapter<AvailableState> pickerAdapter = new
+                            PickerAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableStates());
+                    listView.setAdapter(pickerAdapter);
                     builder.setView(inflate);
                     final AlertDialog alertDialog = builder.create();
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -280,9 +280,9 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select City");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                    AlertsFailedAdapter<AvailableCity> activeListingsAdapter = new
-                            AlertsFailedAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCities());
-                    listView.setAdapter(activeListingsAdapter);
+                    PickerAdapter<AvailableCity> pickerAdapter = new
+                            PickerAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailableCities());
+                    listView.setAdapter(pickerAdapter);
                     builder.setView(inflate);
                     final AlertDialog alertDialog = builder.create();
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -314,9 +314,9 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
                     TextView label = (TextView) inflate.findViewById(R.id.dialog_label);
                     label.setText("Select Zip/Postal Code");
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
-                    AlertsFailedAdapter<AvailablePinCode> activeListingsAdapter = new
-                            AlertsFailedAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailablePinCodes());
-                    listView.setAdapter(activeListingsAdapter);
+                    PickerAdapter<AvailablePinCode> pickerAdapter = new
+                            PickerAdapter<>(getActivity(), getAddressPropertiesResponse.getAvailablePinCodes());
+                    listView.setAdapter(pickerAdapter);
                     builder.setView(inflate);
                     final AlertDialog alertDialog = builder.create();
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -592,11 +592,11 @@ public class CheckOutNewAddressFragment extends BaseFragment implements OnDataLo
      * One adapter for all four pickers. The row text comes from whichever of the four option types
      * T is at run time. Any other type leaves a recycled row's previous text in place.
      */
-    class AlertsFailedAdapter<T> extends ArrayAdapter<T> {
+    class PickerAdapter<T> extends ArrayAdapter<T> {
         private final Context context;
         private final List<T> rowList;
 
-        public AlertsFailedAdapter(Context context, List<T> rowList) {
+        public PickerAdapter(Context context, List<T> rowList) {
             super(context, R.layout.row_dialog, rowList);
             this.context = context;
             this.rowList = rowList;

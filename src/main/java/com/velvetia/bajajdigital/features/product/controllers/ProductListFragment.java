@@ -254,8 +254,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                         }
                     }
 
-                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<>(getActivity(), filterGroupsList, DialogType.FILTERS_LEFT);
-                    filterGroupsListView.setAdapter(activeListingsAdapter);
+                    final DialogDataAdaptor<Filter> filterGroupsAdapter = new DialogDataAdaptor<>(getActivity(), filterGroupsList, DialogType.FILTERS_LEFT);
+                    filterGroupsListView.setAdapter(filterGroupsAdapter);
                     filterGroupsListView.setScrollbarFadingEnabled(false);
                     // Opens the first group once the dialog is shown, so the right-hand list
                     // starts with that group's options.
@@ -275,7 +275,7 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                             // the count badges.
                             shouldApplyFilters = false;
                             resetSelectedFilters();
-                            filterGroupsListView.setAdapter(activeListingsAdapter);
+                            filterGroupsListView.setAdapter(filterGroupsAdapter);
 
                             filterGroupsListView.post(new Runnable() {
                                 @Override
@@ -366,8 +366,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
 
                     ListView listView = (ListView) inflate.findViewById(R.id.listView);
 
-                    final DialogDataAdaptor<String> activeListingsAdapter = new DialogDataAdaptor<String>(getActivity(), sortparameters, DialogType.SORT);
-                    listView.setAdapter(activeListingsAdapter);
+                    final DialogDataAdaptor<String> sortAdapter = new DialogDataAdaptor<String>(getActivity(), sortparameters, DialogType.SORT);
+                    listView.setAdapter(sortAdapter);
                     builder.setView(inflate);
                     alertDialog = builder.create();
                     alertDialog.setCanceledOnTouchOutside(true);
@@ -1211,8 +1211,8 @@ public class ProductListFragment extends BaseFragment implements OnDataLoadListe
                                         }
                                     });
 
-                                    final DialogDataAdaptor<Filter> activeListingsAdapter = new DialogDataAdaptor<Filter>(getActivity(), filterOptionsList, DialogType.FILTERS_RIGHT);
-                                    filterOptionsListView.setAdapter(activeListingsAdapter);
+                                    final DialogDataAdaptor<Filter> filterOptionsAdapter = new DialogDataAdaptor<Filter>(getActivity(), filterOptionsList, DialogType.FILTERS_RIGHT);
+                                    filterOptionsListView.setAdapter(filterOptionsAdapter);
                                 }
                                 lastSelectedIndex = position;
 
