@@ -224,7 +224,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                 // When the stored LOGIN_TYPE is 3, the login screen is opened with request code 60
                 // instead of moving on. onActivityResult picks up the result.
                 if (preferences.getInt("LOGIN_TYPE", 0) == Utility.GUEST_USER) {
-                    startActivityForResult(intent, 60);
+                    startActivityForResult(intent, LoginActivity.RC_LOGIN);
                 } else {
                     // Both branches build the same bundle. The only difference is the onChange
                     // argument: 0 when addresses exist, 1 when there are none.
@@ -321,7 +321,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // 60 is the request code used when login was started from the address step.
-        if (requestCode == 60) {
+        if (requestCode == LoginActivity.RC_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
                 progressDialog.show();
                 // The customer id is read again because login may have stored a new one, and the
