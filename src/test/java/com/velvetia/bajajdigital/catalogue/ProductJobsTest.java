@@ -114,16 +114,22 @@ public class ProductJobsTest extends CatalogueTest {
         tap(d.findViewById(R.id.ll_wishlist));
         waitFor("the heart", () -> shownId(heart) == R.drawable.favorite_full_white);
         View related = d.findViewById(R.id.relatedproductsRecycleView);
-        tap(row(related, "Aurora 55").findViewById(R.id.wish_list));
-        waitFor("the ribbon", () -> shownId(row(related, "Aurora 55").findViewById(R.id.wish_list)) == R.drawable.ic_ribbon_selected);
+        waitFor("the related row", () -> ribbon(related) != null);
+        tap(ribbon(related));
+        waitFor("the ribbon", () -> shownId(ribbon(related)) == R.drawable.ic_ribbon_selected);
         assertEquals(2, prefs().getInt("WISH_LIST", 0));
-        tap(row(related, "Aurora 55").findViewById(R.id.wish_list));
-        waitFor("the ribbon's remove", () -> shownId(row(related, "Aurora 55").findViewById(R.id.wish_list)) == R.drawable.ic_ribbon_unselected);
+        tap(ribbon(related));
+        waitFor("the ribbon's remove", () -> shownId(ribbon(related)) == R.drawable.ic_ribbon_unselected);
         assertEquals(R.drawable.favorite_full_white, shownId(heart));
     }
 
+    /** The ribbon of the related Aurora 55, or null while a reload lays the related list out anew. */
+    private static View ribbon(View related) {
+        return findText(related, "Aurora 55") == null ? null : row(related, "Aurora 55").findViewById(R.id.wish_list);
+    }
+
     static int shownId(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+        return image == null ? 0 : shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     @Test
