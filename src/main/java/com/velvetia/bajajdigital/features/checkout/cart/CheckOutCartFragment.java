@@ -61,7 +61,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
     private RecyclerView recList;
     private RequestFactory requestFactory;
     private TransparentProgressDialog progressDialog;
-    private ArrayList<CartProduct> iList = new ArrayList<>();
+    private ArrayList<CartProduct> productList = new ArrayList<>();
     private SharedPreferences preferences;
     private String customerId, total;
     private OrderDetails orderDetails;
@@ -87,7 +87,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
         emptyContent = (TextView) v.findViewById(R.id.emptyContent);
         // The flags and lines are reset so a recreated view starts with every payment option off
         // and no lines until the cart arrives.
-        iList.clear();
+        productList.clear();
         isGiftCardOrder = false;
         isBajajFinanceEnabled = false;
         isCODEnabled = false;
@@ -153,7 +153,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                     Cart.CartResponse cartResponse = cart.getCartResponse();
                     // The list is cleared before any refill so that a response without products
                     // falls through to the empty-state branch.
-                    iList.clear();
+                    productList.clear();
                     // All three conditions must hold. A cart count of 0 is treated as empty even
                     // if products are present, and that leads to the empty-state branch below.
                     if (cartResponse != null && cartResponse.getCartCount() > 0 && cartResponse.getProductList() != null) {
@@ -185,7 +185,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                         // commit() writes it synchronously.
                         editor.putInt("CUSTOMER_ID", totalCount);
                         editor.commit();
-                        iList.addAll(cartResponse.getProductList());
+                        productList.addAll(cartResponse.getProductList());
                         orderDetails = cartResponse.getOrderDetails();
                     }
 
@@ -195,7 +195,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
 
                     // An empty cart stores 0 under the same key, so the stored count never keeps
                     // the value from an earlier cart.
-                    if (iList.size() == 0) {
+                    if (productList.size() == 0) {
                         editor.putInt("CUSTOMER_ID", 0);
                         editor.commit();
                         emptyContent.setVisibility(View.VISIBLE);
@@ -373,9 +373,9 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof CardViewHolder) {
-                // Here position is always below iList.size(), because the footer position gets its
+                // Here position is always below productList.size(), because the footer position gets its
                 // own view type.
-                CartProduct product = iList.get(position);
+                CartProduct product = productList.get(position);
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;
                 cardViewHolder.lbl_title.setText(product.getName());
                 // An image is loaded only when there is a non-blank cloud image id.
@@ -551,14 +551,14 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
         public int getItemCount() {
             // An empty list yields zero rows, so the footer disappears too. A list of n products
             // yields n + 1 rows, and the last one is the footer.
-            return (iList != null && iList.size() != 0) ? iList.size() + 1 : 0;
+            return (productList != null && productList.size() != 0) ? productList.size() + 1 : 0;
         }
 
         @Override
         public int getItemViewType(int position) {
-            // Position iList.size() is the footer row. Every position below it maps straight into
-            // iList.
-            return (position == iList.size()) ? FOOTER_VIEW : CARD_VIEW;
+            // Position productList.size() is the footer row. Every position below it maps straight into
+            // productList.
+            return (position == productList.size()) ? FOOTER_VIEW : CARD_VIEW;
         }
 
         public class CardViewHolder extends RecyclerView.ViewHolder {
@@ -603,7 +603,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                         int itemPosition = recList.getChildAdapterPosition(cardView);
                         // A list refreshed but not yet laid out has no position for the row.
                         if (itemPosition == RecyclerView.NO_POSITION) return;
-                        final CartProduct cartProduct = iList.get(itemPosition);
+                        final CartProduct cartProduct = productList.get(itemPosition);
                         PopupMenu popup = new PopupMenu(getActivity(), menuIcon);
                         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             public boolean onMenuItemClick(MenuItem item) {
@@ -637,7 +637,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                             progressDialog.hide();
                             return;
                         }
-                        CartProduct cartProduct = iList.get(itemPosition);
+                        CartProduct cartProduct = productList.get(itemPosition);
                         // For example, quantity 3 becomes 4 and is sent as Action 2. A null
                         // quantity is taken as 1, as the row shows it.
                         int quantity = (cartProduct.getQuantity() != null ? cartProduct.getQuantity() : 1) + 1;
@@ -657,7 +657,7 @@ public class CheckOutCartFragment extends BaseFragment implements OnDataLoadList
                             progressDialog.hide();
                             return;
                         }
-                        CartProduct cartProduct = iList.get(itemPosition);
+                        CartProduct cartProduct = productList.get(itemPosition);
                         int quantity = (cartProduct.getQuantity() != null ? cartProduct.getQuantity() : 1) - 1;
                         // Going from 1 to 0 deletes the item through updateCart. At quantity 0
                         // nothing is sent.

@@ -61,7 +61,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
     private TextView emptyContent;
     private Cloudinary cloudinary;
     private SharedPreferences preferences;
-    private ArrayList<CartProduct> iList = new ArrayList<CartProduct>();
+    private ArrayList<CartProduct> productList = new ArrayList<CartProduct>();
     private TextView tv;
     private Button btnConfirm;
     private int totalPoints = 0;
@@ -172,7 +172,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                 // Clear before refilling so a reload never appends to the old rows. If the cart is
                 // missing, has a count of 0 or has no product list, the list stays empty and the
                 // empty state below is shown.
-                iList.clear();
+                productList.clear();
                 if (cartResponse != null && cartResponse.getCartCount() > 0 && cartResponse.getProductList() != null) {
                     // Points and count are rebuilt from scratch on every cart load. Example: a
                     // product earning "20" with quantity 3, plus one earning "5" with no quantity
@@ -197,7 +197,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                     // load and set to 0 when the list ends up empty.
                     editor.putInt("CUSTOMER_ID", totalCount);
                     editor.commit();
-                    iList.addAll(cartResponse.getProductList());
+                    productList.addAll(cartResponse.getProductList());
                     // orderDetails is only assigned here, inside the non-null cartResponse branch,
                     // so the footer can read cartResponse whenever orderDetails is set.
                     orderDetails = cartResponse.getOrderDetails();
@@ -205,7 +205,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                 // Notify before the empty check so the adapter reports 0 rows, with no header or
                 // footer, when there are no products.
                 cardAdapter.notifyDataSetChanged();
-                if (iList.size() == 0) {
+                if (productList.size() == 0) {
                     editor.putInt("CUSTOMER_ID", 0);
                     editor.commit();
                     emptyContent.setVisibility(View.VISIBLE);
@@ -247,8 +247,8 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
     }
 
     /**
-     * Row layout: position 0 is the header, positions 1 to iList.size() are products, and
-     * iList.size() + 1 is the footer. Example: 3 products give 5 rows, with products at 1 to 3 and
+     * Row layout: position 0 is the header, positions 1 to productList.size() are products, and
+     * productList.size() + 1 is the footer. Example: 3 products give 5 rows, with products at 1 to 3 and
      * the footer at 4.
      */
     private class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -298,7 +298,7 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
                 }
             } else if (recyclerHolder instanceof CardViewHolder) {
                 // Subtract 1 because the header takes position 0.
-                final CartProduct item = iList.get(position - 1);
+                final CartProduct item = productList.get(position - 1);
                 CardViewHolder holder = (CardViewHolder) recyclerHolder;
                 holder.lbl_title.setText(item.getName());
                 // Remove is not clickable at quantity 1. A null quantity counts as clickable.
@@ -441,14 +441,14 @@ public class CheckOutOrderConfirmFragment extends BaseFragment implements OnData
         @Override
         public int getItemCount() {
             // products plus one header and one footer row
-            return (iList != null && iList.size() != 0) ? iList.size() + 1 + 1 : 0;
+            return (productList != null && productList.size() != 0) ? productList.size() + 1 + 1 : 0;
         }
 
         @Override
         public int getItemViewType(int position) {
-            // The footer index depends on iList.size(), so the list must not change without
+            // The footer index depends on productList.size(), so the list must not change without
             // notifyDataSetChanged.
-            return position == 0 ? HEADER_VIEW : position == iList.size() + 1 ? FOOTER_VIEW : CARD_VIEW;
+            return position == 0 ? HEADER_VIEW : position == productList.size() + 1 ? FOOTER_VIEW : CARD_VIEW;
         }
 
 
