@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.Request;
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.authentication.login.controllers.LoginActivity;
 import com.velvetia.bajajdigital.features.authentication.login.models.ThirdPartyLoginRequest;
@@ -69,7 +68,7 @@ public class CaptureEmailPhoneActivity extends  BaseActivity implements OnDataLo
                         thirdPartyLoginRequest.setPhone(phoneNumber.getText().toString());
 
                         // 26: third-party authentication request
-                        requestFactory.sendRequest(RequestFactory.CUSTOMER_THIRD_PARTY_LOGIN, Request.Method.GET, thirdPartyLoginRequest);
+                        requestFactory.sendRequest(RequestFactory.CUSTOMER_THIRD_PARTY_LOGIN, 0, thirdPartyLoginRequest);
                     }
 				}
 			}
