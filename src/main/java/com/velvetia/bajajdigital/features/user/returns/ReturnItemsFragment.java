@@ -394,8 +394,6 @@ public class ReturnItemsFragment extends BaseFragment implements OnDataLoadListe
                 // The footer exists only when ordersList is non-empty, and that happens only after
                 // a code 10 reply has stored getReturnRequestResponse. So it is non-null here.
                 FooterCardViewHolder footerViewHolder = (FooterCardViewHolder) vh;
-                getReturnRequestResponse.getAvailableReturnActions();
-                getReturnRequestResponse.getAvailableReturnReasons();
                 ArrayList<String> actionArray = new ArrayList<>();
                 ArrayList<String> reasonArray = new ArrayList<>();
                 for (GetReturnRequestResponse.ReturnActions returnAction : getReturnRequestResponse.getAvailableReturnActions()) {

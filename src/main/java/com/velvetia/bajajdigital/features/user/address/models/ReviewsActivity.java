@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.velvetia.bajajdigital.R;
 import com.velvetia.bajajdigital.features.common.BDManager;
-import com.velvetia.bajajdigital.features.product.models.ProductReview;
 import com.velvetia.bajajdigital.features.product.models.RelatedProducts;
 import com.velvetia.bajajdigital.features.product.models.SubmitReviewsModel;
 import com.velvetia.bajajdigital.interfaces.OnDataLoadListener;
@@ -145,7 +144,6 @@ public class ReviewsActivity extends Activity implements OnDataLoadListener, Rad
             e.printStackTrace();
         }
 
-        new ProductReview();
         LinearLayout llchild = new LinearLayout(this);
         llchild.setOrientation(LinearLayout.VERTICAL);
             for (int i = 0; i < arr.length(); i++) {
