@@ -104,7 +104,7 @@ public class CheckoutCartActivity extends BaseActivity implements HeaderInfo, On
             // with ShippingAddressReview, NewAddress and OrderConfirm stacked, back pops
             // OrderConfirm, then pops NewAddress along with its header, and stops at
             // ShippingAddressReview.
-            fragmentManager.popBackStackImmediate((int) contentFragments.pollLast(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStackImmediate(contentFragments.pollLast(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 backEntry = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1);
